@@ -1,0 +1,53 @@
+package net.lanterio.edu.view;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.text.style.ReplacementSpan;
+import android.util.Log;
+
+/**
+ * Draws text over a rounded rectangle in fillColor, using textColor for the glyphs.
+ */
+public class RoundBackgroundSpan extends ReplacementSpan {
+
+    /**
+     * This is static, so all spans share the same 8 px radius.
+     */
+    private static  int cornerRadius = 8;
+    private int fillColor = 0;
+    private int textColor = 0;
+
+    public RoundBackgroundSpan(int backgroundColor, int textColor) {
+        super();
+        this.fillColor = backgroundColor;
+        this.textColor = textColor;
+
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence charSequence, int i, int i1, float x, int top, int y, int bottom, Paint paint) {
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        Log.e("tag", "draw: "+(x + measureTextWidth(paint, charSequence, i, i1))+"=="+y+"=="+top);
+        // The rectangle is 10 px wider than the text. Its bottom edge is the font height
+        // (fm.bottom − fm.top), not top plus that height.
+        RectF rect = new RectF(x, top, x + measureTextWidth(paint, charSequence, i, i1)+ 10, fm.bottom-fm.top);
+        paint.setColor(fillColor);//矩形框的背景颜色
+        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
+        // The shared paint keeps textColor after this span has drawn.
+        paint.setColor(textColor);//字体的颜色
+        canvas.drawText(charSequence, i, i1, x, y, paint);
+
+    }
+
+    @Override
+    public int getSize(Paint paint, CharSequence charSequence, int i, int i1, Paint.FontMetricsInt fontMetricsInt) {
+        // Only the text width is reserved. The extra 10 px of rectangle is not counted, and the
+        // font metrics are left as they are, so line height does not change.
+        return Math.round(paint.measureText(charSequence,i,i1));
+    }
+
+    private float measureTextWidth(Paint paint, CharSequence text, int start, int end) {
+        return paint.measureText(text, start, end);
+    }
+}
