@@ -32,7 +32,7 @@ public class d extends ThreadPoolExecutor {
         // Runs after every task, including one that threw (t is then non-null), so the store is
         // always called back.
         super.afterExecute(r, t);
-        a.h();
+        a.closeThreadResources();
     }
 
     /** Same as Executors.DefaultThreadFactory */

@@ -1,37 +1,41 @@
 package io.objectbox.query;
 
 import io.objectbox.BoxStore;
-import io.objectbox.b.d;
+import io.objectbox.Box;
+import io.objectbox.reactive.DataObserver;
+import io.objectbox.reactive.DataPublisher;
+import io.objectbox.reactive.DataPublisherUtils;
+import io.objectbox.reactive.DataSubscription;
 
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /** Publishes the query's results to its observers and re-runs the query whenever its entity type changes. */
-class c<T> implements io.objectbox.b.b<List<T>> {
-    private final Set<io.objectbox.b.a_2<List<T>>> c_3 = new CopyOnWriteArraySet<>();
+class c<T> implements DataPublisher<List<T>> {
+    private final Set<DataObserver<List<T>>> c_3 = new CopyOnWriteArraySet<>();
     private final Query<T> a;
-    private final io.objectbox.a_2<T> b;
-    private d e;
+    private final Box<T> b;
+    private DataSubscription e;
 
-    private io.objectbox.b.a_2<Class<T>> d;
+    private DataObserver<Class<T>> d;
 
-    c(Query<T> query, io.objectbox.a_2<T> box) {
+    c(Query<T> query, Box<T> box) {
         this.a = query;
         this.b = box;
     }
 
     @Override
-    public synchronized void a(io.objectbox.b.a_2<List<T>> observer, Object param) {
+    public synchronized void subscribe(DataObserver<List<T>> observer, Object param) {
         // Note: synchronized to not throw for super-fast consecutive calls that would otherwise
         // see an empty observers list.
-        BoxStore store = b.g();
+        BoxStore store = b.getStore();
 
         // One store observer is made lazily and reused for every later subscription.
         if (d == null) {
-            d = new io.objectbox.b.a_2<Class<T>>() {
+            d = new DataObserver<Class<T>>() {
                 @Override
-                public void a(Class<T> entityClass) {
+                public void onData(Class<T> entityClass) {
                     c.this.a();
                 }
             };
@@ -42,20 +46,20 @@ class c<T> implements io.objectbox.b.b<List<T>> {
             if (e != null) {
                 throw new IllegalStateException("Existing subscription found");
             }
-            e = store.e(b.h()).a().b().a(d);
+            e = store.subscribe(b.getEntityClass()).weak().onlyChanges().observer(d);
         }
 
         c_3.add(observer);
     }
 
     @Override
-    public void c(final io.objectbox.b.a_2<List<T>> observer, Object param) {
+    public void publishSingle(final DataObserver<List<T>> observer, Object param) {
         // Unlike a(), only this observer gets the result.
-        b.g().b(new Runnable() {
+        b.getStore().internalScheduleThread(new Runnable() {
             @Override
             public void run() {
-                List<T> data = a.d();
-                observer.a(data);
+                List<T> data = a.find();
+                observer.onData(data);
             }
         });
     }
@@ -65,25 +69,25 @@ class c<T> implements io.objectbox.b.b<List<T>> {
      * during the loop.
      */
     void a() {
-        b.g().b(new Runnable() {
+        b.getStore().internalScheduleThread(new Runnable() {
             @Override
             public void run() {
-                List<T> data = a.d();
-                for (io.objectbox.b.a_2<List<T>> observer : c_3) {
-                    observer.a(data);
+                List<T> data = a.find();
+                for (DataObserver<List<T>> observer : c_3) {
+                    observer.onData(data);
                 }
             }
         });
     }
 
     @Override
-    public synchronized void b(io.objectbox.b.a_2<List<T>> observer, Object param) {
+    public synchronized void unsubscribe(DataObserver<List<T>> observer, Object param) {
         // Note: synch to not race with addObserver
-        io.objectbox.b.c.a(c_3, observer);
+        DataPublisherUtils.removeObserverFromCopyOnWriteSet(c_3, observer);
         // The last removal ends the store subscription and clears it so a later first observer can
         // open a new one.
         if (c_3.isEmpty()) {
-            e.a();
+            e.cancel();
             e = null;
         }
     }

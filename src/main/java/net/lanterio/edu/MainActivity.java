@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
     private void uploadDeviceInfo() {
         //所需数据
         String oldversion = AppPrefs.getInstance(this).getString(Constants.logAppVersion);
-        String newversion = DeviceUtil.getPackageInfo2(this).versionName;
+        String newversion = DeviceUtil.getPackageInfo(this).versionName;
         //对比版本 如果没变化不需要上传
         Log.i("LogInterceptor1", "oldversion:" + oldversion);
         Log.i("LogInterceptor1", "versionName:" + newversion);
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
 
         String device_id = DeviceUtil.getAndroidId(this);
         String device_type = DeviceUtil.getModel();
-        String device_model = String.valueOf(DeviceUtil.getDisplayMetrics2(this).densityDpi);
+        String device_model = String.valueOf(DeviceUtil.getDisplayMetrics(this).densityDpi);
         String os_version = DeviceUtil.getSystemVersion();
         map.put("device_id", device_id);
         map.put("device_type", device_type);

@@ -15,7 +15,7 @@ public class ObjectBox {
     public static void init(Context context) {
         // The application context is used so the long-lived store never holds a shorter-lived
         // caller context.
-        boxStore = MyObjectBox.builder().a(context.getApplicationContext()).a();
+        boxStore = MyObjectBox.builder().androidContext(context.getApplicationContext()).build();
         DataSet.init(boxStore);
     }
 

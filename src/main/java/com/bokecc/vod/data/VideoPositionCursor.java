@@ -3,7 +3,7 @@ package com.bokecc.vod.data;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * @generated
@@ -42,7 +42,7 @@ public final class VideoPositionCursor extends Cursor<VideoPosition> {
     /**
      * @generated
      */
-    static final class Factory implements a_2<VideoPosition> {
+    static final class Factory implements CursorFactory<VideoPosition> {
         @Override
         public Cursor<VideoPosition> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new VideoPositionCursor(tx, cursor, boxStore);

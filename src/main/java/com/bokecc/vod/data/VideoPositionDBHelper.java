@@ -1,7 +1,7 @@
 package com.bokecc.vod.data;
 
 import io.objectbox.BoxStore;
-import io.objectbox.a_2;
+import io.objectbox.Box;
 
 /**
  * 文件说明：数据库处理
@@ -9,11 +9,11 @@ import io.objectbox.a_2;
 
 public class VideoPositionDBHelper {
     private VideoPosition videoPosition;
-    a_2<VideoPosition> box = null;
+    Box<VideoPosition> box = null;
 
     public VideoPositionDBHelper(BoxStore boxStore) {
         if (boxStore != null) {
-            box = boxStore.d(VideoPosition.class);
+            box = boxStore.boxFor(VideoPosition.class);
         }
 
     }
@@ -24,14 +24,14 @@ public class VideoPositionDBHelper {
      */
     public VideoPosition getVideoPosition(String videoId) {
         if (box != null) {
-            videoPosition = box.f().a(VideoPosition_.videoId, videoId).b().c();
+            videoPosition = box.query().equal(VideoPosition_.videoId, videoId).build().findFirst();
         }
         return videoPosition;
     }
 
     public void updateVideoPosition(VideoPosition videoPosition) {
         if (box != null) {
-            box.b(videoPosition);
+            box.put(videoPosition);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.bokecc.vod.data;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import io.objectbox.internal.a_2;
-import io.objectbox.internal.b;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "VideoPosition". Can be used for QueryBuilder and for referencing DB names.
@@ -18,7 +18,7 @@ public final class VideoPosition_ implements EntityInfo<VideoPosition> {
 
     public static final Class<VideoPosition> __ENTITY_CLASS = VideoPosition.class;
 
-    public static final a_2<VideoPosition> __CURSOR_FACTORY = new VideoPositionCursor.Factory();
+    public static final CursorFactory<VideoPosition> __CURSOR_FACTORY = new VideoPositionCursor.Factory();
 
     static final VideoPositionIdGetter __ID_GETTER = new VideoPositionIdGetter();
 
@@ -74,19 +74,19 @@ public final class VideoPosition_ implements EntityInfo<VideoPosition> {
     }
 
     @Override
-    public b<VideoPosition> getIdGetter() {
+    public IdGetter<VideoPosition> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public a_2<VideoPosition> getCursorFactory() {
+    public CursorFactory<VideoPosition> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     /**
      * @generated
      */
-    static final class VideoPositionIdGetter implements b<VideoPosition> {
+    static final class VideoPositionIdGetter implements IdGetter<VideoPosition> {
         @Override
         public long getId(VideoPosition object) {
             return object.id;

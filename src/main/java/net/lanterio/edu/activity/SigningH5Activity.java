@@ -39,7 +39,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -47,7 +47,7 @@ import java.net.URLDecoder;
 import net.lanterio.edu.R;
 import net.lanterio.edu.util.ToastHelper;
 import net.lanterio.edu.util.helper.FileChooserHelper;
-import net.lanterio.edu.util.helper.Logger;
+import net.lanterio.edu.util.LogUtil;
 import net.lanterio.edu.view.TimerPauseDialog;
 
 public class SigningH5Activity extends ComponentActivity {
@@ -75,7 +75,7 @@ public class SigningH5Activity extends ComponentActivity {
         TextView tv = (TextView) this.findViewById(R.id.toolbar_titles);
         tv.setText("合同签署");
         RelativeLayout rlback = (RelativeLayout) this.findViewById(R.id.im_back);
-        h.a(this).u().b(true).c(true).d(false).a(false).a("PicAndColor").a();
+        ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(true).statusBarDarkFont(true).navigationBarDarkIcon(false).keyboardEnable(false).addTag("PicAndColor").init();
         rlback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class SigningH5Activity extends ComponentActivity {
         Uri uri = intent.getData();
         if (uri != null) {
             String url = uri.getQueryParameter("realnameUrl");
-            Logger.log(url);
+            LogUtil.log(url);
             if (TextUtils.isEmpty(url)) return;
             if (!url.startsWith("http") && !url.startsWith("https")) {
                 ToastHelper.showToast(this, "认证完成请调用接口查询结果");
@@ -115,7 +115,7 @@ public class SigningH5Activity extends ComponentActivity {
         } else {
             String params = intent.getStringExtra("url");
             if (TextUtils.isEmpty(params)) return;
-            Logger.log(params);
+            LogUtil.log(params);
             if (params.startsWith("alipays")) {
                 try {
                     Intent intentFor = new Intent(Intent.ACTION_VIEW, Uri.parse(params));
@@ -207,7 +207,7 @@ public class SigningH5Activity extends ComponentActivity {
     private boolean handleUrl(WebView view, String url) {
         if (url == null) return false;
         Uri uri = Uri.parse(url);
-        Logger.log("要加载的地址:" + uri.getScheme() + " " + url + " ");
+        LogUtil.log("要加载的地址:" + uri.getScheme() + " " + url + " ");
         if (uri.getScheme() == "http" || uri.getScheme() == "https") {
             view.loadUrl(url);
             return true;
@@ -286,7 +286,7 @@ public class SigningH5Activity extends ComponentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.log("onActivityResult --------$requestCode");
+        LogUtil.log("onActivityResult --------$requestCode");
 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
@@ -324,18 +324,18 @@ public class SigningH5Activity extends ComponentActivity {
     private void requestCameraPermission(boolean isCameraCode, boolean faceVerify) {
         faceVerifyOld = faceVerify;
         if (checkPermission2(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            Logger.log("checkSelfPermission false");
+            LogUtil.log("checkSelfPermission false");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = new String[]{Manifest.permission.CAMERA};
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                    Logger.log("shouldShowRequestPermissionRationale true");
+                    LogUtil.log("shouldShowRequestPermissionRationale true");
                     if (isCameraCode) {
                         ActivityCompat.requestPermissions(this, permissions, requestCameraCode);
                     } else {
                         ActivityCompat.requestPermissions(this, permissions, requestCameraRecordCode);
                     }
                 } else {
-                    Logger.log("shouldShowRequestPermissionRationale false");
+                    LogUtil.log("shouldShowRequestPermissionRationale false");
                     if (isCameraCode) {
                         ActivityCompat.requestPermissions(this, permissions, requestCameraCode);
                     } else {
@@ -351,7 +351,7 @@ public class SigningH5Activity extends ComponentActivity {
                 }
             }
         } else {
-            Logger.log("checkSelfPermission true");
+            LogUtil.log("checkSelfPermission true");
             if (isCameraCode) {
                 mWebChromeClient.grantCameraAccess();
             } else {
@@ -368,16 +368,16 @@ public class SigningH5Activity extends ComponentActivity {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission granted
-                    Logger.log("onRequestPermissionsResult grant");
-                    Logger.log(mWebChromeClient.toString());
+                    LogUtil.log("onRequestPermissionsResult grant");
+                    LogUtil.log(mWebChromeClient.toString());
                     mWebChromeClient.grantCameraAccess();
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED
                         && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     // user rejected the permission
-                    Logger.log("onRequestPermissionsResult deny");
+                    LogUtil.log("onRequestPermissionsResult deny");
                     promptPermissionSettings(requestCameraCode);
                 } else {
-                    Logger.log("拒绝权限并且之前没有点击不再提醒");
+                    LogUtil.log("拒绝权限并且之前没有点击不再提醒");
                     onPermissionDenied();
                 }
             }
@@ -385,14 +385,14 @@ public class SigningH5Activity extends ComponentActivity {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission granted, continue the face verification
-                    Logger.log("PERMISSION_QUEST_CAMERA_RECORD_VERIFY GRANTED " );
+                    LogUtil.log("PERMISSION_QUEST_CAMERA_RECORD_VERIFY GRANTED " );
                     mWebChromeClient.handleFaceVerify(faceVerifyOld);
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     // user rejected permanently permission
                     ToastHelper.showToast(this, "请前往设置->应用->权限中打开相机权限，否则功能无法正常运行");
                     promptPermissionSettings(requestCameraRecordCode);
                 }else {
-                    Logger.log("onRequestPermissionsResult  camera deny");
+                    LogUtil.log("onRequestPermissionsResult  camera deny");
                     onPermissionDenied();
                 }
             }
@@ -450,10 +450,10 @@ public class SigningH5Activity extends ComponentActivity {
         int checkSelfPermission = PackageManager.PERMISSION_DENIED;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkSelfPermission = ContextCompat.checkSelfPermission(this, permission);
-            Logger.log("checkSdkPermission >=23 =" + checkSelfPermission + " permissionpermission");
+            LogUtil.log("checkSdkPermission >=23 =" + checkSelfPermission + " permissionpermission");
         } else {
             checkSelfPermission = getPackageManager().checkPermission(permission, getPackageName());
-            Logger.log("checkSdkPermission <23 =" + checkSelfPermission + " permission=" + permission);
+            LogUtil.log("checkSdkPermission <23 =" + checkSelfPermission + " permission=" + permission);
         }
         return checkSelfPermission;
     }
@@ -485,7 +485,7 @@ public class SigningH5Activity extends ComponentActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void onPermissionRequest(final PermissionRequest request) {
-            Logger.log("onPermissionRequest 发起腾讯h5刷脸的相机授权");
+            LogUtil.log("onPermissionRequest 发起腾讯h5刷脸的相机授权");
             this.pendingPermissionRequest = request;
 
             activity.requestCameraPermission(true, false);
@@ -493,7 +493,7 @@ public class SigningH5Activity extends ComponentActivity {
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void grantCameraAccess() {
-            Logger.log("enterTrtcFaceVerify");
+            LogUtil.log("enterTrtcFaceVerify");
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 if (pendingPermissionRequest.getOrigin() != null) {
                     pendingPermissionRequest.grant(pendingPermissionRequest.getResources());
@@ -567,15 +567,15 @@ public class SigningH5Activity extends ComponentActivity {
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public boolean handleFaceVerify(boolean faceVerify) {
-            Logger.log("enterOldFaceVerify");
+            LogUtil.log("enterOldFaceVerify");
             if (faceVerify) {
                 if (FileChooserHelper.getInstance().handleOldVideoChooser(filePathCallback, pendingMimeType, this.activity))
                     return true;
-                Logger.log("合作方如果其他的h5页面处理，则再次补充其他页面逻辑");
+                LogUtil.log("合作方如果其他的h5页面处理，则再次补充其他页面逻辑");
             } else {
                 if (FileChooserHelper.getInstance().handleVideoChooser(fileChooserWebView, filePathsCallback, this.activity, fileChooserParams))
                     return true;
-                Logger.log("合作方如果其他的h5页面处理，则再次补充其他页面逻辑");
+                LogUtil.log("合作方如果其他的h5页面处理，则再次补充其他页面逻辑");
             }
             return false;
 

@@ -39,7 +39,7 @@ import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.fragment.course.CourseFragment;
 import net.lanterio.edu.fragment.live.streaming.LiveFragment;
-import net.lanterio.edu.util.PreferenceUtil;
+import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.view.LollipopFixedWebView;
 
 public class WebViewActivity extends BaseActivity {
@@ -165,7 +165,7 @@ public class WebViewActivity extends BaseActivity {
                         + sourceIntent.getStringExtra("msgid");
                 url = noticeUrl
                         + "&token="
-                        + PreferenceUtil.getInstance(this).getString(Constants.token);
+                        + AppPrefs.getInstance(this).getString(Constants.token);
                 // 日志中不输出token
                 Log.i("initViewUrl", noticeUrl);
                 webView.loadUrl(url);

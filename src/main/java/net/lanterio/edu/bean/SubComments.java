@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class SubComments {
-    private List<? extends QuestListBean.DataBean.QuesBean.RepsBean> list;
+public class SubComments implements Iterable<QuestListBean.DataBean.QuesBean.RepsBean> {
+    private List<QuestListBean.DataBean.QuesBean.RepsBean> list;
 
     /**
      * A non-null list is copied, so later changes to the caller's list do not show here. Null
@@ -37,7 +37,8 @@ public class SubComments {
     /**
      * Returns null, not an empty iterator, when the list is null.
      */
-    public Iterator<? extends QuestListBean.DataBean.QuesBean.RepsBean> iterator() {
+    @Override
+    public Iterator<QuestListBean.DataBean.QuesBean.RepsBean> iterator() {
         return list == null ? null : list.iterator();
     }
 }

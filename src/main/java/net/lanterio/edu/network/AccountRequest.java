@@ -140,7 +140,7 @@ public class AccountRequest {
                     UploadFileBean orderBean = new Gson().fromJson(json, UploadFileBean.class);
                     // 调用公共方法处理返回数据
                     if (infoActivity != null) {
-                        infoActivity.onUploadResult(orderBean);
+                        infoActivity.onUploadOrUpdateResult(orderBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -193,7 +193,7 @@ public class AccountRequest {
                     GlobalsBean orderBean = new Gson().fromJson(json, GlobalsBean.class);
                     // 判断是哪个Activity发起的请求，并调用相应的回调
                     if (infoActivity != null) {
-                        infoActivity.onUpdateResult(orderBean);
+                        infoActivity.onUploadOrUpdateResult(orderBean);
                     }
                     if (nickActivity != null) {
                         nickActivity.onUpdateResult(orderBean);

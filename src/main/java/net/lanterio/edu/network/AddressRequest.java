@@ -88,7 +88,7 @@ public class AddressRequest {
                     } else {
                         RecognizeAddressListBean recognizeAddressListBean = new Gson().fromJson(str, RecognizeAddressListBean.class);
                         if (editAddressActivity!=null) {
-                            editAddressActivity.showRecognizedAddress(recognizeAddressListBean);
+                            editAddressActivity.handleResult(recognizeAddressListBean);
                         }
                     }
                 } catch (Exception e) {
@@ -142,7 +142,7 @@ public class AddressRequest {
                     } else {
                         AddressListBean addressListBean = new Gson().fromJson(str, AddressListBean.class);
                         if (myAddressActivity !=null)
-                            myAddressActivity.showAddressList(addressListBean);
+                            myAddressActivity.handleResult(addressListBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -17,7 +17,6 @@ import net.lanterio.edu.bean.login.ChangePhoneNewBean;
 import net.lanterio.edu.bean.login.SingleGetCodeBean;
 import net.lanterio.edu.bean.my.ChangePhoneBean;
 import net.lanterio.edu.model.RxJavaDataImp;
-import net.lanterio.edu.util.CommonParams;
 import net.lanterio.edu.util.ResponseUtil;
 
 import okhttp3.ResponseBody;
@@ -53,7 +52,7 @@ public class ChangePhoneRequest{
     public void sendCode(Map<String, Object> params) {
         // Writes "cid" into the caller's own map, replacing any value already there.
         params.put("cid","1043");
-        Map<String, Object> headers = CommonParams.getHeaders(changePhoneActivity);
+        Map<String, Object> headers = changePhoneActivity.returnToken(changePhoneActivity);
         String url="https://student.api.example/stu-center/account/sign_send_code";
         rxDataImp.postDatas(url,headers, params, new io.reactivex.Observer() {
             @Override
@@ -156,7 +155,7 @@ public class ChangePhoneRequest{
                             } else if (code == 0) {
                                 ChangePhoneBean changePhoneBean = new Gson().fromJson(str, ChangePhoneBean.class);
                                 if (changePhoneActivity!=null) {
-                                    changePhoneActivity.onCodeVerified(changePhoneBean);
+                                    changePhoneActivity.handleResponse(changePhoneBean);
                                 }
                             } else {
                                 changePhoneActivity.handleError(msg);
@@ -211,7 +210,7 @@ public class ChangePhoneRequest{
                     } else {
                         ChangePhoneNewBean changePhoneNewBean = new Gson().fromJson(str, ChangePhoneNewBean.class);
                         if (changePhoneActivity!=null) {
-                            changePhoneActivity.onPhoneChanged(changePhoneNewBean);
+                            changePhoneActivity.handleResponse(changePhoneNewBean);
                         }
                     }
                 } catch (Exception e) {

@@ -52,7 +52,7 @@ public class NotePresenter {
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "a35a==========");
                 if (noteListActivity != null)
-                    noteListActivity.onError(e.getMessage());
+                    noteListActivity.onRequestFailed(e.getMessage());
 
                 // After onError, a NoteListBean with code -98 and no message also goes to
                 // handleResult, so the activity hears of the failure twice.
@@ -118,7 +118,7 @@ public class NotePresenter {
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "a35a==========");
                 if (noteListActivity != null)
-                    noteListActivity.onError(e.getMessage());
+                    noteListActivity.onRequestFailed(e.getMessage());
 
                 // Delete failures come back as an IsWxRegistBean with code -98 and no message,
                 // after onError has already run.

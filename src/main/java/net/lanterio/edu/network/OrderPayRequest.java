@@ -85,7 +85,7 @@ public class OrderPayRequest {
                     OrderListBean orderBean = new Gson().fromJson(json, OrderListBean.class);
                     // 调用公共方法处理返回数据
                     if (orderActivity != null) {
-                        orderActivity.handleOrderList(orderBean);
+                        orderActivity.handleResponse(orderBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -146,7 +146,7 @@ public class OrderPayRequest {
                     ContractLookPreviewBean orderBean = new Gson().fromJson(json, ContractLookPreviewBean.class);
                     // 调用公共方法处理返回数据
                     if (orderActivity != null) {
-                        orderActivity.handleContractPreview(orderBean);
+                        orderActivity.handleResponse(orderBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -208,9 +208,9 @@ public class OrderPayRequest {
                     NewPayBean levelBean = new Gson().fromJson(json, NewPayBean.class);
                     // 处理正常数据
                     if (orderActivity != null) {
-                        orderActivity.handlePayQr(levelBean);
+                        orderActivity.handleResponse(levelBean);
                     }else if (payActivity != null) {
-                        payActivity.handlePayQr(levelBean);
+                        payActivity.handleResponse(levelBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -273,7 +273,7 @@ public class OrderPayRequest {
                     NewWXPayBean levelBean = new Gson().fromJson(json, NewWXPayBean.class);
                     // 调用公共方法处理返回数据
                     if (payActivity != null) {
-                        payActivity.handleWxPayQr(levelBean);
+                        payActivity.handleResponse(levelBean);
                     }
                     // This log runs after the callback, so an exception thrown in handleWxPayQr
                     // skips it.

@@ -222,7 +222,7 @@ public class QuestionRequest {
                     } else {
                             GlobalsBean d = new Gson().fromJson(str, GlobalsBean.class);
                             if (askQuesFragment!=null) {
-                                askQuesFragment.onCommitResult(d);
+                                askQuesFragment.onDataLoaded(d);
                             }
                     }
                 } catch (Exception e) {
@@ -274,7 +274,7 @@ public class QuestionRequest {
                         Log.e("tag", "onNext: "+str);
                         UploadFileBean uploadFileBean = new Gson().fromJson(str,UploadFileBean.class);
                         if (askQuesFragment!=null) {
-                            askQuesFragment.onFileUploaded(uploadFileBean);
+                            askQuesFragment.onDataLoaded(uploadFileBean);
                         }
                     }
                 } catch (Exception e) {

@@ -183,8 +183,7 @@ public class UploadErrorRecordsService extends Service {
                         return currentList;
                     } else {
                         Log.w("ErrorRecordsService时长统计", "当前数据已存在重新查找");
-                        nextRecordList();
-                        return null;
+                        return nextRecordList();
                     }
                 }
             } else {

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class AppPrefs {
-    private static SharedPreferences preferences;
-    private static SharedPreferences.Editor editor;
+    private SharedPreferences preferences;
+    private SharedPreferences.Editor editor;
     private static AppPrefs instance;
+    private static AppPrefs systemInstance;
 
     public AppPrefs(Context context) {
         preferences = context.getSharedPreferences("test", Context.MODE_PRIVATE);
@@ -24,15 +25,32 @@ public class AppPrefs {
         return instance;
     }
     public static AppPrefs getSystemInstance(Context context) {
-        if (instance == null) {
-            instance = new AppPrefs(context, "system");
+        if (systemInstance == null) {
+            systemInstance = new AppPrefs(context, "system");
         }
-        return instance;
+        return systemInstance;
     }
 
     public void putString(String field, String value) {
         editor.putString(field, value);
         editor.commit();
+    }
+
+    /**
+     * Stores the value under its own type: Integer, Long and Boolean as such, anything else as its
+     * text.
+     */
+    public void put(String field, Object value) {
+        if (value instanceof Integer) {
+            putInt(field, (Integer) value);
+        } else if (value instanceof Long) {
+            putLong(field, (Long) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(field, (Boolean) value);
+            editor.commit();
+        } else {
+            putString(field, String.valueOf(value));
+        }
     }
 
     public void putInt(String field, int value) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
@@ -47,12 +47,12 @@ public class GlideImageEngine implements ImageEngine {
         }
         // Album covers and grid cells decode at a fixed 160 by 160 pixels, whatever the view size.
         Glide.with(context)
-                .e()
+                .asBitmap()
                 .load(url)
                 .override(160, 160)
-                .a(0.5F)
-                .a(new i(), new w(8))
-                .a(R.drawable.ps_image_placeholder)
+                .sizeMultiplier(0.5F)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -64,8 +64,8 @@ public class GlideImageEngine implements ImageEngine {
         Glide.with(context)
                 .load(url)
                 .override(160, 160)
-                .f()
-                .a(R.drawable.ps_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -74,7 +74,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).a();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).d();
+        Glide.with(context).resumeRequests();
     }
 
     /**

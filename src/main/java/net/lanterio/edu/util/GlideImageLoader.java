@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 import com.bokecc.livemodule.utils.DensityUtil;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k;
-import com.bumptech.glide.load.resource.bitmap.p;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import net.lanterio.edu.R;
 
@@ -22,9 +22,9 @@ public class GlideImageLoader {
      */
     public static void loadImage(Context context, String imageUrl, View imageview) {
         RequestOptions requestOptions = new RequestOptions()
-            .a(R.mipmap.iv_default_img_loding)
-            .b(R.mipmap.iv_default_img_loding)
-            .c(R.mipmap.iv_default_img_loding);
+            .placeholder(R.mipmap.iv_default_img_loding)
+            .error(R.mipmap.iv_default_img_loding)
+            .fallback(R.mipmap.iv_default_img_loding);
         Glide.with(context).load(imageUrl)
             .apply(requestOptions)
             .into((ImageView) imageview);
@@ -34,11 +34,11 @@ public class GlideImageLoader {
      * Uses the same three fallback drawables as the view variant, but delivers the result to the
      * given target.
      */
-    public static void loadImage(Context context, String imageUrl, c<Drawable> target) {
+    public static void loadImage(Context context, String imageUrl, CustomTarget<Drawable> target) {
         RequestOptions requestOptions = new RequestOptions()
-            .a(R.mipmap.iv_default_img_loding)
-            .b(R.mipmap.iv_default_img_loding)
-            .c(R.mipmap.iv_default_img_loding);
+            .placeholder(R.mipmap.iv_default_img_loding)
+            .error(R.mipmap.iv_default_img_loding)
+            .fallback(R.mipmap.iv_default_img_loding);
 
         Glide.with(context)
             .load(imageUrl)
@@ -55,17 +55,17 @@ public class GlideImageLoader {
 
     public static void loadRoundedImageWithRadius(Context context, String imageUrl, View imageview, int radiusDp) {
         // The radius is given in dp and passed through DensityUtil.dp2px before use.
-        w roundedCorners = new w(DensityUtil.dp2px(context, radiusDp));
+        RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(context, radiusDp));
         RequestOptions requestOptions = new RequestOptions()
-            .a(R.mipmap.iv_default_img_loding)
-            .b(R.mipmap.iv_default_img_loding)
-            .c(R.mipmap.iv_default_img_loding)
-            .a(
-                roundedCorners, new p()
+            .placeholder(R.mipmap.iv_default_img_loding)
+            .error(R.mipmap.iv_default_img_loding)
+            .fallback(R.mipmap.iv_default_img_loding)
+            .transform(
+                roundedCorners, new FitCenter()
             );
 
         Glide.with(context)
-            .e()
+            .asBitmap()
             .load(imageUrl)
             .apply(requestOptions)
             .into((ImageView) imageview);
@@ -77,7 +77,7 @@ public class GlideImageLoader {
     public static void loadCenterCropImage(Context context, String imageUrl, View imageview){
         Glide.with(context)
             .load(imageUrl)
-            .apply(RequestOptions.bitmapTransform(new k()))
+            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
             .into((ImageView) imageview);
     }
 

@@ -27,6 +27,7 @@ import java.util.Objects;
 import net.lanterio.edu.R;
 import net.lanterio.edu.bean.UpdateBean;
 
+import net.lanterio.edu.model.RxJavaDataImp;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -128,7 +129,7 @@ public class UpdateManager {
     }
 
     private void downloadApk(Activity activity, String url, @Nullable ProgressBar progressBar, AlertDialog dialog) {
-        OkHttpClient client = new OkHttpClient.Builder().build();
+        OkHttpClient client = RxJavaDataImp.client();
         Request request = new Request.Builder().url(url).get().build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {

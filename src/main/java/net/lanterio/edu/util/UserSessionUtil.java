@@ -11,6 +11,7 @@ import java.util.List;
 
 import net.lanterio.edu.activity.home.HomeActivity;
 import net.lanterio.edu.base.Constants;
+import net.lanterio.edu.bean.course.CourseProlistBean;
 import net.lanterio.edu.bean.login.UserDataBean;
 
 /**
@@ -67,13 +68,13 @@ public class UserSessionUtil {
             // trialPid is the id of the last entry in p_list; an empty list keeps the old
             // trialPid.
             if(like_list.size()>0){
-                AppPrefs.getInstance(context).putString(Constants.trialPid,like_list.get(like_list.size()-1).getId());
+                AppPrefs.getInstance(context).putString(Constants.trialPid,like_list.get(like_list.size()-1).getId()+"");
             }
-            List<UserDataBean.ProjListBean> projList = bean.getProjList();
+            List<CourseProlistBean.DataBean> projList = bean.getProjList();
             String s1 = gson.toJson(projList);
             AppPrefs.getInstance(context).putString(Constants.pro_list,s1);
 
-            PushUtil.setAlias(userbean.getDevice_token());
+            PushHelper.setServerUserInfo(userbean.getDevice_token());
 
             Log.i("UserInfoUtill:"+context.getLocalClassName(),System.currentTimeMillis()+"");
             // Pauses the calling thread for one second; the two timestamp logs bracket this pause.

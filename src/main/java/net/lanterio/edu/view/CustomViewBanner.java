@@ -37,7 +37,7 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
     private ImageView defaultImageView;
     private BannerPagerAdapter adapter;
     private ViewPager.OnPageChangeListener pageChangeListener;
-    private com.youth.banner.a_2 scroller;
+    private com.youth.banner.BannerScroller scroller;
     /**
      *  轮播间隔时间
      */
@@ -61,10 +61,10 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
      */
     private int currentPosition;
     private int styleMode;
-    private com.youth.banner.b loopHandler;
+    private com.youth.banner.WeakHandler loopHandler;
     private final Runnable loopRunnable;
-    private com.youth.banner.a.a_2 legacyClickListener;
-    private com.youth.banner.a.b clickListener;
+    private com.youth.banner.listener.OnBannerClickListener legacyClickListener;
+    private com.youth.banner.listener.OnBannerListener clickListener;
     private List<View> itemViews;
 
     public CustomViewBanner(Context context) {
@@ -89,7 +89,7 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
         layoutResId = R.layout.custum_banner;
         itemCount = 0;
         styleMode = 1;
-        loopHandler = new com.youth.banner.b();
+        loopHandler = new com.youth.banner.WeakHandler();
         loopRunnable = new Runnable() {
             @Override
             public void run() {
@@ -103,10 +103,10 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
                     // without the delay.
                     if (currentPosition == 1) {
                         viewPager.setCurrentItem(currentPosition, false);
-                        loopHandler.a(loopRunnable);
+                        loopHandler.post(loopRunnable);
                     } else {
                         viewPager.setCurrentItem(currentPosition);
-                        loopHandler.a(loopRunnable, delay);
+                        loopHandler.postDelayed(loopRunnable, delay);
                     }
                 }
             }
@@ -163,8 +163,8 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
             // by reflection. Any failure is logged and the pager keeps its own scroller.
             Field scroller = viewpager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
-            this.scroller = new com.youth.banner.a_2(viewPager.getContext());
-            this.scroller.a(this.scrollDuration);
+            this.scroller = new com.youth.banner.BannerScroller(viewPager.getContext());
+            this.scroller.setDuration(this.scrollDuration);
             scroller.set(viewPager, this.scroller);
         } catch (Exception e) {
             Log.e(this.logTag, e.getMessage());
@@ -324,15 +324,15 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
     public void startAutoPlay() {
         // Called on every touch release, so it begins with the same call as stopAutoPlay before
         // the delayed one.
-        loopHandler.b(loopRunnable);
-        loopHandler.a(loopRunnable, delay);
+        loopHandler.removeCallbacks(loopRunnable);
+        loopHandler.postDelayed(loopRunnable, delay);
     }
 
     /**
      * 停止轮播
      */
     public void stopAutoPlay() {
-        loopHandler.b(loopRunnable);
+        loopHandler.removeCallbacks(loopRunnable);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
                     @Override
                     public void onClick(View v) {
                         Log.e(logTag, "你正在使用旧版点击事件接口，下标是从1开始，为了体验请更换为setOnBannerListener，下标从0开始计算");
-                        legacyClickListener.a(position);
+                        legacyClickListener.OnBannerClick(position);
                     }
                 });
             }
@@ -445,7 +445,7 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickListener.a(getRealPosition(position));
+                        clickListener.OnBannerClick(getRealPosition(position));
                     }
                 });
             }
@@ -462,7 +462,7 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
     /**
      * 接口回调
      */
-    public CustomViewBanner setOnBannerListener(com.youth.banner.a.b listener) {
+    public CustomViewBanner setOnBannerListener(com.youth.banner.listener.OnBannerListener listener) {
         // Click listeners are attached in instantiateItem, so pages already instantiated keep the
         // listener they had.
         this.clickListener = listener;

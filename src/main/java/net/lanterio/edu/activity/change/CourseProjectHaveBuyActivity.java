@@ -20,8 +20,8 @@ import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.course.CourseProlistBean;
 import net.lanterio.edu.bean.topic.ProjectBean;
-import net.lanterio.edu.util.NetworkUtils;
-import net.lanterio.edu.util.SpUtils;
+import net.lanterio.edu.util.NetworkUtil;
+import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.view.MultiLineChooseLayout;
 
 /**
@@ -124,7 +124,7 @@ public class CourseProjectHaveBuyActivity extends BaseActivity {
                         floow.setList(courseListName);
                         // Restores the earlier choice by comparing ids with the one saved under
                         // course_home_select_pid. Every index that matches is selected.
-                        String poutId = SpUtils.getInstance(this).getString(Constants.course_home_select_pid);
+                        String poutId = AppPrefs.getInstance(this).getString(Constants.course_home_select_pid);
                         for (int i = 0; i < courseListName.size(); i++) {
 
                             if (poutId.equals(String.valueOf(courseListId.get(i)))) {
@@ -160,7 +160,7 @@ public class CourseProjectHaveBuyActivity extends BaseActivity {
 
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             // 提示无网
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");

@@ -20,13 +20,13 @@ import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.topic.ProjectBean;
 import net.lanterio.edu.bean.topic.ProjectNewBean;
-import net.lanterio.edu.util.NetworkUtils;
-import net.lanterio.edu.util.SpUtils;
+import net.lanterio.edu.util.NetworkUtil;
+import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.view.MultiLineChooseLayout;
 
 /**
  * Works like the course chooser, but for question-bank projects. Picking one also saves the chosen
- * project and its first subject in SpUtils before returning result 201.
+ * project and its first subject in AppPrefs before returning result 201.
  */
 public class QuestionProjectHaveBuyActivity extends BaseActivity {
     @BindView(R.id.im_back)
@@ -101,8 +101,8 @@ public class QuestionProjectHaveBuyActivity extends BaseActivity {
                         // text before comparing. The first match is saved and stops the loop.
                         if (oldIdBean != null && oldIdBean.getId().equals(String.valueOf(mPid))) {
 
-                            SpUtils.getInstance(this).put(Constants.new_index_pid, mEXamBean.getPid());
-                            SpUtils.getInstance(this).put(Constants.new_index_name, mEXamBean.getPname());
+                            AppPrefs.getInstance(this).put(Constants.new_index_pid, mEXamBean.getPid());
+                            AppPrefs.getInstance(this).put(Constants.new_index_name, mEXamBean.getPname());
                             break;
                         }
 
@@ -112,10 +112,10 @@ public class QuestionProjectHaveBuyActivity extends BaseActivity {
 
                 // Stored as strings. The pname saved is the project's name, not the subject's, and
                 // `+ ""` turns a null name into "null".
-                SpUtils.getInstance(this).put(Constants.new_pid, mPid + "");
-                SpUtils.getInstance(this).put(Constants.new_pname, name + "");
-                SpUtils.getInstance(this).put(Constants.new_sid, sId + "");
-                SpUtils.getInstance(this).put(Constants.new_sname, sname + "");
+                AppPrefs.getInstance(this).put(Constants.new_pid, mPid + "");
+                AppPrefs.getInstance(this).put(Constants.new_pname, name + "");
+                AppPrefs.getInstance(this).put(Constants.new_sid, sId + "");
+                AppPrefs.getInstance(this).put(Constants.new_sname, sname + "");
 
             }
             Intent poliIntent = getIntent();
@@ -164,7 +164,7 @@ public class QuestionProjectHaveBuyActivity extends BaseActivity {
                             floow.setList(projectListName);
                             // Restores the choice by name, matching the new_pname written by
                             // selectProjectsByName, where the course screen matches by id.
-                            String poutId = SpUtils.getInstance(this).getString(Constants.new_pname);
+                            String poutId = AppPrefs.getInstance(this).getString(Constants.new_pname);
                             for (int i = 0; i < projectListName.size(); i++) {
 
                                 if (poutId.equals(String.valueOf(projectListName.get(i)))) {
@@ -202,7 +202,7 @@ public class QuestionProjectHaveBuyActivity extends BaseActivity {
 
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             // 提示无网
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");

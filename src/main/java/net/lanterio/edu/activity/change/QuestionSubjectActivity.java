@@ -105,7 +105,7 @@ public class QuestionSubjectActivity extends BaseActivity {
                                      // When several index entries match, the last one wins. When
                                      // none match, the previously saved new_index values stay as
                                      // they were.
-                                     AppPrefs.getInstance(this).putString(Constants.new_index_pid,proListBean.getPid());
+                                     AppPrefs.getInstance(this).putInt(Constants.new_index_pid,proListBean.getPid());
                                      AppPrefs.getInstance(this).putString(Constants.new_index_name,proListBean.getPname());
                                  }
                              }

@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
+import java.util.Map;
 
 import net.lanterio.edu.R;
 import net.lanterio.edu.network.CollectCourseRequest;
@@ -27,7 +28,7 @@ import net.lanterio.edu.activity.home.HomeActivity;
 import net.lanterio.edu.adapter.course.course.CollectCourseAdapter;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.my.CollProBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.ToastHelper;
 import net.lanterio.edu.util.CourseUtil;
 
@@ -92,9 +93,9 @@ public class CollectCourseActiity extends BaseActivity {
 
     @Override
     protected void initData() {
-        smartRefreshLayout.b(true);
-        smartRefreshLayout.i();
-        ClassicsFooter.g = "";
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
 
         loadCollectCourses();
 
@@ -118,7 +119,7 @@ public class CollectCourseActiity extends BaseActivity {
 
                             return;
                         }
-                        smartRefreshLayout.g();
+                        smartRefreshLayout.finishRefresh();
                     }
                 }, 2000);
             }
@@ -128,7 +129,7 @@ public class CollectCourseActiity extends BaseActivity {
 
     public void loadCollectCourses() {
         CollectCourseRequest collectRequest = new CollectCourseRequest(CollectCourseActiity.this);
-        String token = returnToken(CollectCourseActiity.this);
+        Map<String, Object> token = returnToken(CollectCourseActiity.this);
         collectRequest.fetchCollectClassList(token);
 
     }
@@ -206,7 +207,7 @@ public class CollectCourseActiity extends BaseActivity {
         netLin.setVisibility(View.VISIBLE);
         // The message depends on connectivity at the moment of failure. Offline gets the
         // no-network text; online gets the load-failed text.
-        if (!(NetworkUtil2.isNetworkConnected(CollectCourseActiity.this))) {
+        if (!(NetworkUtil.isNetworkConnected(CollectCourseActiity.this))) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -38,7 +38,7 @@ public class CollectCourseActiity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is missing from the layout. The quoted text names the
         // field and method in that error.
         View view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onViewClicked'");
-        target.imBack = Utils.b(view, R.id.im_back, "field 'imBack'", RelativeLayout.class);
+        target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", RelativeLayout.class);
         imBackView = view;
         // Debouncing ignores a tap on any debounced view until the reset posted by the previous
         // tap has run, so rapid taps reach onViewClicked once.
@@ -48,15 +48,15 @@ public class CollectCourseActiity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.toolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.recyclerView = Utils.a(source, R.id.collect_course_recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.footer = Utils.a(source, R.id.collect_course_foot, "field 'footer'", ClassicsFooter.class);
-        target.smartRefreshLayout = Utils.a(source, R.id.collect_course_refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.flMain = Utils.a(source, R.id.collect_course_fragment, "field 'flMain'", FrameLayout.class);
-        target.imgNoData = Utils.a(source, R.id.img_no_data, "field 'imgNoData'", ImageView.class);
-        target.tvNoData = Utils.a(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.collect_course_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.collect_course_foot, "field 'footer'", ClassicsFooter.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.collect_course_refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.flMain = Utils.findRequiredViewAsType(source, R.id.collect_course_fragment, "field 'flMain'", FrameLayout.class);
+        target.imgNoData = Utils.findRequiredViewAsType(source, R.id.img_no_data, "field 'imgNoData'", ImageView.class);
+        target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_no_data_already, "field 'tvNoDataAlready' and method 'onViewClicked'");
-        target.tvNoDataAlready = Utils.b(view, R.id.tv_no_data_already, "field 'tvNoDataAlready'", TextView.class);
+        target.tvNoDataAlready = Utils.castView(view, R.id.tv_no_data_already, "field 'tvNoDataAlready'", TextView.class);
         tvNoDataAlreadyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,12 +64,12 @@ public class CollectCourseActiity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.rlNoData = Utils.a(source, R.id.ll_no_data_main, "field 'rlNoData'", RelativeLayout.class);
-        target.imgNet = Utils.a(source, R.id.img_net, "field 'imgNet'", ImageView.class);
-        target.textOne = Utils.a(source, R.id.text_one, "field 'textOne'", TextView.class);
-        target.textTwo = Utils.a(source, R.id.text_two, "field 'textTwo'", TextView.class);
+        target.rlNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data_main, "field 'rlNoData'", RelativeLayout.class);
+        target.imgNet = Utils.findRequiredViewAsType(source, R.id.img_net, "field 'imgNet'", ImageView.class);
+        target.textOne = Utils.findRequiredViewAsType(source, R.id.text_one, "field 'textOne'", TextView.class);
+        target.textTwo = Utils.findRequiredViewAsType(source, R.id.text_two, "field 'textTwo'", TextView.class);
         view = Utils.findRequiredView(source, R.id.retry, "field 'retry' and method 'onViewClicked'");
-        target.retry = Utils.b(view, R.id.retry, "field 'retry'", TextView.class);
+        target.retry = Utils.castView(view, R.id.retry, "field 'retry'", TextView.class);
         retryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class CollectCourseActiity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.netLin = Utils.a(source, R.id.net_lin, "field 'netLin'", LinearLayout.class);
+        target.netLin = Utils.findRequiredViewAsType(source, R.id.net_lin, "field 'netLin'", LinearLayout.class);
     }
 
     @Override

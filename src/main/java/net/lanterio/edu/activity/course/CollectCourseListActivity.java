@@ -32,7 +32,7 @@ import net.lanterio.edu.adapter.course.course.CollectCourseListAdapter;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.course.CourseTabBean;
 import net.lanterio.edu.bean.my.CollListBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.ToastHelper;
 
 /**
@@ -112,9 +112,9 @@ public class CollectCourseListActivity extends BaseActivity {
         toolbarTitle.setText(courseName);
         loadCollectCourses();
 
-        collectCourseListRefreshLayout.b(true);
-        collectCourseListRefreshLayout.i();
-        ClassicsFooter.g = "";
+        collectCourseListRefreshLayout.setEnableLoadMore(true);
+        collectCourseListRefreshLayout.finishLoadMoreWithNoMoreData();
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
 
         // Here the reload itself waits two seconds. refreshCollectList then sends it and makes the
         // layout call.
@@ -134,7 +134,7 @@ public class CollectCourseListActivity extends BaseActivity {
         if (collectCourseListRefreshLayout == null) {
             return;
         }
-        collectCourseListRefreshLayout.g();
+        collectCourseListRefreshLayout.finishRefresh();
     }
 
     /**
@@ -144,7 +144,7 @@ public class CollectCourseListActivity extends BaseActivity {
         CollectCourseRequest collectionRequest = new CollectCourseRequest(this);
         Map<String, Object> map = new HashMap<>();
         map.put("course_id", collId);
-        String token = returnToken(this);
+        Map<String, Object> token = returnToken(this);
         collectionRequest.fetchCollectCourseList(token, map);
     }
 
@@ -277,7 +277,7 @@ public class CollectCourseListActivity extends BaseActivity {
         map.put("page", 1);
 
         Log.e("tag", "OnItemClick: " + type);
-        if (NetworkUtil2.isNetworkConnected(CollectCourseListActivity.this)) {
+        if (NetworkUtil.isNetworkConnected(CollectCourseListActivity.this)) {
             CourseReplayApi replayApi = new CourseReplayApi(CollectCourseListActivity.this);
             replayApi.fetchReplayList(returnToken(CollectCourseListActivity.this), map);
         } else {
@@ -335,7 +335,7 @@ public class CollectCourseListActivity extends BaseActivity {
         }
 
         // The message depends on connectivity at the moment of failure.
-        if (!(NetworkUtil2.isNetworkConnected(CollectCourseListActivity.this))) {
+        if (!(NetworkUtil.isNetworkConnected(CollectCourseListActivity.this))) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

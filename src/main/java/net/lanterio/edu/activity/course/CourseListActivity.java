@@ -33,7 +33,7 @@ import net.lanterio.edu.activity.course.video.NewSpeedPlayActivity;
 import net.lanterio.edu.adapter.course.course.CourseListAdapter;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.course.CourseTabBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.ToastHelper;
 
 /**
@@ -154,8 +154,8 @@ public class CourseListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.i();
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
         //下拉刷新
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -170,7 +170,7 @@ public class CourseListActivity extends BaseActivity {
                         loadCourses();
                         if (smartRefreshLayout == null)
                             return;
-                        smartRefreshLayout.g();
+                        smartRefreshLayout.finishRefresh();
                     }
                 }, 2000);
             }
@@ -334,7 +334,7 @@ public class CourseListActivity extends BaseActivity {
         if (textOne == null)
             return;
         // The network check only picks the message and image. The error panel is shown either way.
-        boolean networkAvailable = NetworkUtil2.isNetworkAvailable(this);
+        boolean networkAvailable = NetworkUtil.isNetworkAvailable(this);
         netLin.setVisibility(View.VISIBLE);  //加载失败显示网络加载异常
         if (!networkAvailable) {  //网络不可用
             textOne.setText("您的网络好像出现了点问题");

@@ -20,7 +20,7 @@ import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.home.LiteratureBean;
 import net.lanterio.edu.util.AppPrefs;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.view.rec.ExpandableRecyclerView;
 
 /**
@@ -111,7 +111,7 @@ public class LiteratureListActivity extends BaseActivity {
    * is always made visible here.
    */
   public void showErrorState(String string) {
-    if(!NetworkUtil2.isNetworkAvailable(this)){
+    if(!NetworkUtil.isNetworkAvailable(this)){
       textOne.setText("您的网络好像出现了点问题");
 
       textTwo.setText("点击按钮再试一下吧!");

@@ -25,7 +25,7 @@ import net.lanterio.edu.adapter.home.TeacherListAdapter;
 import net.lanterio.edu.request.TeacherListRequest;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.home.IndexTeacherList;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 
 /**
  * Shows the teacher list for the pid passed in the "indexPid" extra; net_lin serves as the
@@ -63,10 +63,10 @@ public class TeacherListActivity extends BaseActivity {
     textTwo.setText("");
     // This static assignment affects every ClassicsFooter in the process, not only this screen's
     // footer.
-    ClassicsFooter.g = "没有更多了～";
-    refreshLayout.b(false);
-    refreshLayout.i();
-    // Pull to refresh does not reload data; it only calls j() on the layout after a fixed 2000 ms
+    ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了～";
+    refreshLayout.setEnableLoadMore(false);
+    refreshLayout.finishLoadMoreWithNoMoreData();
+    // Pull to refresh does not reload data; it only calls finishRefresh() on the layout after a fixed 2000 ms
     // delay.
     refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
@@ -81,7 +81,7 @@ public class TeacherListActivity extends BaseActivity {
             if (refreshlayout == null) {
               return;
             }
-            refreshlayout.j();
+            refreshlayout.finishRefresh();
           }
         }, 2000);//延迟2000毫秒
       }
@@ -163,7 +163,7 @@ public class TeacherListActivity extends BaseActivity {
     if (textOne == null) {
       return;
     }
-    if(!NetworkUtil2.isNetworkAvailable(this)){
+    if(!NetworkUtil.isNetworkAvailable(this)){
       textOne.setText("您的网络好像出现了点问题");
 
       textTwo.setText("点击按钮再试一下吧!");

@@ -74,38 +74,38 @@ import net.lanterio.edu.view.TipDialog;
 
 public class LoginActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_login_eliminate)
     ImageView ivEliminate;
-    @BindView
+    @BindView(R.id.tv_login_code)
     TextView tvLoginCode;
-    @BindView
+    @BindView(R.id.et_login_phone)
     EditText etPhone;
-    @BindView
+    @BindView(R.id.et_login_codepwd)
     EditText etCodePwd;
-    @BindView
+    @BindView(R.id.tv_login_verf)
     TextView tvVerf;
     /* 忘记密码 */
-    @BindView
+    @BindView(R.id.tv_login_forget_password)
     TextView tvForgetPassword;
-    @BindView
+    @BindView(R.id.tv_login_register)
     TextView tvRegister;
-    @BindView
+    @BindView(R.id.tv_login_commit)
     TextView tvCommit;
-    @BindView
+    @BindView(R.id.tv_login_get_verf)
     TextView tvGetVerf;
-    @BindView
+    @BindView(R.id.cb_login_pwd)
     CheckBox cbPwd;
-    @BindView
+    @BindView(R.id.iv_login_wechat)
     ImageView ivWechat;
     private boolean pwdFilled;
     private boolean phoneFilled;
-    @BindView
+    @BindView(R.id.tv_login_call_phone)
     TextView tvCallPhone;
-    @BindView
+    @BindView(R.id.cb_login_xieyi)
     CheckBox cbXieYi;
-    @BindView
+    @BindView(R.id.tv_login_protocol)
     TextView tvProtocol;
-    @BindView
+    @BindView(R.id.tv_login_policy)
     TextView tvPolicy;
     private IWXAPI wxApi;
     private LoginPresenter loginApi;
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity {
                         loginMode = 1;
                         etCodePwd.setHint("请输入密码");
                         tvVerf.setText("验证码登录");
-                        tvLoginCode.setText("验证码：");
+                        tvLoginCode.setText("密   码：");
                         // Clearing both fields makes the text watchers reset phoneFilled and
                         // pwdFilled, which disables the submit button.
                         etPhone.setText("");
@@ -413,7 +413,7 @@ public class LoginActivity extends BaseActivity {
         loginMode = 2;
         etCodePwd.setHint("请输入验证码");
         tvVerf.setText("账号密码登录");
-        tvLoginCode.setText("密   码：");
+        tvLoginCode.setText("验证码：");
         etPhone.setText("");
         etCodePwd.setText("");
         etPhone.clearFocus();
@@ -439,9 +439,9 @@ public class LoginActivity extends BaseActivity {
                     map.put("code", logincode);
                     // device_model carries the screen densityDpi and device_type carries the model
                     // name. All three login paths send this same set of device fields.
-                    String device_model = String.valueOf(DeviceUtil.getDisplayMetrics2(LoginActivity.this).densityDpi) ;
+                    String device_model = String.valueOf(DeviceUtil.getDisplayMetrics(LoginActivity.this).densityDpi) ;
                     String device_version = DeviceUtil.getSystemVersion() ;
-                    String device_app_version = DeviceUtil.getPackageInfo2(LoginActivity.this).versionName ;
+                    String device_app_version = DeviceUtil.getPackageInfo(LoginActivity.this).versionName ;
                     Log.e("getWxlogincode", "logincode received");
                     map.put("device_id",DeviceUtil.getAndroidId(LoginActivity.this));
                     map.put("device_type",DeviceUtil.getModel());
@@ -509,9 +509,9 @@ public class LoginActivity extends BaseActivity {
         map.put("password", PasswordEncryptor.encrypt(pws));
         String device_id = DeviceUtil.getAndroidId(this);
         String device_type = DeviceUtil.getModel();
-        String device_model = String.valueOf(DeviceUtil.getDisplayMetrics2(this).densityDpi);
+        String device_model = String.valueOf(DeviceUtil.getDisplayMetrics(this).densityDpi);
         String device_version = DeviceUtil.getSystemVersion();
-        String device_app_version = DeviceUtil.getPackageInfo2(this).versionName;
+        String device_app_version = DeviceUtil.getPackageInfo(this).versionName;
         map.put("device_id", device_id);
         map.put("device_type", device_type);
         map.put("device_model", device_model);
@@ -531,9 +531,9 @@ public class LoginActivity extends BaseActivity {
             ToastHelper.showToast(this, "手机号格式不正确");
             return;
         }
-        String device_model = String.valueOf(DeviceUtil.getDisplayMetrics2(this).densityDpi);
+        String device_model = String.valueOf(DeviceUtil.getDisplayMetrics(this).densityDpi);
         String device_version = DeviceUtil.getSystemVersion();
-        String device_app_version = DeviceUtil.getPackageInfo2(this).versionName;
+        String device_app_version = DeviceUtil.getPackageInfo(this).versionName;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("phone", phoneStr);
         map.put("code", code);

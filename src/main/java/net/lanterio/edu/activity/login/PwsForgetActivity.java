@@ -44,23 +44,23 @@ public class PwsForgetActivity extends BaseActivity {
 
   @BindView(R.id.rl_regist)
   RelativeLayout rlMain;
-  @BindView(R.id.et_account)
+  @BindView(R.id.et_regist_account)
   EditText etAccount;
-  @BindView(R.id.et_check_code)
+  @BindView(R.id.et_regist_code)
   EditText etCheckCode;
   @BindView(R.id.tv_regist_code)
   TextView tvCheckCode;
-  @BindView(R.id.ll_top_1)
+  @BindView(R.id.ll_login_top1)
   LinearLayout llTop1;
-  @BindView(R.id.ll_top_2)
+  @BindView(R.id.ll_login_top2)
   LinearLayout llTop2;
-  @BindView(R.id.et_new_pws)
+  @BindView(R.id.et_regist_new_pws)
   EditText etNewPws;
-  @BindView(R.id.cb_pws)
+  @BindView(R.id.cb_regist_new_pws)
   CheckBox cbPws;
-  @BindView(R.id.et_sure_pws)
+  @BindView(R.id.et_regist_sure_pws)
   EditText etSurePws;
-  @BindView(R.id.cb_sure_pws)
+  @BindView(R.id.cb_regist_sure_pws)
   CheckBox cbSurePws;
   @BindView(R.id.bt_regist_submit)
   TextView btSubmit;
@@ -143,9 +143,9 @@ public class PwsForgetActivity extends BaseActivity {
     String deviceId= DeviceUtil.getAndroidId(this);
     String deviceType=DeviceUtil.getModel();
 
-    String deviceModel = String.valueOf(DeviceUtil.getDisplayMetrics2(this).densityDpi);
+    String deviceModel = String.valueOf(DeviceUtil.getDisplayMetrics(this).densityDpi);
     String osVersion = DeviceUtil.getSystemVersion();
-    String appVersion = DeviceUtil.getPackageInfo2(this).versionName;
+    String appVersion = DeviceUtil.getPackageInfo(this).versionName;
 
     map.put("phone",etAccount.getText().toString());
     map.put("code",etCheckCode.getText().toString());
@@ -323,7 +323,7 @@ public class PwsForgetActivity extends BaseActivity {
     }
   }
 
-  public void showError(String errorMessage) {
+  public void onError(String errorMessage) {
     dismissLoading();
     netError(errorMessage);
     Log.e("tag", "onFaile: " + errorMessage);

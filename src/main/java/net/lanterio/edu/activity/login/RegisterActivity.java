@@ -46,35 +46,35 @@ import net.lanterio.edu.view.TipDialog;
 
 public class RegisterActivity extends BaseActivity {
 
-    @BindView(R.id.rl)
+    @BindView(R.id.rl_regist)
     RelativeLayout rl;
-    @BindView(R.id.login_eliminate)
+    @BindView(R.id.iv_regist_eliminate)
     ImageView loginEliminate;
-    @BindView(R.id.et_account)
+    @BindView(R.id.et_regist_account)
     EditText etAccount;
-    @BindView(R.id.et_check_code)
+    @BindView(R.id.et_regist_code)
     EditText etCheckCode;
-    @BindView(R.id.tv_check_code)
+    @BindView(R.id.tv_regist_code)
     TextView tvCheckCode;
-    @BindView(R.id.new_pws)
+    @BindView(R.id.et_regist_new_pws)
     EditText newPws;
-    @BindView(R.id.ch_pws)
+    @BindView(R.id.cb_regist_new_pws)
     CheckBox chPws;
-    @BindView(R.id.sure_new_pws)
+    @BindView(R.id.et_regist_sure_pws)
     EditText sureNewPws;
-    @BindView(R.id.sure_ch_pws)
+    @BindView(R.id.cb_regist_sure_pws)
     CheckBox sureChPws;
-    @BindView(R.id.checkbox)
+    @BindView(R.id.cb_regist)
     CheckBox checkbox;
-    @BindView(R.id.login_request)
+    @BindView(R.id.tv_regist_request)
     TextView loginRequest;
-    @BindView(R.id.login_protocol)
+    @BindView(R.id.tv_regist_protocol)
     TextView loginProtocol;
-    @BindView(R.id.login_policy)
+    @BindView(R.id.tv_regist_policy)
     TextView loginPolicy;
-    @BindView(R.id.bt_submit)
+    @BindView(R.id.bt_regist_submit)
     TextView btSubmit;
-    @BindView(R.id.tv_go_login)
+    @BindView(R.id.tv_regist_go_login)
     TextView tvGoLogin;
     private CountDownTimer countDownTimer;
     private boolean codeRequested = false;
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     Toast.makeText(this, "同意用户协议，隐私协议后方可注册", Toast.LENGTH_SHORT).show();
                     TipDialog dialog = new TipDialog(this, "确认同意用户协议、隐私协议后方可注册,滑动到下方链接进行阅读", "取消", "确认", 3);
-                    dialog.setCallback(new TipDialog.Callback() {
+                    dialog.setCallback(new TipDialog.Callback2() {
                         @Override
                         public void onCancel() {
                             dialog.dismiss();
@@ -280,7 +280,7 @@ public class RegisterActivity extends BaseActivity {
         presenter.sendSignCode(params);
     }
 
-    public void handleResponse(Object obj) {
+    public void onResponse(Object obj) {
         if (obj instanceof SingleGetCodeBean) {
             SingleGetCodeBean getCodeBean = (SingleGetCodeBean) obj;
             int ret = getCodeBean.getCode();
@@ -375,7 +375,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Hides the loading indicator before reporting the error.
      */
-    public void handleError(String err) {
+    public void onError(String err) {
         dismissLoading();
         netError(err);
     }
@@ -385,7 +385,7 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
         // The presenter is created in initData, so it is set by the time the activity is
         // destroyed.
-        presenter.detach();
+        presenter.release();
     }
 
     /**

@@ -42,13 +42,13 @@ public class AccountCancellationActivity extends BaseActivity {
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .u()
-                .v()
-                .c(true)
-                .b(true)
-                .b(R.color.dataSelect)
-                .a(false)
-                .a();
+                .transparentStatusBar()
+                .transparentNavigationBar()
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.dataSelect)
+                .keyboardEnable(false)
+                .init();
     }
 
     @Override

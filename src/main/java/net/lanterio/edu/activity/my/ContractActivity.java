@@ -31,7 +31,7 @@ import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.my.LookContractBean;
 import net.lanterio.edu.bean.topic.ContractBean;
 import net.lanterio.edu.util.AppPrefs;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.ToastHelper;
 
 /**
@@ -213,7 +213,7 @@ public class ContractActivity extends BaseActivity {
             return;
         }
         // Offline and server failure get different text and images.
-        if (!NetworkUtil2.isNetworkConnected(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -42,7 +42,6 @@ import net.lanterio.edu.bean.login.GlobalsBean;
 import net.lanterio.edu.bean.my.AddressListBean;
 import net.lanterio.edu.bean.my.RecognizeAddressListBean;
 import net.lanterio.edu.network.AddressRequest;
-import net.lanterio.edu.util.StringUtil;
 import net.lanterio.edu.util.ToastHelper;
 import net.lanterio.edu.view.SettingItemView;
 import net.lanterio.edu.view.dialog.CityPickerDialog;
@@ -318,7 +317,7 @@ public class EditAddressActivity extends BaseActivity {
         AlertDialog alertDialog = builder.create();
         TextView tvYes = view.findViewById(R.id.tv_diaglog_web_yes);
         TextView noBtn = view.findViewById(R.id.no_btn);
-        TextView tvTitle = view.findViewById(R.id.title);
+        TextView tvTitle = view.findViewById(R.id.tv_diaglog_web_title);
         TextView tvContent = view.findViewById(R.id.tv_diaglog_web_name);
         tvContent.setText(content);
         tvTitle.setText(title);
@@ -508,7 +507,7 @@ public class EditAddressActivity extends BaseActivity {
                 int size = is.available();
                 byte[] buffer = new byte[size];
                 is.read(buffer);
-                String result = StringUtil.bytesToString(buffer, "UTF-8");
+                String result = new String(buffer, "UTF-8");
                 JSONArray jsonArray = new JSONArray(result);
                 Gson gson = new Gson();
                 for (int i = 0; i < jsonArray.length(); i++) {

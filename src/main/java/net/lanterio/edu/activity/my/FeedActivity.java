@@ -234,7 +234,7 @@ public class FeedActivity extends BaseActivity {
      * 提交反馈内容
      */
     private void submitFeed() {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         if (uploadedUrls != null && uploadedUrls.size()>0) {
             if (uploadedUrls.size() == 1) {
                 params.put("url1", uploadedUrls.get(0));

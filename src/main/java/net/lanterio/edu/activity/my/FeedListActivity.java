@@ -22,7 +22,7 @@ import net.lanterio.edu.network.FeedPresenter;
 import net.lanterio.edu.adapter.mine.FeedListAdapter;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.my.FeedListBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.ToastHelper;
 
 /**
@@ -39,7 +39,7 @@ public class FeedListActivity extends BaseActivity {
     TextView toolbarTitle;
     @BindView(R.id.toolbar_right_test)
     TextView toolbarRightTest;
-    @BindView(R.id.recy_feed_back)
+    @BindView(R.id.rv_feed_list)
     RecyclerView recyFeedBack;
     @BindView(R.id.img_net)
     ImageView imgNet;
@@ -51,9 +51,9 @@ public class FeedListActivity extends BaseActivity {
     TextView retry;
     @BindView(R.id.net_lin)
     LinearLayout netLin;
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.sr_feed_list)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.foot)
+    @BindView(R.id.foot_feed_list)
     ClassicsFooter foot;
 
     @Override
@@ -122,7 +122,7 @@ public class FeedListActivity extends BaseActivity {
         if (textOne == null) {
             return;
         }
-        if (!NetworkUtil2.isNetworkConnected(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -24,7 +24,7 @@ import net.lanterio.edu.network.InformationPresenter;
 import net.lanterio.edu.adapter.mine.InformationAdapter;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.my.InformationBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.ToastHelper;
 
 /**
@@ -185,7 +185,7 @@ public class InformationActivity extends BaseActivity {
         Log.i("tag","errorData: ");
         // With no connection, the network message is shown; a failure while connected shows the
         // load-failed message. Both cases show the retry button.
-        if (!NetworkUtil2.isNetworkConnected(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -29,7 +29,7 @@ import net.lanterio.edu.network.InformationPresenter;
 import net.lanterio.edu.adapter.mine.InformationListAdapter;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.my.InformationListBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.PushHelper;
 import net.lanterio.edu.util.ToastHelper;
 
@@ -52,11 +52,11 @@ public class InformationListActivity extends BaseActivity {
     TextView toolbarTitle;
     @BindView(R.id.toolbar_right_test)
     TextView toolbarRightTest;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.infolist_course_recycler_view)
     RecyclerView recyclerView;
-    @BindView(R.id.foot)
+    @BindView(R.id.infolist_course_foot)
     ClassicsFooter classicsFooter;
-    @BindView(R.id.smart_refreshLayout)
+    @BindView(R.id.infolist_course_refreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.img_net)
     ImageView imgNet;
@@ -118,7 +118,7 @@ public class InformationListActivity extends BaseActivity {
                 loadPage(page);
             }
         });
-        smartRefreshLayout.d(true);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
     }
     /**
      * Resets to page 1 and empties the accumulated rows before requesting. The null check guards
@@ -132,7 +132,7 @@ public class InformationListActivity extends BaseActivity {
         loadPage(page);
         if(smartRefreshLayout == null)
             return;
-        smartRefreshLayout.g();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -174,8 +174,8 @@ public class InformationListActivity extends BaseActivity {
      */
     public void onListLoaded(Object object){
         dismissLoading();
-        smartRefreshLayout.h();
-        smartRefreshLayout.g();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
         if(object instanceof InformationListBean){
             InformationListBean bean = (InformationListBean) object;
             String  msg = bean.getMsg();
@@ -248,9 +248,9 @@ public class InformationListActivity extends BaseActivity {
                     if(list.size()<pageSize){
                         // Reached when a page has fewer than pageSize rows. With 20 per page, full
                         // pages move page from 1 to 2 to 3, and a page of 13 rows is the last one.
-                        smartRefreshLayout.i();
-                        ClassicsFooter.g = "没有更多数据了～";
-                        smartRefreshLayout.g(false);
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多数据了～";
+                        smartRefreshLayout.setNoMoreData(false);
                     }
                 }else{
                     // An empty page shows the placeholder only when nothing has been loaded yet;
@@ -273,7 +273,7 @@ public class InformationListActivity extends BaseActivity {
         if(textOne == null)
             return;
         Log.e("tag","errorData: ");
-        if (!NetworkUtil2.isNetworkConnected(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -20,7 +20,7 @@ import net.lanterio.edu.network.AddressRequest;
 import net.lanterio.edu.adapter.mine.AddressListAdapter;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.my.AddressListBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.ToastHelper;
 
 /**
@@ -171,7 +171,7 @@ public class MyAddressActivity extends BaseActivity {
 
         // The message depends on whether a network is available. Both states end with the retry
         // label on submit.
-        if (!NetworkUtil2.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             text.setText("您的网络好像出现了点问题");
             texttwo.setText("点击按钮再试一下吧!");
             imAdd.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

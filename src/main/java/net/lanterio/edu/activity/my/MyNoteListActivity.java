@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.course.NoteListBean;
 import net.lanterio.edu.bean.login.GlobalsBean;
 import net.lanterio.edu.bean.login.IsWxRegistBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.ToastHelper;
 import net.lanterio.edu.view.TimerPauseDialog;
 
@@ -48,11 +48,11 @@ import net.lanterio.edu.view.TimerPauseDialog;
 public class MyNoteListActivity extends BaseActivity {
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.rv_class)
     RecyclerView mRecyclerView;
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.sr_class)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.foot)
+    @BindView(R.id.foot_class)
     ClassicsFooter foot;
     @BindView(R.id.img_net)
     ImageView imgNet;
@@ -81,16 +81,16 @@ public class MyNoteListActivity extends BaseActivity {
         imgNet.setImageResource(R.mipmap.iv_no_course_record);
         textOne.setText("正在加载中");
         textTwo.setText("");
-        ClassicsFooter.g = "没有更多了～";
-        refreshLayout.b(false);
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了～";
+        refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.i();
+        refreshLayout.finishLoadMoreWithNoMoreData();
 
         // Pulling does not request the notes again. The listener only calls back into the refresh
         // layout 2000 ms later.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(final j refreshlayout) {
+            public void onRefresh(final RefreshLayout refreshlayout) {
                 // Both null checks matter because the delayed run may fire after the views or the
                 // layout are gone.
                 if (mRecyclerView == null) {
@@ -103,7 +103,7 @@ public class MyNoteListActivity extends BaseActivity {
                         if (refreshlayout == null) {
                             return;
                         }
-                        refreshlayout.j();
+                        refreshlayout.finishRefresh();
                     }
                 }, 2000);
             }
@@ -304,7 +304,7 @@ public class MyNoteListActivity extends BaseActivity {
             return;
         }
 
-        if (!NetworkUtil2.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

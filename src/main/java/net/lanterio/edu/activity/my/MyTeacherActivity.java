@@ -24,7 +24,7 @@ import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.course.TeacherBean;
 import net.lanterio.edu.bean.login.GlobalsBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.AppPrefs;
 
 /**
@@ -174,12 +174,12 @@ public class MyTeacherActivity extends BaseActivity {
     }
 
     /**
-     * NetworkUtil2 decides between the no-network and load-failure text and image. Both cases show
+     * NetworkUtil decides between the no-network and load-failure text and image. Both cases show
      * retry and hide the list and phone.
      */
     public void showErrorState() {
 
-        if (!NetworkUtil2.isConnected(MyTeacherActivity.this)) {//没网
+        if (!NetworkUtil.isConnected(MyTeacherActivity.this)) {//没网
             classTeacher.setText("您的网络好像出现了点问题");
             zixun.setText("点击按钮再试一下吧!");
             imgKong.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

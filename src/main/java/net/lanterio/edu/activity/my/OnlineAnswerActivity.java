@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lanterio.edu.R;
-import net.lanterio.edu.adapter.PagerAdapter;
+import net.lanterio.edu.adapter.course.course.download.DownloadCoursePagerAdapter;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.fragment.my.question.AskQuesFragment;
 import net.lanterio.edu.fragment.my.question.QuesListFragment;
@@ -54,7 +54,7 @@ public class OnlineAnswerActivity extends BaseActivity {
     TextView red;
 
     /**
-     * Titles are in page order and are passed to PagerAdapter.
+     * Titles are in page order and are passed to the pager adapter.
      */
     public static String[] tabTitles = {"我要提问", "我的问题"};
 
@@ -69,7 +69,7 @@ public class OnlineAnswerActivity extends BaseActivity {
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(askFragment);
         fragmentList.add(questionListFragment);
-        PagerAdapter fragmentPagerAdapter = new PagerAdapter(getSupportFragmentManager(), fragmentList, tabTitles);
+        DownloadCoursePagerAdapter fragmentPagerAdapter = new DownloadCoursePagerAdapter(getSupportFragmentManager(), fragmentList, tabTitles);
         questionPager.setAdapter(fragmentPagerAdapter);
         // Keeps the header in step when the page changes without a tab click.
         questionPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -27,7 +27,7 @@ import net.lanterio.edu.adapter.mine.OrderListAdapter;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.my.ContractLookPreviewBean;
 import net.lanterio.edu.bean.my.OrderListBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.ToastHelper;
 
 /**
@@ -217,7 +217,7 @@ public class OrderActivity extends BaseActivity {
             return;
         }
 
-        if (!NetworkUtil2.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -33,7 +33,7 @@ import net.lanterio.edu.bean.my.NewWXPayBean;
 import net.lanterio.edu.bean.my.PayResult;
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.ToastHelper;
-import net.lanterio.edu.util.JsonUtils;
+import net.lanterio.edu.util.JsonUtil;
 
 /**
  * Pays one order with WeChat (payType 0, the default) or Alipay (payType 1). The server returns
@@ -164,7 +164,7 @@ public class PayActivity extends BaseActivity {
             NewPayBean response = (NewPayBean) object;
 
             if (response.getCode() == 0) {
-                String str = JsonUtils.toJson(response.getData());
+                String str = JsonUtil.toJson(response.getData());
 
                 // The preference is set to "1" before Alipay starts, whatever the payment's
                 // outcome.

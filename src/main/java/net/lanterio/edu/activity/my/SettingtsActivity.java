@@ -66,7 +66,7 @@ public class SettingtsActivity extends BaseActivity {
         String versionsName = AppVersionProvider.getInstance().getVersionName(this);
         // The version name gets a "v" prefix, e.g. "1.2.0" shows as "v1.2.0".
         version.setText("v" + versionsName);
-        String cache = CacheUtil.getTotalCacheSize(this);
+        String cache = CacheUtil.getCacheSize(this);
         cacheTest.setText(cache);
     }
 
@@ -124,8 +124,8 @@ public class SettingtsActivity extends BaseActivity {
             // activity.
             dialog.dismiss();
             if (i == 1) {
-                CacheUtil.clearAllCache(this);
-                ToastHelper.showShort(this, "清除成功!");
+                CacheUtil.clearCache(this);
+                ToastHelper.showToast(this, "清除成功!");
                 cacheTest.setText("0k");
             } else {
                 // The device token is sent as an empty string before AppPrefs is cleared below.

@@ -41,7 +41,7 @@ import net.lanterio.edu.bean.topic.StatisticsBean;
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.ClickUtil;
 import net.lanterio.edu.util.JsonUtil;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.ToastHelper;
 import net.lanterio.edu.view.CircleProgressBar;
 import net.lanterio.edu.view.SmartRefresh1Layout;
@@ -185,10 +185,10 @@ public class TopicRecodeActivity extends BaseActivity {
                 }
             }
         }
-        smartRefresh1Layout.c(false);
-        smartRefresh1Layout.b(true);
-        ClassicsFooter.g = "没有更多记录了～";
-        smartRefresh1Layout.a(new OnLoadMoreListener() {
+        smartRefresh1Layout.setEnableRefresh(false);
+        smartRefresh1Layout.setEnableLoadMore(true);
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多记录了～";
+        smartRefresh1Layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request, and the result is appended to the rows
@@ -331,7 +331,7 @@ public class TopicRecodeActivity extends BaseActivity {
                             openNum++;
                             // The matching index entry's pid and name are saved so other screens
                             // read the same project.
-                            AppPrefs.getInstance(this).putString(Constants.new_index_pid, proList.getPid());
+                            AppPrefs.getInstance(this).putInt(Constants.new_index_pid, proList.getPid());
                             AppPrefs.getInstance(this).putString(Constants.new_index_name, proList.getPname());
                             projects.add(projectList.get(i));
                             Intent intent = new Intent(this, QuestionSubjectActivity.class);
@@ -364,7 +364,7 @@ public class TopicRecodeActivity extends BaseActivity {
     public void onResponse(Object response) {
         dismissLoading();
         if (response instanceof RecodeBean) {
-            smartRefresh1Layout.h();
+            smartRefresh1Layout.finishLoadMore();
             RecodeBean recodeBean = (RecodeBean) response;
             if (recodeBean.getCode() == 0) {
                 RecodeBean.DataBean data = recodeBean.getData();
@@ -380,7 +380,7 @@ public class TopicRecodeActivity extends BaseActivity {
                     latestRecodes = data.getT_tnlog_list();
                     // 10 is the limit sent in requestRecodes; a shorter page is the final one.
                     if (latestRecodes != null && latestRecodes.size() < 10) {
-                        smartRefresh1Layout.g(true);
+                        smartRefresh1Layout.setNoMoreData(true);
                     }
                     recodeList.addAll(data.getT_tnlog_list());
                     recodeAdapter.setRecords(recodeList);
@@ -433,10 +433,10 @@ public class TopicRecodeActivity extends BaseActivity {
                     // Worked example: 3 done out of 7 gives 3/7*100 = 42.86, which rounds up to
                     // 43.
                     if (doX == 0) {
-                        setProgress(0);
+                        setCircleProgress(0);
                     } else {
                         double ceil = Math.ceil(doX/(double)all * 100);
-                        setProgress((int) ceil);
+                        setCircleProgress((int) ceil);
                     }
                 }
             } else if (code == -5) {
@@ -447,7 +447,7 @@ public class TopicRecodeActivity extends BaseActivity {
         }
     }
 
-    public void setProgress(int result) {
+    public void setCircleProgress(int result) {
         if (progressViewCircle == null) return;
         progressViewCircle.setProgress(result);
     }
@@ -474,7 +474,7 @@ public class TopicRecodeActivity extends BaseActivity {
      */
     public void showNetworkError(String message) {
         dismissLoading();
-        boolean networkConnected = NetworkUtil2.isNetworkConnected(this);
+        boolean networkConnected = NetworkUtil.isNetworkConnected(this);
         smartRefresh1Layout.setVisibility(View.GONE);
         linKong.setVisibility(View.VISIBLE);
         if (!networkConnected) {

@@ -39,18 +39,18 @@ public class TopicRecodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressViewCircle = Utils.a(source, R.id.cpb_topic_recode_circle, "field 'progressViewCircle'", CircleProgressBar.class);
-    target.dataCardLine = Utils.a(source, R.id.li_topic_recode_data_card, "field 'dataCardLine'", LinearLayout.class);
-    target.dataCardPhilosophy = Utils.a(source, R.id.li_topic_recode_data_card_philosophy, "field 'dataCardPhilosophy'", LinearLayout.class);
-    target.textDo = Utils.a(source, R.id.tv_topic_recode_text_1, "field 'textDo'", TextView.class);
-    target.dataCardErrors = Utils.a(source, R.id.li_topic_recode_data_card_errors, "field 'dataCardErrors'", LinearLayout.class);
-    target.textErr = Utils.a(source, R.id.tv_topic_recode_text_2, "field 'textErr'", TextView.class);
-    target.dataCardRental = Utils.a(source, R.id.li_topic_recode_data_card_rental, "field 'dataCardRental'", LinearLayout.class);
-    target.textAll = Utils.a(source, R.id.tv_topic_recode_text_3, "field 'textAll'", TextView.class);
+    target.progressViewCircle = Utils.findRequiredViewAsType(source, R.id.cpb_topic_recode_circle, "field 'progressViewCircle'", CircleProgressBar.class);
+    target.dataCardLine = Utils.findRequiredViewAsType(source, R.id.li_topic_recode_data_card, "field 'dataCardLine'", LinearLayout.class);
+    target.dataCardPhilosophy = Utils.findRequiredViewAsType(source, R.id.li_topic_recode_data_card_philosophy, "field 'dataCardPhilosophy'", LinearLayout.class);
+    target.textDo = Utils.findRequiredViewAsType(source, R.id.tv_topic_recode_text_1, "field 'textDo'", TextView.class);
+    target.dataCardErrors = Utils.findRequiredViewAsType(source, R.id.li_topic_recode_data_card_errors, "field 'dataCardErrors'", LinearLayout.class);
+    target.textErr = Utils.findRequiredViewAsType(source, R.id.tv_topic_recode_text_2, "field 'textErr'", TextView.class);
+    target.dataCardRental = Utils.findRequiredViewAsType(source, R.id.li_topic_recode_data_card_rental, "field 'dataCardRental'", LinearLayout.class);
+    target.textAll = Utils.findRequiredViewAsType(source, R.id.tv_topic_recode_text_3, "field 'textAll'", TextView.class);
     // findRequiredView throws if the layout lacks this id. The description string names the field
     // and method in that error.
     view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onViewClicked'");
-    target.imBack = Utils.b(view, R.id.im_back, "field 'imBack'", RelativeLayout.class);
+    target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", RelativeLayout.class);
     backView = view;
     // All three clicks go to onViewClicked, filtered so that rapid repeated clicks are not all
     // forwarded.
@@ -60,13 +60,13 @@ public class TopicRecodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.toolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.tab_topic_recode = Utils.a(source, R.id.tab_topic_recode, "field 'tab_topic_recode'", TabLayout.class);
-    target.smartRefresh1Layout = Utils.a(source, R.id.srl_topic_recode, "field 'smartRefresh1Layout'", SmartRefresh1Layout.class);
-    target.recyclerView = Utils.a(source, R.id.prr_topic_recode, "field 'recyclerView'", RecyclerView.class);
-    target.footer = Utils.a(source, R.id.cf_topic_recode, "field 'footer'", ClassicsFooter.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.tab_topic_recode = Utils.findRequiredViewAsType(source, R.id.tab_topic_recode, "field 'tab_topic_recode'", TabLayout.class);
+    target.smartRefresh1Layout = Utils.findRequiredViewAsType(source, R.id.srl_topic_recode, "field 'smartRefresh1Layout'", SmartRefresh1Layout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.prr_topic_recode, "field 'recyclerView'", RecyclerView.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.cf_topic_recode, "field 'footer'", ClassicsFooter.class);
     view = Utils.findRequiredView(source, R.id.iv_topic_recode_retry_no, "field 'ivDoRecodeRetry' and method 'onViewClicked'");
-    target.ivDoRecodeRetry = Utils.b(view, R.id.iv_topic_recode_retry_no, "field 'ivDoRecodeRetry'", ImageView.class);
+    target.ivDoRecodeRetry = Utils.castView(view, R.id.iv_topic_recode_retry_no, "field 'ivDoRecodeRetry'", ImageView.class);
     retryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,10 +74,10 @@ public class TopicRecodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvDoRecodeNo = Utils.a(source, R.id.tv_topic_recode_no, "field 'tvDoRecodeNo'", TextView.class);
-    target.linKong = Utils.a(source, R.id.li_topic_recode_nodata, "field 'linKong'", LinearLayout.class);
+    target.tvDoRecodeNo = Utils.findRequiredViewAsType(source, R.id.tv_topic_recode_no, "field 'tvDoRecodeNo'", TextView.class);
+    target.linKong = Utils.findRequiredViewAsType(source, R.id.li_topic_recode_nodata, "field 'linKong'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_topic_recode, "field 'tvDoRecode' and method 'onViewClicked'");
-    target.tvDoRecode = Utils.b(view, R.id.tv_topic_recode, "field 'tvDoRecode'", TextView.class);
+    target.tvDoRecode = Utils.castView(view, R.id.tv_topic_recode, "field 'tvDoRecode'", TextView.class);
     subjectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -317,11 +317,11 @@ public class UpdatePwsActivity extends BaseActivity {
         String yanSurePassword = PasswordEncryptor.encrypt(sureNewPassword);
         String deviceId = DeviceUtil.getAndroidId(this);
         String deviceType = DeviceUtil.getModel();
-        DisplayMetrics dm = DeviceUtil.getDisplayMetrics2(this);
+        DisplayMetrics dm = DeviceUtil.getDisplayMetrics(this);
         // device_model carries the screen density in dpi, not a model name.
         String deviceModel = String.valueOf(dm.densityDpi);
         String osVersion = DeviceUtil.getSystemVersion();
-        PackageInfo packinfo = DeviceUtil.getPackageInfo2(this);
+        PackageInfo packinfo = DeviceUtil.getPackageInfo(this);
         String appVersion = packinfo.versionName;
         params.put("phone", telephone);
         params.put("code", edVerf.getText().toString());

@@ -37,7 +37,7 @@ import net.lanterio.edu.bean.login.GlobalsBean;
 import net.lanterio.edu.live.request.LiveMarkRequest;
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.LogUtil;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.TimeUtil;
 import net.lanterio.edu.util.ToastHelper;
 
@@ -193,7 +193,7 @@ public class LiveTwoAdapter extends RecyclerView.Adapter {
                         viewHolder.stateText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (NetworkUtil2.isNetworkAvailable(context)){
+                                if (NetworkUtil.isNetworkAvailable(context)){
                                     int live_id = item.getLive_id();
                                     // is_mark was captured at bind time. item.setIs_mark(1)
                                     // updates the bean so a later rebind shows the booked state.

@@ -55,7 +55,7 @@ public class PlaybackTimeTwoAdapter extends RecyclerView.Adapter {
     }
 
     public interface PlaybackListener {
-
+        void onItemClick(List list, int coursePosition);
     }
 
     private PlaybackListener playbackListener;
@@ -273,7 +273,7 @@ public class PlaybackTimeTwoAdapter extends RecyclerView.Adapter {
                         String percent = "1";
                         if (listBean.getWatching_at() != 0) {
                             time = listBean.getWatching_at();
-                            percent = NumberUtil.getPercent(time, listBean.getDuration());
+                            percent = NumberUtil.getPercentage(time, listBean.getDuration());
                         }
                         int id = listBean.getId();
                         int years = listBean.getYears();

@@ -50,6 +50,9 @@ public class FeedListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FeedListViewHolder) {
             FeedListViewHolder viewHolder = (FeedListViewHolder) holder;
+            // The image slots are disabled or hidden per row and never reset, so holders are not
+            // recycled (as in CommentAdapters).
+            viewHolder.setIsRecyclable(false);
             // Limits the folded text to three lines. It is set on every bind because holders are
             // reused.
             viewHolder.contentView.setMaxLines(3);

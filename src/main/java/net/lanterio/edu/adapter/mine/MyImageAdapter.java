@@ -32,7 +32,7 @@ public class MyImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             Glide.with(mContext).load("http://" + item).into((ImageView) helper.getView(R.id.img));
 
         }
-        helper.a(R.id.img);
+        helper.addOnClickListener(R.id.img);
 
     }
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.luck.picture.lib.photoview.PhotoView;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -117,8 +117,10 @@ public class MyShowImageAdapter extends PagerAdapter {
         SelectPopWindow pw = new SelectPopWindow(activity, dialogList);
         pw.setItemClickListener((parent, view, position, id) -> {
             if (position == 0) {
-                // The bitmap is fetched synchronously inside the click callback. If the download
-                // fails and returns null, nothing is saved and no message is shown.
+                // The bitmap is fetched on a worker thread (network is not allowed on the main
+                // thread). If the download fails and returns null, nothing is saved and no message
+                // is shown.
+                new Thread(() -> {
                 Bitmap bm = downloadBitmap(currentUrl);
                 if (bm != null) {
                     activity.runOnUiThread(new Runnable() {
@@ -128,6 +130,7 @@ public class MyShowImageAdapter extends PagerAdapter {
                         }
                     });
                 }
+                }).start();
             }
             // The popup closes whether or not a save happened.
             pw.dismiss();

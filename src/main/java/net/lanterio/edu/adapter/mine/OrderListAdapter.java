@@ -27,11 +27,40 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<OrderListBean.DataBean> orders;
     private OnOrderActionListener listener;
+    private String state;
 
     public OrderListAdapter(Context context, List<OrderListBean.DataBean> orders, OnOrderActionListener listener) {
         this.context = context;
         this.orders = orders;
         this.listener = listener;
+    }
+
+    /**
+     * Form used by the per-state order page (OrderFragment): state is the order state that page
+     * lists, and pay clicks go to the OnItemClickListener given by setOnItemClickListener.
+     */
+    public OrderListAdapter(Context context, List<OrderListBean.DataBean> orders, String state) {
+        this.context = context;
+        this.orders = orders;
+        this.state = state;
+    }
+
+    /**
+     * Pay clicks reach itemClickListener with the order position and the total. That page has no
+     * contract preview, so a sub-order click does nothing there.
+     */
+    public void setOnItemClickListener(final OnItemClickListener itemClickListener) {
+        this.listener = new OnOrderActionListener() {
+            @Override
+            public void onPayClick(View view, int position, double moneyDouble) {
+                itemClickListener.onItemClick(view, position, moneyDouble);
+            }
+
+            @Override
+            public void onSubOrderClick(View view, int orderPosition, int subOrderPosition, int subOrderId) {
+                // no contract preview on the per-state order page
+            }
+        };
     }
 
     @NonNull
@@ -95,7 +124,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             }else {
                 orderListViewHolder.stateImage.setImageResource(R.mipmap.iv_order_pay_wait);
                 orderListViewHolder.payButton.setVisibility(View.VISIBLE);
-                orderListViewHolder.payButton.setVisibility(View.VISIBLE);
+                orderListViewHolder.payButtonContainer.setVisibility(View.VISIBLE);
                 // A copy that the click listener can capture.
                 double finalTotalMoneyDouble = totalMoneyDouble;
                 orderListViewHolder.payButton.setOnClickListener(new View.OnClickListener() {
@@ -138,6 +167,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
      * onPayClick receives the order position and the total already divided by 100. onSubOrderClick
      * receives the parent position, the row position and the real_class_id.
      */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position, double price);
+    }
+
     public interface OnOrderActionListener {
         void onPayClick(View view, int position, double moneyDouble);
 

@@ -57,7 +57,7 @@ public class PlayListNoteListAdapter extends RecyclerView.Adapter {
             }
             // Time points of 0 or less are not shown.
             if (data.getTime_point() > 0) {
-                Holder.timeView.setText("标记时间:"+ TimeUtil.formatTime(data.getTime_point()));
+                Holder.timeView.setText("标记时间:"+ TimeUtil.formatDuration(data.getTime_point()));
             }
             if (!TextUtils.isEmpty(data.getDesc())) {
                 Holder.contentView.setText(data.getDesc());

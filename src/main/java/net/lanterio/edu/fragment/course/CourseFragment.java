@@ -70,7 +70,6 @@ import net.lanterio.edu.bean.login.GlobalsBean;
 import net.lanterio.edu.bean.login.UserDataBean;
 import net.lanterio.edu.bean.topic.ProjectNewBean;
 import net.lanterio.edu.util.NetworkUtil;
-import net.lanterio.edu.util.NetworkUtil2;
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.ToastHelper;
 import net.lanterio.edu.util.WindowAlphaUtil;
@@ -175,11 +174,11 @@ public class CourseFragment extends BaseFragment {
         textOne.setText("正在加载中");
         textTwo.setText("");
         tvCourseScreenType.setText("暂无购买课程");
-        ClassicsFooter.g = "没有更多了～";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了～";
 
         tv_course_screen_year.setText("所有时间");
-        refreshLayout.b(false);
-        refreshLayout.i();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
         // 刷新
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -197,7 +196,7 @@ public class CourseFragment extends BaseFragment {
                         if (refresh == null) {
                             return;
                         }
-                        refresh.j();
+                        refresh.finishRefresh();
                     }
                 }, 2000);
             }
@@ -404,7 +403,7 @@ public class CourseFragment extends BaseFragment {
                             // picker opens.
                             if (id_list != null && id_list.getId().equals(String.valueOf(pId))) {
                                 num1++;
-                                AppPrefs.getInstance(getContext()).putString(Constants.new_index_pid,
+                                AppPrefs.getInstance(getContext()).putInt(Constants.new_index_pid,
                                         pro_list.getPid());
                                 AppPrefs.getInstance(getContext()).putString(Constants.new_index_name,
                                         pro_list.getPname());
@@ -652,7 +651,7 @@ public class CourseFragment extends BaseFragment {
                 Log.e("tag", "onScuess: ddd");
                 // For a non-zero code, the message chosen depends on current connectivity: offline
                 // text or load-failure text.
-                showNetworkError(NetworkUtil2.isNetworkAvailable(getContext()));
+                showNetworkError(NetworkUtil.isNetworkAvailable(getContext()));
             }
         } else if (responseInfo instanceof CourseProlistBean) {//分类
             CourseProlistBean prolistBean = (CourseProlistBean) responseInfo;
@@ -1001,6 +1000,7 @@ public class CourseFragment extends BaseFragment {
                                         requestParams.put("rule", "1");
                                         CourseHistoryApi courseHistoryApi = new CourseHistoryApi(CourseFragment.this);
                                         courseHistoryApi.postDisables(returnToken(), requestParams);
+                                        break;
                                     }
                                 }
                             }
@@ -1025,7 +1025,7 @@ public class CourseFragment extends BaseFragment {
         dismissLoading();
         if (textOne == null) return;
 
-        boolean netAvailable = NetworkUtil2.isNetworkAvailable(getContext());
+        boolean netAvailable = NetworkUtil.isNetworkAvailable(getContext());
         String is_stu = AppPrefs.getInstance(getContext()).getString(Constants.is_stu);
         if (is_stu.equals("1")) {
             showNetworkError(netAvailable);

@@ -30,7 +30,7 @@ import net.lanterio.edu.base.BaseFragment;
 import net.lanterio.edu.bean.course.CourseHistoryBean;
 import net.lanterio.edu.bean.topic.RecodeHistory;
 import net.lanterio.edu.presenter2.CourseHistoryApi;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.TimeUtil;
 
 /**
@@ -128,7 +128,7 @@ public class CourseHistoryFragment extends BaseFragment {
         // parameters.
         page++;
         requestHistory();
-        smartRefreshLayout.h(); //关闭刷新
+        smartRefreshLayout.finishLoadMore(); //关闭刷新
     }
 
     private void refreshDelayed(RefreshLayout layout) {
@@ -155,7 +155,7 @@ public class CourseHistoryFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         }
         requestHistory();
-        smartRefreshLayout.g();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class CourseHistoryFragment extends BaseFragment {
                         smartRefreshLayout.setVisibility(View.VISIBLE);
                         // A total under 10 means the whole history fits in this first page.
                         if (total < 10) {
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         for (int i = 0; i < historyList.size(); i++) {
                             int last_learn_at = historyList.get(i).getLast_learn_at();
@@ -295,7 +295,7 @@ public class CourseHistoryFragment extends BaseFragment {
         netLin.setVisibility(View.VISIBLE);
         // The message and image depend on whether the device has any network, which separates
         // connection trouble from a failed request.
-        if (!NetworkUtil2.isNetworkAvailable(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -34,7 +34,7 @@ import net.lanterio.edu.base.BaseFragment;
 import net.lanterio.edu.bean.course.CourseTrackBean;
 import net.lanterio.edu.bean.topic.TackBean;
 import net.lanterio.edu.presenter2.CourseHistoryApi;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.TimeUtil;
 import net.lanterio.edu.util.ToastHelper;
 
@@ -116,7 +116,7 @@ public class CourseTrackFragment extends BaseFragment {
                         if (smartRefreshLayout == null) {
                             return;
                         }
-                        smartRefreshLayout.h(); //关闭刷新
+                        smartRefreshLayout.finishLoadMore(); //关闭刷新
                     }
                 }, 2000);
             }
@@ -141,7 +141,7 @@ public class CourseTrackFragment extends BaseFragment {
                         if (smartRefreshLayout == null) {
                             return;
                         }
-                        smartRefreshLayout.g();
+                        smartRefreshLayout.finishRefresh();
                     }
                 }, 2000);
             }
@@ -268,7 +268,7 @@ public class CourseTrackFragment extends BaseFragment {
         if (textOne == null) {
             return;
         }
-        if (!NetworkUtil2.isNetworkAvailable(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

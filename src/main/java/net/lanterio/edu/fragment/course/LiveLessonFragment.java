@@ -31,7 +31,7 @@ import net.lanterio.edu.activity.course.video.NewSpeedPlayActivity;
 import net.lanterio.edu.adapter.course.course.LiveLessonAdapter;
 import net.lanterio.edu.base.BaseFragment;
 import net.lanterio.edu.bean.course.CourseTabBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.ToastHelper;
 import net.lanterio.edu.util.NumberUtil;
 
@@ -132,8 +132,8 @@ public class LiveLessonFragment extends BaseFragment {
 
         page = 1;
 
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.i();
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
 
 
         retry.setOnClickListener(this::onRetryClicked);
@@ -151,7 +151,7 @@ public class LiveLessonFragment extends BaseFragment {
                         if (LiveLessonFragment.this.smartRefreshLayout == null) {
                             return;
                         }
-                        LiveLessonFragment.this.smartRefreshLayout.h();
+                        LiveLessonFragment.this.smartRefreshLayout.finishLoadMore();
                     }
                 }, 1000);
 
@@ -182,7 +182,7 @@ public class LiveLessonFragment extends BaseFragment {
                         if (LiveLessonFragment.this.smartRefreshLayout == null) {
                             return;
                         }
-                        LiveLessonFragment.this.smartRefreshLayout.g();
+                        LiveLessonFragment.this.smartRefreshLayout.finishRefresh();
 
                     }
                 }, 1000);
@@ -370,7 +370,7 @@ public class LiveLessonFragment extends BaseFragment {
         if (textOne == null) {
             return;
         }
-        if (!NetworkUtil2.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -28,7 +28,7 @@ import net.lanterio.edu.adapter.course.course.LiveStreamAdapter;
 import net.lanterio.edu.base.BaseFragment;
 import net.lanterio.edu.bean.live.LiveItemBean;
 import net.lanterio.edu.bean.live.LiveListBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 
 /**
  * Lists live sessions for one subject. It loads in initData and on pull-to-refresh but not on
@@ -103,8 +103,8 @@ public class LiveStreamingFragment extends BaseFragment {
     @Override
     protected void initData() {
 
-        this.smartRefreshLayout.b(false);
-        this.smartRefreshLayout.i();
+        this.smartRefreshLayout.setEnableLoadMore(false);
+        this.smartRefreshLayout.finishLoadMoreWithNoMoreData();
         // The first load starts before the refresh listener is attached. The listener only covers
         // later pulls.
         this.loadData();
@@ -130,7 +130,7 @@ public class LiveStreamingFragment extends BaseFragment {
                         if (LiveStreamingFragment.this.smartRefreshLayout == null) {
                             return;
                         }
-                        LiveStreamingFragment.this.smartRefreshLayout.g();
+                        LiveStreamingFragment.this.smartRefreshLayout.finishRefresh();
                     }
                 }, 1000);
             }
@@ -222,7 +222,7 @@ public class LiveStreamingFragment extends BaseFragment {
         rlNoData.setVisibility(View.GONE);
         smartRefreshLayout.setVisibility(View.GONE);
 
-        if (!NetworkUtil2.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -46,7 +46,7 @@ import net.lanterio.edu.bean.home.classs.ClassList;
 import net.lanterio.edu.bean.login.UserDataBean;
 import net.lanterio.edu.bean.topic.ProjectCountDownBean;
 import net.lanterio.edu.bean.topic.ProjectNewBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.ClickUtil;
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.ToastHelper;
@@ -133,7 +133,7 @@ public class IndexFragment extends BaseFragment {
         Map<String, Object> projectListParams = new HashMap<>();
         // The project list is requested with the token and empty params; everything else waits for
         // its reply.
-        String returnToken = returnToken();
+        Map<String, Object> returnToken = returnToken();
         presenter.loadProjectList(returnToken, projectListParams);
     }
     @OnClick({R.id.tv_index_information, R.id.tv_home_subject, R.id.tv_home_study, R.id.tv_index_class_more, R.id.retry})
@@ -601,7 +601,7 @@ public class IndexFragment extends BaseFragment {
         }
         // Picks the message by connectivity. No connection gets the no-network image and text;
         // otherwise the generic load-failure text is shown.
-        if (!NetworkUtil2.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));
@@ -645,9 +645,9 @@ public class IndexFragment extends BaseFragment {
             customViewBanner.setAutoPlay(true);
             customViewBanner.setDelay(3000);
             customViewBanner.start();
-            customViewBanner.setOnBannerListener(new com.youth.banner.a.b() {
+            customViewBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     IndexTeacherList.DataItemBean data = banners.get(position);
                     Intent intent = new Intent(getContext(), TeacherListActivity.class);
                     intent.putExtra("indexPid", indexPid);
@@ -705,9 +705,9 @@ public class IndexFragment extends BaseFragment {
             bannerTop.setLoop(true);
             bannerTop.setAutoPlay(true);
             bannerTop.setDelay(3000);
-            bannerTop.setOnBannerListener(new com.youth.banner.a.b() {
+            bannerTop.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     // Only a non-empty link opens the web page; an empty title is passed.
                     String detaLink = banners.get(position).getDeta_like();
                     if (detaLink != null && detaLink.length() > 0) {

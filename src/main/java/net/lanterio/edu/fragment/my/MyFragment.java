@@ -130,7 +130,7 @@ public class MyFragment extends BaseFragment {
             } else {
                 name.setText(nickname);
             }
-        } else if (userPhone != null) {
+        } else if (!TextUtils.isEmpty(userPhone)) {
             String substring = userPhone.substring(0, 3) + "****" + userPhone.substring(7, 11);
             name.setText(substring);
         }

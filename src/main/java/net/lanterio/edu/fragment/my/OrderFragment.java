@@ -29,8 +29,8 @@ import net.lanterio.edu.adapter.mine.OrderListAdapter;
 import net.lanterio.edu.base.BaseFragment;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.my.OrderListBean;
-import net.lanterio.edu.util.NetworkUtils;
-import net.lanterio.edu.util.MessageUtil;
+import net.lanterio.edu.util.NetworkUtil;
+import net.lanterio.edu.util.ToastHelper;
 
 /**
  * Order list for one order state. It reloads on every resume and switches between the list and the
@@ -208,7 +208,7 @@ public class OrderFragment extends BaseFragment {
                 }
 
             } else {
-                MessageUtil.showMessage(getContext(), msg);
+                ToastHelper.showToast(getContext(), msg);
             }
         }
 
@@ -237,7 +237,7 @@ public class OrderFragment extends BaseFragment {
         }
         // The message and image depend on connectivity at the moment of failure; msg from the
         // failed request is not shown.
-        if (!NetworkUtils.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

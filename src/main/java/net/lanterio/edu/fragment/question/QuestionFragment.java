@@ -26,7 +26,7 @@ import net.lanterio.edu.request.QuestionListRequest;
 import net.lanterio.edu.base.BaseFragment;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.home.QuestionTablistBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.AppPrefs;
 
 /**
@@ -186,7 +186,7 @@ public class QuestionFragment extends BaseFragment {
         if (textOne == null) return;
         // When connected, the failure came from the request or its result. Otherwise the device is
         // offline.
-        if (NetworkUtil2.isNetworkConnected(getContext())) {
+        if (NetworkUtil.isNetworkConnected(getContext())) {
             // 加载失败
             showNetError(true);
         } else  {

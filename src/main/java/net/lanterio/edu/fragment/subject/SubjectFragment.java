@@ -350,7 +350,7 @@ public class SubjectFragment extends BaseFragment {
                             map.put("pid", indexPid);
                             presenter.loadClockInSign(returnToken(), map);
                         } else {
-                            ToastHelper.show(getContext(), "还不满足学习条件加油学习吧");
+                            ToastHelper.showToast(getContext(), "还不满足学习条件加油学习吧");
                         }
                     }
                 }
@@ -625,7 +625,7 @@ public class SubjectFragment extends BaseFragment {
         } else if (obj instanceof IndexClockInClickBean) {
             IndexClockInClickBean bean = (IndexClockInClickBean) obj;
             if (bean.getCode() == 0) {
-                ToastHelper.show(getContext(), "打卡成功！");
+                ToastHelper.showToast(getContext(), "打卡成功！");
                 // After a successful sign-in, the clock-in state is reloaded so the button
                 // switches to the signed image.
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -633,7 +633,7 @@ public class SubjectFragment extends BaseFragment {
                 presenter.loadClockInCheck(returnToken(), map);
             } else {
                 // Failure messages come from the server's msg field.
-                ToastHelper.show(getContext(), bean.getMsg());
+                ToastHelper.showToast(getContext(), bean.getMsg());
             }
         } else if (obj instanceof IndexClockInSetBean) {
             IndexClockInSetBean bean = (IndexClockInSetBean) obj;
@@ -642,7 +642,7 @@ public class SubjectFragment extends BaseFragment {
                 map.put("pid", indexPid);
                 presenter.loadClockInCheck(returnToken(), map);
             } else {
-                ToastHelper.show(getContext(), bean.getMsg());
+                ToastHelper.showToast(getContext(), bean.getMsg());
             }
 
         } else if (obj instanceof IndexClockInSignBean) {
@@ -839,7 +839,7 @@ public class SubjectFragment extends BaseFragment {
                     // No project matched either way, so the user is told to switch project from
                     // the home page.
                     if (last == 0) {
-                        ToastHelper.show(getContext(), "请去首页左上角切换项目");
+                        ToastHelper.showToast(getContext(), "请去首页左上角切换项目");
                     }
                 }
             }

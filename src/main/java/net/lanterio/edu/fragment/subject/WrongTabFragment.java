@@ -26,7 +26,7 @@ import net.lanterio.edu.bean.topic.WrongMenuChildBean;
 import net.lanterio.edu.bean.topic.WrongShiJuanMenuBean;
 import net.lanterio.edu.bean.topic.WrongYueKaoMenuBean;
 import net.lanterio.edu.bean.topic.WrongZhangJieMenuBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.DensityUtil2;
 
 /**
@@ -130,11 +130,11 @@ public class WrongTabFragment extends BaseFragment
     if (tabType == 0) {
       Map<String, Object> params = new HashMap<>();
       params.put("subject_id", id);
-      presenter.loadChapterMenu(returnToken(), params);
+      presenter.loadChapterSubMenu(returnToken(), params);
     } else if (tabType == 1) {
       Map<String, Object> params = new HashMap<>();
       params.put("type_id", id);
-      presenter.loadPaperMenu(returnToken(), params);
+      presenter.loadPaperSubMenu(returnToken(), params);
     }
   }
 
@@ -235,7 +235,7 @@ public class WrongTabFragment extends BaseFragment
     if (textOne == null) return;
     netLin.setVisibility(View.VISIBLE);
     // The message reflects connectivity when the error is handled, not when the request failed.
-    if (!NetworkUtil2.isNetworkConnected(getContext())) {
+    if (!NetworkUtil.isNetworkConnected(getContext())) {
       textOne.setText("您的网络好像出现了点问题");
       textTwo.setText("点击按钮再试一下吧!");
       imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -19,7 +19,6 @@ import net.lanterio.edu.bean.login.SingleGetCodeBean;
 import net.lanterio.edu.bean.login.SingleLoginBean;
 import net.lanterio.edu.bean.login.WxLoginBean;
 import net.lanterio.edu.model.RxJavaDataImp;
-import net.lanterio.edu.util.CommonParams;
 
 import okhttp3.ResponseBody;
 
@@ -120,7 +119,7 @@ public class LoginPresenter {
         // Only the base params built from the activity are added here; the request gets no "cid".
         // The reply parses as IsWxRegistBean, but a transport error arrives as a NoteBean. The
         // activity therefore needs onResponse for both types.
-        Map<String, Object> baseParams = CommonParams.getParams(activity);
+        Map<String, Object> baseParams = activity.returnToken(activity);
         model.postDatas("https://student.api.edu-app.example/stu-center/account/sign_send_code", baseParams, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -311,7 +310,7 @@ public class LoginPresenter {
     //短信登录获取验证码
     public void sendSignCode(Map<String, Object> params) {
         params.put("cid", "1043");
-        Map<String, Object> baseParams = CommonParams.getParams(activity);
+        Map<String, Object> baseParams = activity.returnToken(activity);
         // This uses the same endpoint as sendWxPhoneCode, but it adds "cid" and parses the reply
         // as SingleGetCodeBean.
         model.postDatas("https://student.api.edu-app.example/stu-center/account/sign_send_code", baseParams, params, new Observer() {

@@ -15,7 +15,6 @@ import net.lanterio.edu.activity.login.PwsForgetActivity;
 import net.lanterio.edu.bean.login.SingleGetCodeBean;
 import net.lanterio.edu.bean.login.SingleLoginBean;
 import net.lanterio.edu.model.RxJavaDataImp;
-import net.lanterio.edu.util.CommonParams;
 import net.lanterio.edu.util.ResponseUtil;
 
 import okhttp3.ResponseBody;
@@ -105,7 +104,7 @@ public class PwsForgetPresenter {
         params.put("cid", "1043");
         // The caller's map gets "cid". The activity-derived base params are passed as a separate
         // map.
-        Map<String, Object> baseParams = CommonParams.getParams(activity);
+        Map<String, Object> baseParams = activity.returnToken(activity);
         model.postDatas("https://student.api.edu-app.example/stu-center/account/sign_send_code", baseParams, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {

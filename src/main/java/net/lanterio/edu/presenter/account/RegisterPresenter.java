@@ -15,7 +15,6 @@ import net.lanterio.edu.activity.login.RegisterActivity;
 import net.lanterio.edu.bean.login.SingleGetCodeBean;
 import net.lanterio.edu.bean.login.SingleLoginBean;
 import net.lanterio.edu.model.RxJavaDataImp;
-import net.lanterio.edu.util.CommonParams;
 import net.lanterio.edu.util.ResponseUtil;
 
 import okhttp3.ResponseBody;
@@ -52,7 +51,7 @@ public class RegisterPresenter {
      */
     public void sendSignCode(Map<String, Object> params) {
         params.put("cid", "1043");
-        Map<String, Object> baseParams = CommonParams.getParams(activity);
+        Map<String, Object> baseParams = activity.returnToken(activity);
         model.postDatas("https://student.api.edu-app.example/stu-center/account/sign_send_code", baseParams, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {

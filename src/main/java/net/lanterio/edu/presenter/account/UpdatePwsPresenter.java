@@ -15,7 +15,6 @@ import net.lanterio.edu.activity.my.UpdatePwsActivity;
 import net.lanterio.edu.bean.login.SingleGetCodeBean;
 import net.lanterio.edu.bean.login.SingleLoginBean;
 import net.lanterio.edu.model.RxJavaDataImp;
-import net.lanterio.edu.util.CommonParams;
 import net.lanterio.edu.util.ResponseUtil;
 
 import okhttp3.ResponseBody;
@@ -102,7 +101,7 @@ public class UpdatePwsPresenter {
         params.put("cid", "1043");
         // Base params come from the activity, and the caller's map gets "cid" overwritten. The two
         // maps are posted separately.
-        Map<String, Object> baseParams = CommonParams.getParams(activity);
+        Map<String, Object> baseParams = activity.returnToken(activity);
         model.postDatas("https://student.api.edu-app.example/stu-center/account/sign_send_code", baseParams, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -36,7 +36,7 @@ import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.course.IndexAuditionBean;
 import net.lanterio.edu.fragment.course.audition.AuditionIndexCourseFragment;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.AppPrefs;
 
 /**
@@ -280,7 +280,7 @@ public class AuditionCourseActivity extends BaseActivity {
         dismissLoading();
         // Connectivity picks only the wording and image; both branches show retry and hide the
         // phone tip.
-        if (!NetworkUtil2.isNetworkConnected(this)) {//网络开小差
+        if (!NetworkUtil.isNetworkConnected(this)) {//网络开小差
             courseAuditionNullTexta.setText("您的网络好像出现了点问题");
             courseAuditionNullTextc.setText("点击按钮再试一下吧!");
             courseAuditionNullImg.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

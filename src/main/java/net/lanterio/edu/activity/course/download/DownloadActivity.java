@@ -77,7 +77,7 @@ public class DownloadActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloads);
-        ImmersionBar.with(this).u().v().c(true).b(true).b(R.color.white).a(false).a();
+        ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.white).keyboardEnable(false).init();
 
         // The caller must put "videoDatas" as a parcelable list. The adapter and every loop here
         // read this list directly.

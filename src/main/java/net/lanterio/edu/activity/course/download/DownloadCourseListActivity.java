@@ -79,8 +79,8 @@ public class DownloadCourseListActivity extends BaseActivity {
     @Override
     protected void initData() {
         downloadInfos = DataSet.getDownloadInfos();
-        refreshLayout.b(false);
-        refreshLayout.i();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.a.c;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
@@ -65,13 +65,13 @@ public class OpenFileActivity extends AppCompatActivity  {
             }
         });
 
-        ImmersionBar.a(this)
-                .u()
-                .v()
-                .c(true)
-                .b(true)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .transparentNavigationBar()
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .keyboardEnable(true)
+                .init();
 
 
 
@@ -120,7 +120,7 @@ public class OpenFileActivity extends AppCompatActivity  {
             }else {
                 Log.e("tag", "else: " );
             }
-            pdfView.fromFile(pdfFile).a(true).d(false).b(false).a(0).
+            pdfView.fromFile(pdfFile).enableSwipe(true).swipeHorizontal(false).enableDoubletap(false).defaultPage(0).
                     onPageScroll(new OnPageScrollListener() {
                         @Override
                         public void onPageScrolled(int page, float positionOffset) {
@@ -142,9 +142,9 @@ public class OpenFileActivity extends AppCompatActivity  {
 
                         }
                     })
-                    .a(new c() {
+                    .onLoad(new OnLoadCompleteListener() {
                         @Override
-                        public void a(int nbPages) {
+                        public void loadComplete(int nbPages) {
                             // When this callback reports nbPages, it shows the toolbar again,
                             // whatever earlier events did.
                             rootLayout.setVisibility(View.VISIBLE);
@@ -166,11 +166,11 @@ public class OpenFileActivity extends AppCompatActivity  {
                         }
 
                     })
-                    .c(false)
+                    .enableAnnotationRendering(false)
                     .password((String) null)
                     .scrollHandle((ScrollHandle)null)
-                    .e(true)
-                    .b(1)
+                    .enableAntialiasing(true)
+                    .spacing(1)
                     .load();
 
         } catch (Exception e) {

@@ -27,7 +27,7 @@ import net.lanterio.edu.presenter2.CourseDownloadApi;
 import net.lanterio.edu.adapter.course.course.jiangyi.HandOutAdapter;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.course.HandOutBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.view.AuthorityDialog;
 
 /**
@@ -289,7 +289,7 @@ public class JiangYiActivity extends BaseActivity {
         if (textOne == null) return;
         // Offline and other failures differ only in text and picture. Both end with the retry
         // panel shown and the list hidden.
-        if (!NetworkUtil2.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

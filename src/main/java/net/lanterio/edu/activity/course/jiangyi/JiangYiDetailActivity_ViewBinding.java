@@ -40,7 +40,7 @@ public class JiangYiDetailActivity_ViewBinding implements Unbinder {
     // findRequiredView fails at bind time if the layout lacks the id, so every clickable id must
     // exist in activity_jiang_yi_detail.
     view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onViewClicked'");
-    target.imBack = Utils.b(view, R.id.im_back, "field 'imBack'", RelativeLayout.class);
+    target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", RelativeLayout.class);
     // Clickable views are kept in fields so unbind can remove their listeners later.
     imBackView = view;
     // DebouncingOnClickListener drops clicks that come in before the previous one has been
@@ -51,10 +51,10 @@ public class JiangYiDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.toolbarTitles = Utils.a(source, R.id.toolbar_titles, "field 'toolbarTitles'", TextView.class);
-    target.toolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarTitles = Utils.findRequiredViewAsType(source, R.id.toolbar_titles, "field 'toolbarTitles'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_right_test, "field 'toolbarRightTest' and method 'onViewClicked'");
-    target.toolbarRightTest = Utils.b(view, R.id.toolbar_right_test, "field 'toolbarRightTest'", TextView.class);
+    target.toolbarRightTest = Utils.castView(view, R.id.toolbar_right_test, "field 'toolbarRightTest'", TextView.class);
     toolbarRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,10 +62,10 @@ public class JiangYiDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.recycle = Utils.a(source, R.id.recycle, "field 'recycle'", RecyclerView.class);
-    target.isSelect = Utils.a(source, R.id.is_select, "field 'isSelect'", CheckBox.class);
+    target.recycle = Utils.findRequiredViewAsType(source, R.id.recycle, "field 'recycle'", RecyclerView.class);
+    target.isSelect = Utils.findRequiredViewAsType(source, R.id.is_select, "field 'isSelect'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.all, "field 'all' and method 'onViewClicked'");
-    target.all = Utils.b(view, R.id.all, "field 'all'", TextView.class);
+    target.all = Utils.castView(view, R.id.all, "field 'all'", TextView.class);
     allView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class JiangYiDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_jiangyi_all, "field 'linAll' and method 'onViewClicked'");
-    target.linAll = Utils.b(view, R.id.ll_jiangyi_all, "field 'linAll'", LinearLayout.class);
+    target.linAll = Utils.castView(view, R.id.ll_jiangyi_all, "field 'linAll'", LinearLayout.class);
     linAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class JiangYiDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onViewClicked'");
-    target.delete = Utils.b(view, R.id.delete, "field 'delete'", TextView.class);
+    target.delete = Utils.castView(view, R.id.delete, "field 'delete'", TextView.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,10 +91,10 @@ public class JiangYiDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.num = Utils.a(source, R.id.tv_jiangyi_num, "field 'num'", TextView.class);
-    target.reDelete = Utils.a(source, R.id.re_delete, "field 'reDelete'", RelativeLayout.class);
+    target.num = Utils.findRequiredViewAsType(source, R.id.tv_jiangyi_num, "field 'num'", TextView.class);
+    target.reDelete = Utils.findRequiredViewAsType(source, R.id.re_delete, "field 'reDelete'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.lin_delete, "field 'linDelete' and method 'onViewClicked'");
-    target.linDelete = Utils.b(view, R.id.lin_delete, "field 'linDelete'", LinearLayout.class);
+    target.linDelete = Utils.castView(view, R.id.lin_delete, "field 'linDelete'", LinearLayout.class);
     linDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

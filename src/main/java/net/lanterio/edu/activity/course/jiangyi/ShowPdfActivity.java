@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.a.c;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnDrawListener;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
-import com.github.barteksc.pdfviewer.scroll.a_2;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
 import java.io.File;
 
@@ -247,19 +247,19 @@ public class ShowPdfActivity extends BaseActivity {
             return;
         }
         pdfview.fromFile(file)
-                .a(true)
-                .d(false)
-                .b(true)
-                .a(0)
-                .a(new c() {
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .onLoad(new OnLoadCompleteListener() {
                     @Override
-                    public void a(int i) {
+                    public void loadComplete(int i) {
                         Log.e("tag", "loadComplete: "+i);
                         progressbar.setVisibility(View.GONE);
                         re.setVisibility(View.VISIBLE);
                     }
                 })
-                .a(new OnDrawListener() {
+                .onDraw(new OnDrawListener() {
                     @Override
                     public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
 
@@ -310,12 +310,12 @@ public class ShowPdfActivity extends BaseActivity {
                         finish();
                     }
                 })
-                .c(true)
+                .enableAnnotationRendering(true)
                 .password((String) null)
-                .a((a_2) null)
-                .e(true)
-                .b(0)
-                .a();
+                .scrollHandle((ScrollHandle) null)
+                .enableAntialiasing(true)
+                .spacing(0)
+                .load();
     }
 
     private boolean hasHiddenControls;

@@ -71,10 +71,10 @@ public class ClassListActivity extends BaseActivity {
         textOne.setText("正在加载中");
         textTwo.setText("");
 
-        ClassicsFooter.g = "没有更多了～";
-        refreshLayout.b(false);
-        refreshLayout.i();
-        // The refresh callback loads no data. It only calls j() after 2000 ms, and returns early
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了～";
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        // The refresh callback loads no data. It only calls finishRefresh() after 2000 ms, and returns early
         // if the list view or the layout is gone.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -88,7 +88,7 @@ public class ClassListActivity extends BaseActivity {
                         if (refreshLayout == null) {
                             return;
                         }
-                        refreshLayout.j();
+                        refreshLayout.finishRefresh();
                     }
                 }, 2000);
             }

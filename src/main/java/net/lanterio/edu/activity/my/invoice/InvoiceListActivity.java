@@ -65,12 +65,12 @@ public class InvoiceListActivity extends BaseActivity {
     @Override
     protected void initView() {
         toolbarTitle.setText("发票状态");
-        ClassicsFooter.g="没有更多了～";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING="没有更多了～";
         // The select-all bar is hidden, since nothing on this screen is selectable.
         rl_select_all.setVisibility(View.GONE);
         netLin.setVisibility(View.GONE);
-        refreshLayout.b(false);
-        refreshLayout.i();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout layout) {
@@ -87,7 +87,7 @@ public class InvoiceListActivity extends BaseActivity {
                         if (layout == null) {
                             return;
                         }
-                        layout.j();
+                        layout.finishRefresh();
                     }
 
                 }, 2000);

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.lanterio.edu.R;
-import net.lanterio.edu.request.mine.invoice.PendingInvoiceCPresenter;
+import net.lanterio.edu.invoice.request.PendingInvoicePresenter;
 import net.lanterio.edu.adapter.mine.PendingInvoiceAdapter;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.my.PendingInvoiceListBean;
@@ -87,12 +87,12 @@ public class PendingInvoiceActivity extends BaseActivity{
         // The no-data/error panel stays hidden until a load result says otherwise.
         netLin.setVisibility(View.GONE);
         toolbarRightTest.setVisibility(View.VISIBLE);
-        ClassicsFooter.g="没有更多了～";
-        refreshLayout.b(false);
-        refreshLayout.i();
-        refreshLayout.a(new d() {
+        ClassicsFooter.REFRESH_FOOTER_NOTHING="没有更多了～";
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(final j layout) {
+            public void onRefresh(final RefreshLayout layout) {
                 if (mRecyclerView == null) {
                     return;
                 }
@@ -106,7 +106,7 @@ public class PendingInvoiceActivity extends BaseActivity{
                         if (layout == null) {
                             return;
                         }
-                        layout.j();
+                        layout.finishRefresh();
                     }
                 }, 2000);
             }
@@ -178,7 +178,7 @@ public class PendingInvoiceActivity extends BaseActivity{
         iv_invoice_slelct_cb.setImageResource(R.mipmap.collect_course_list_unchecked_img);
         tv_invoice_slelct_check_next.setBackgroundResource(R.drawable.no_origin_submit);
         tv_invoice_slelct_check_next.setEnabled(false);
-        PendingInvoiceCPresenter cPresenter=new PendingInvoiceCPresenter(this);
+        PendingInvoicePresenter cPresenter=new PendingInvoicePresenter(this);
         cPresenter.loadPendingInvoices(returnToken(this));
     }
 

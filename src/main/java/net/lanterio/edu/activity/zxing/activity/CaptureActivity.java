@@ -38,13 +38,13 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.yalantis.ucrop.util.BitmapLoadUtils;
-import com.yzq.zxinglibrary.android.a_2;
+import com.yzq.zxinglibrary.android.BeepManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     private boolean playBeep;
     private boolean vibrate;
     private String resultString;
-    private a_2 captureHelper;
+    private BeepManager captureHelper;
     private ImageButton flashButton;
     private boolean flashOn = false;
     private RelativeLayout backLayout;
@@ -134,7 +134,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
                 finish();
             }
         });
-        captureHelper = new a_2(this);
+        captureHelper = new BeepManager(this);
         flashButton=findViewById(R.id.btn_flash);
         flashButton.setOnClickListener(flashListener);
         toolbarRightText=findViewById(R.id.tv_toolbar_right_scanner);
@@ -235,13 +235,13 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     }
 
     /**
-     * Handles codes decoded from gallery images. Unlike handleDecode it gives no beep or
-     * vibration. It also reuses getIntent() with the key "codedContent", while the camera path
+     * Handles codes decoded from gallery images. Its beep and vibration come from the zxing
+     * library's BeepManager, not from playBeepAndVibrate as in handleDecode. It also reuses getIntent() with the key "codedContent", while the camera path
      * uses a new Intent with "qr_scan_result".
      */
     public void handleImageResult(Result rawResult) {
         inactivityTimer.cancel();
-        captureHelper.b();
+        captureHelper.playBeepSoundAndVibrate();
         // 获取当前Activity的Intent对象
         Intent intent = getIntent();
         // 将二维码的内容放置到意图中
@@ -358,7 +358,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats); // 设置解码提示
         reader.setHints(hints); // 应用解码提示
         try {
-            Result rawResult = reader.a(new BinaryBitmap(new i(new com.yzq.zxinglibrary.b.a_2(bitmap)))); // 解码
+            Result rawResult = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new com.yzq.zxinglibrary.decode.BitmapLuminanceSource(bitmap)))); // 解码
             Log.e("解析结果", rawResult.getText()); // 记录解析结果
             return rawResult; // 返回解码结果
         } catch (Exception e) {
@@ -516,6 +516,11 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     }
 
     @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        // The camera keeps its preview size; a size change needs nothing here.
+    }
+
+    @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Only the flag is cleared. The camera itself is closed in onPause.
         hasSurface = false;
@@ -629,6 +634,8 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
                 if (!switchSuccess) {
                     // 如果闪光灯状态切换失败，显示错误提示
                     Toast.makeText(CaptureActivity.this, "暂时无法开启闪光灯", Toast.LENGTH_SHORT).show();
+                } else {
+                    flashOn = !flashOn;
                 }
             } catch (Exception e) {
                 // 捕获并处理可能的异常

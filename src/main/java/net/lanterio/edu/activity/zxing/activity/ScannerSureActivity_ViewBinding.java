@@ -31,7 +31,7 @@ public class ScannerSureActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_cancle, "field 'ivCancle' and method 'onViewClicked'");
-    target.ivCancle = Utils.b(view, R.id.iv_cancle, "field 'ivCancle'", ImageView.class);
+    target.ivCancle = Utils.castView(view, R.id.iv_cancle, "field 'ivCancle'", ImageView.class);
     cancelView = view;
     // The debouncing listener drops further clicks until the first one has been handled, so a
     // double tap does not send two requests.
@@ -42,9 +42,9 @@ public class ScannerSureActivity_ViewBinding implements Unbinder {
       }
     });
     // The pc and text views are bound without click handlers.
-    target.pc = Utils.a(source, R.id.pc, "field 'pc'", ImageView.class);
+    target.pc = Utils.findRequiredViewAsType(source, R.id.pc, "field 'pc'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_sure_login, "field 'tvSureLogin' and method 'onViewClicked'");
-    target.tvSureLogin = Utils.b(view, R.id.tv_sure_login, "field 'tvSureLogin'", TextView.class);
+    target.tvSureLogin = Utils.castView(view, R.id.tv_sure_login, "field 'tvSureLogin'", TextView.class);
     sureLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ScannerSureActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancle_login, "field 'tvCancleLogin' and method 'onViewClicked'");
-    target.tvCancleLogin = Utils.b(view, R.id.tv_cancle_login, "field 'tvCancleLogin'", TextView.class);
+    target.tvCancleLogin = Utils.castView(view, R.id.tv_cancle_login, "field 'tvCancleLogin'", TextView.class);
     cancelLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ScannerSureActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.text = Utils.a(source, R.id.tv_scanner_sure_text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.tv_scanner_sure_text, "field 'text'", TextView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +36,10 @@ public class ClassInfoAdapter extends PagerAdapter {
             // With adjustViewBounds and WRAP_CONTENT, the view's height follows the image's aspect
             // ratio.
             bannerView.setAdjustViewBounds(true);
-            c<Drawable> bitmapImageViewTarget = new c<Drawable>() {
+            CustomTarget<Drawable> bitmapImageViewTarget = new CustomTarget<Drawable>() {
 
                 @Override
-                public void a(final Drawable resource, b<? super Drawable> transition) {
+                public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                     // Setting the drawable is posted so it runs on the view's thread after any
                     // pending layout pass.
                     bannerView.post(new Runnable() {

@@ -66,7 +66,7 @@ public class CollectCourseAdapter extends RecyclerView.Adapter {
             holder1.coursesList.setAdapter(adapter);
             adapter.setSubClickListener(new CollectCourseTwoAdapter.CollectCourseClickListener() {
                 @Override
-                public void onCourseClick(CollProBean.DataBean.CollClassListBean suboordinateChill, int pos, String name) {
+                public void onSubClick(CollProBean.DataBean.CollClassListBean suboordinateChill, int pos, String name) {
                     // Adds the outer group position to what the inner list reports.
                     // courseClickListener is called without a null check, so it must be set before
                     // any tap.

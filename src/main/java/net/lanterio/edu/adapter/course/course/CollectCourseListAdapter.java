@@ -28,6 +28,7 @@ import net.lanterio.edu.bean.login.GlobalsBean;
 import net.lanterio.edu.bean.my.CollListBean;
 import net.lanterio.edu.util.AppPrefs;
 
+import net.lanterio.edu.model.RxJavaDataImp;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
@@ -159,7 +160,7 @@ public class CollectCourseListAdapter extends RecyclerView.Adapter {
         // The saved token is sent as the Authorization header exactly as stored, with no scheme
         // prefix.
         String authorization = AppPrefs.getInstance(context).getString(Constants.token);
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = RxJavaDataImp.client();
         MediaType JSON =
                 MediaType.parse("application/json; charset=utf-8");
         JsonObject jsonObject = new JsonObject();
@@ -274,8 +275,8 @@ public class CollectCourseListAdapter extends RecyclerView.Adapter {
                         if (itemHolder.checkBox.getTag() == null) {
                             checkedStates.set(position, false);
                         } else {
-                            // The checkbox tag holds the state set at the last tap, and the new
-                            // state is its opposite.
+                            // The checkbox tag holds the row's state (set on bind and at the
+                            // last tap), and the new state is its opposite.
                             checkedStates.set(position, !((boolean) itemHolder.checkBox.getTag()));
                         }
                         Log.e("tag", "onClick: " + position + "===" + items.get(position).getColl_name());
@@ -305,6 +306,7 @@ public class CollectCourseListAdapter extends RecyclerView.Adapter {
             } else {
                 itemHolder.checkBox.setImageResource(R.mipmap.collect_course_list_unchecked_img);
             }
+            itemHolder.checkBox.setTag(checkedStates.get(position));
             if (editMode) {
                 itemHolder.checkBox.setVisibility(View.VISIBLE);
             } else {

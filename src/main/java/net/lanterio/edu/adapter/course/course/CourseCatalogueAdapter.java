@@ -80,7 +80,7 @@ public class CourseCatalogueAdapter extends BaseAdapter {
             if(!TextUtils.isEmpty(videoTime)) {
                 // videoTime must hold a whole number, or Integer.parseInt throws
                 // NumberFormatException.
-                String timer = TimeUtil.formatTime(Integer.parseInt(videoTime));
+                String timer = TimeUtil.formatDuration(Integer.parseInt(videoTime));
                 holder.timeText.setText("时长："+timer);
             }
             // A watched percent of 0 hides the progress label. Above 85 the ash image is used and

@@ -27,7 +27,7 @@ import java.util.List;
 import net.lanterio.edu.R;
 import net.lanterio.edu.bean.course.ClassListBean;
 import net.lanterio.edu.fragment.course.CourseFragment;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 
 /**
  * Course list with view types 1 for the footer, 2 for the network error row, and the default type
@@ -292,7 +292,7 @@ public class CourseCollQuesAdapter extends RecyclerView.Adapter {
             img = view.findViewById(R.id.img_net);
             // The message and image depend on connectivity when the holder is created. They are
             // not re-checked when the holder is bound again.
-            if (!NetworkUtil2.isNetworkAvailable(activity)){
+            if (!NetworkUtil.isNetworkAvailable(activity)){
                 one.setText("您的网络好像出现了点问题");
                 two.setText("点击按钮再试一下吧!");
                 img.setBackground(view.getResources().getDrawable(R.mipmap.iv_no_net));
@@ -308,7 +308,7 @@ public class CourseCollQuesAdapter extends RecyclerView.Adapter {
                     // Retry asks the fragment to reload. Clearing netError is left to whoever
                     // calls setNetError.
                     if (fragment != null){
-                        fragment.showCourseData();
+                        fragment.reloadCourseData();
                     }
                 }
             });

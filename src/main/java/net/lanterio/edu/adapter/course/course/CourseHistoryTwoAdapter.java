@@ -26,7 +26,7 @@ import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.course.CourseHistoryBean;
 import net.lanterio.edu.bean.course.CourseTabBean;
 import net.lanterio.edu.bean.course.ForbiddenBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.ToastHelper;
 import net.lanterio.edu.util.NumberUtil;
@@ -138,7 +138,7 @@ public class CourseHistoryTwoAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 Log.e("tag", "onClick:ssssssss "+id );
                 // When offline, the click only shows a toast and sends no request.
-                if (NetworkUtil2.isNetworkAvailable(activity)){
+                if (NetworkUtil.isNetworkAvailable(activity)){
                     selectedPosition = position;
                     liveType = items.get(position).getIs_live();
                     String subject_name = items.get(position).getSubject_name();

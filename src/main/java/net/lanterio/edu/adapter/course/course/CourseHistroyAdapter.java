@@ -52,7 +52,7 @@ public class CourseHistroyAdapter extends RecyclerView.Adapter {
 
     
     public interface HistoryListener {
-
+        void onHistoryClick(List<CourseHistoryBean.DataBean.ListBean> list, int position);
     }
 
     @Override

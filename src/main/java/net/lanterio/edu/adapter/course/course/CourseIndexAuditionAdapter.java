@@ -76,6 +76,8 @@ public class CourseIndexAuditionAdapter extends RecyclerView.Adapter {
         // Only the final row hides its divider, so the list does not end on a separator line.
         if (position ==  dataList.size()-1)  {
             auditionHolder.dividerView.setVisibility(View.GONE);
+        } else {
+            auditionHolder.dividerView.setVisibility(View.VISIBLE);
         }
 
         auditionHolder.joinView.setOnClickListener(new View.OnClickListener() {

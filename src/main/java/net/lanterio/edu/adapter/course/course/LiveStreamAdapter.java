@@ -114,6 +114,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
             // Reset the views that only some branches show, because holders are reused.
             liveStreamViewHolder.historyTextView.setVisibility(View.GONE);
             liveStreamViewHolder.stateIcon.setVisibility(View.GONE);
+            liveStreamViewHolder.stateTextView.setOnClickListener(null);
             liveStart = bean.getLive_at_start();//直播-开始时间
             liveEnd = bean.getLive_at_end();//直播-结束时间
             String liveStartTime = TimeUtil.formatStartTime(liveStart);

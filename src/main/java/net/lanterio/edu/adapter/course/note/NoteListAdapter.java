@@ -72,7 +72,7 @@ public class NoteListAdapter extends BaseAdapter {
             }
             // A time point of zero or below is treated as unmarked and is not shown.
             if (dataBean.getTime_point()> 0) {
-                holder.timeText.setText("标记时间:" + TimeUtil.formatTime(dataBean.getTime_point()));
+                holder.timeText.setText("标记时间:" + TimeUtil.formatDuration(dataBean.getTime_point()));
             }
             if (!TextUtils.isEmpty(dataBean.getDesc())) {
                 holder.contentText.setText(dataBean.getDesc());

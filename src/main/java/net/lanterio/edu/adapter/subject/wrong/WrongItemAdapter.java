@@ -22,14 +22,14 @@ public class WrongItemAdapter extends BaseQuickAdapter<WrongMenuChildBean.Data, 
 
     @Override
     protected void convert(BaseViewHolder helper, WrongMenuChildBean.Data item) {
-        helper.a(R.id.tv_wrong_child_title, item.getName());
+        helper.setText(R.id.tv_wrong_child_title, item.getName());
 
-        helper.a(R.id.tv_wrong_child_name, item.getCount() + "道题");
+        helper.setText(R.id.tv_wrong_child_name, item.getCount() + "道题");
         Log.i("tag", "convert: "+item);
         // These two ids are the ones the child-click listener in WrongExpandableAdapter switches
         // on.
-        helper.a(R.id.ll_wrong_child_destroy);
-        helper.a(R.id.ll_wrong_child_look);
+        helper.addOnClickListener(R.id.ll_wrong_child_destroy);
+        helper.addOnClickListener(R.id.ll_wrong_child_look);
 
 
     }

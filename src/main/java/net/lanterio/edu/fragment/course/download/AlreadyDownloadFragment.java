@@ -17,11 +17,12 @@ import com.bokecc.vod.data.DataSet;
 import com.bokecc.vod.data.DownloadInfo;
 import com.bokecc.vod.download.DownloadService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.lanterio.edu.R;
@@ -56,7 +57,7 @@ public class AlreadyDownloadFragment extends BaseFragment implements DownloadSer
      * Static, so one list is shared by every instance of this fragment and outlives its views.
      * Only updateDownloadedView appends to it here.
      */
-    public static List<DownloadInfo> downloadedInfos;
+    public static List<DownloadInfo> downloadedInfos = new ArrayList<>();
 
     @Override
     protected void initData() {
@@ -73,12 +74,12 @@ public class AlreadyDownloadFragment extends BaseFragment implements DownloadSer
         tvNoDataAlready.setVisibility(View.VISIBLE);
         tvNoDataAlready.setText("去听课");
         activity = getActivity();
-        courseLivelessonRefreshLayout.b(false);
-        courseLivelessonRefreshLayout.i();
+        courseLivelessonRefreshLayout.setEnableLoadMore(false);
+        courseLivelessonRefreshLayout.finishLoadMoreWithNoMoreData();
         if (courseLivelessonRefreshLayout != null) {
-            courseLivelessonRefreshLayout.a(new d() {
+            courseLivelessonRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void onRefresh(j refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     // The reload starts 2000 ms after the pull. Posting on the RecyclerView keeps
                     // it on the main thread.
                     alreadyDownloadRecyclerView.postDelayed(new Runnable() {
@@ -88,7 +89,7 @@ public class AlreadyDownloadFragment extends BaseFragment implements DownloadSer
                             // The view may have been unbound during the 2000 ms delay, since
                             // unbind nulls this field.
                             if (courseLivelessonRefreshLayout != null) {
-                                courseLivelessonRefreshLayout.g();
+                                courseLivelessonRefreshLayout.finishRefresh();
                             }
                         }
                     }, 2000);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -21,13 +21,13 @@ public class AlreadyDownloadFragment_ViewBinding implements Unbinder {
   public AlreadyDownloadFragment_ViewBinding(AlreadyDownloadFragment target, View source) {
     this.target = target;
 
-    target.alreadyDownloadRecyclerView = b.a(source, R.id.rv_already_download, "field 'alreadyDownloadRecyclerView'", RecyclerView.class);
-    target.alreadyDownloadFoot = b.a(source, R.id.foot_already_download, "field 'alreadyDownloadFoot'", ClassicsFooter.class);
-    target.courseLivelessonRefreshLayout = b.a(source, R.id.sr_already_download, "field 'courseLivelessonRefreshLayout'", SmartRefreshLayout.class);
-    target.imgNoData = b.a(source, R.id.img_no_data, "field 'imgNoData'", ImageView.class);
-    target.tvNoData = b.a(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    target.tvNoDataAlready = b.a(source, R.id.tv_no_data_already, "field 'tvNoDataAlready'", TextView.class);
-    target.rlNoData = b.a(source, R.id.ll_no_data_main, "field 'rlNoData'", RelativeLayout.class);
+    target.alreadyDownloadRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_already_download, "field 'alreadyDownloadRecyclerView'", RecyclerView.class);
+    target.alreadyDownloadFoot = Utils.findRequiredViewAsType(source, R.id.foot_already_download, "field 'alreadyDownloadFoot'", ClassicsFooter.class);
+    target.courseLivelessonRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sr_already_download, "field 'courseLivelessonRefreshLayout'", SmartRefreshLayout.class);
+    target.imgNoData = Utils.findRequiredViewAsType(source, R.id.img_no_data, "field 'imgNoData'", ImageView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    target.tvNoDataAlready = Utils.findRequiredViewAsType(source, R.id.tv_no_data_already, "field 'tvNoDataAlready'", TextView.class);
+    target.rlNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data_main, "field 'rlNoData'", RelativeLayout.class);
   }
 
   /**

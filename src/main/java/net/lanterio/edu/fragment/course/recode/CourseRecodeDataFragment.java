@@ -112,7 +112,7 @@ public class CourseRecodeDataFragment extends BaseFragment {
         // class_id is an int and project_id a String. Both come from the host activity.
         map.put("class_id", getClassId());
         map.put("project_id", getProjectId());
-        presenter.DataPanel(returnToken(), map);
+        presenter.fetchDataPanel(returnToken(), map);
     }
 
 

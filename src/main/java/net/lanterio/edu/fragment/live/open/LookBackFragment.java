@@ -36,7 +36,7 @@ import net.lanterio.edu.bean.course.CourseProlistBean;
 import net.lanterio.edu.bean.live.LiveOpenBean;
 import net.lanterio.edu.bean.live.LiveOpenListSortBean;
 import net.lanterio.edu.bean.login.UserDataBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.TimeUtil;
 import net.lanterio.edu.util.JsonUtil;
@@ -113,7 +113,7 @@ public class LookBackFragment extends BaseFragment {
             page = 1;
             loadData();
             if (smartRefreshLayout != null)
-                smartRefreshLayout.g(false);
+                smartRefreshLayout.setNoMoreData(false);
         }
     }
 
@@ -134,7 +134,7 @@ public class LookBackFragment extends BaseFragment {
         loadData();
 
         //上拉加载.下拉刷新
-        ClassicsFooter.g = "没有更多了～";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了～";
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -146,7 +146,7 @@ public class LookBackFragment extends BaseFragment {
                         loadData();
                         // The delayed runnable can run after unbind has nulled this field.
                         if (smartRefreshLayout != null) {
-                            smartRefreshLayout.h();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     }
                 }, 2000);
@@ -166,7 +166,7 @@ public class LookBackFragment extends BaseFragment {
                 }
                 loadData();
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.g();
+                    smartRefreshLayout.finishRefresh();
                 }
             }
         });
@@ -248,7 +248,7 @@ public class LookBackFragment extends BaseFragment {
                         if (liveList!=null&&page==1){
                             liveList.clear();
                         }
-                        smartRefreshLayout.i();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     // Page 1 replaces the accumulated list; later pages append to it.
                     if (page == 1) {
@@ -353,7 +353,7 @@ public class LookBackFragment extends BaseFragment {
         netLin.setVisibility(View.VISIBLE);
         rlNoData.setVisibility(View.GONE);
         // Connectivity picks between the no-network message and the generic failure message.
-        if (!NetworkUtil2.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -17,8 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ import net.lanterio.edu.bean.course.CourseProlistBean;
 import net.lanterio.edu.bean.live.LiveOpenBean;
 import net.lanterio.edu.bean.live.LiveOpenListSortBean;
 import net.lanterio.edu.bean.login.UserDataBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.TimeUtil;
 import net.lanterio.edu.util.JsonUtil;
@@ -116,7 +117,7 @@ public class OpenClassFragment extends BaseFragment {
             page = 1;
             requestData();
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.g(false);
+                smartRefreshLayout.setNoMoreData(false);
             }
         }
     }
@@ -135,10 +136,10 @@ public class OpenClassFragment extends BaseFragment {
         dataList = new ArrayList<>();
 
         requestData();
-        ClassicsFooter.g = "没有更多了～";
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了～";
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Waits 2000 ms, then advances page inside the task, so requestData sends the new
                 // value.
                 recyclerView.postDelayed(new Runnable() {
@@ -147,15 +148,15 @@ public class OpenClassFragment extends BaseFragment {
                         page++;
                         requestData();
                         if (smartRefreshLayout != null) {
-                            smartRefreshLayout.h();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     }
                 }, 2000L);
             }
         });
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The old items are cleared before the answer arrives, so they are gone even if
                 // this request fails.
                 page = 1;
@@ -164,7 +165,7 @@ public class OpenClassFragment extends BaseFragment {
                 }
                 requestData();
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.g();
+                    smartRefreshLayout.finishRefresh();
                 }
 
             }
@@ -213,7 +214,7 @@ public class OpenClassFragment extends BaseFragment {
                     list.add(pListBeen.get(i).getId());
                 }
                 paramMaps.put("project_ids",list);
-                presenter.requestOpenClassList(returnToken(), paramMaps);
+                presenter.fetchPublicLive(returnToken(), paramMaps);
             }
 
 
@@ -233,12 +234,12 @@ public class OpenClassFragment extends BaseFragment {
                 }
                 paramMaps.put("project_ids",list);
 
-                presenter.requestOpenClassList(returnToken(), paramMaps);
+                presenter.fetchPublicLive(returnToken(), paramMaps);
 
             } else {
                 //系统项目没有直接查询所有的项目
 
-                presenter.requestProjectList(returnToken());
+                presenter.fetchCourseList(returnToken());
             }
         }
 
@@ -274,7 +275,7 @@ public class OpenClassFragment extends BaseFragment {
                             }
                         }
                         if (smartRefreshLayout!=null) {
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
 
@@ -305,7 +306,7 @@ public class OpenClassFragment extends BaseFragment {
 
                             LiveOpenListSortBean bean = new LiveOpenListSortBean();
 
-                            String dateStr = dataList.get(i).getStart_at();
+                            int dateStr = dataList.get(i).getStart_at();
                             String date = TimeUtil.formatDate(dateStr);
 
                             bean.setTime(date);
@@ -335,7 +336,7 @@ public class OpenClassFragment extends BaseFragment {
 
                             for (int j = 0; j < dataList.size(); j++) {
 
-                                String dataStr = dataList.get(j).getStart_at();
+                                int dataStr = dataList.get(j).getStart_at();
                                 String stringDate = TimeUtil.formatDate(dataStr);
                                 LiveOpenBean.ListBean listBean1 = dataList.get(j);
 
@@ -396,7 +397,7 @@ public class OpenClassFragment extends BaseFragment {
                     paramMaps.put("rule", 1);
                     Log.i("tag", "onScuess: " + paramMaps.toString());
 
-                    presenter.requestOpenClassList(returnToken(), paramMaps);
+                    presenter.fetchPublicLive(returnToken(), paramMaps);
                 }
 
             }
@@ -428,7 +429,7 @@ public class OpenClassFragment extends BaseFragment {
         smartRefreshLayout.setVisibility(View.GONE);
         netLin.setVisibility(View.VISIBLE);
         rlNoData.setVisibility(View.GONE);
-        if (!NetworkUtil2.isNetworkAvailable(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -25,17 +25,17 @@ public class OpenClassFragment_ViewBinding implements Unbinder {
   public OpenClassFragment_ViewBinding(OpenClassFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.recyclerView = b.a(source, R.id.rv_live, "field 'recyclerView'", RecyclerView.class);
-    fragment.footer = b.a(source, R.id.foot_live, "field 'footer'", ClassicsFooter.class);
-    fragment.smartRefreshLayout = b.a(source, R.id.sr_live, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    fragment.imgNoData = b.a(source, R.id.img_no_data, "field 'imgNoData'", ImageView.class);
-    fragment.tvNoData = b.a(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    fragment.rlNoData = b.a(source, R.id.ll_no_data_main, "field 'rlNoData'", RelativeLayout.class);
-    fragment.imgNet = b.a(source, R.id.img_net, "field 'imgNet'", ImageView.class);
-    fragment.textOne = b.a(source, R.id.text_one, "field 'textOne'", TextView.class);
-    fragment.textTwo = b.a(source, R.id.text_two, "field 'textTwo'", TextView.class);
-    fragment.retry = b.a(source, R.id.retry, "field 'retry'", TextView.class);
-    fragment.netLin = b.a(source, R.id.net_lin, "field 'netLin'", LinearLayout.class);
+    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_live, "field 'recyclerView'", RecyclerView.class);
+    fragment.footer = Utils.findRequiredViewAsType(source, R.id.foot_live, "field 'footer'", ClassicsFooter.class);
+    fragment.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sr_live, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    fragment.imgNoData = Utils.findRequiredViewAsType(source, R.id.img_no_data, "field 'imgNoData'", ImageView.class);
+    fragment.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    fragment.rlNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data_main, "field 'rlNoData'", RelativeLayout.class);
+    fragment.imgNet = Utils.findRequiredViewAsType(source, R.id.img_net, "field 'imgNet'", ImageView.class);
+    fragment.textOne = Utils.findRequiredViewAsType(source, R.id.text_one, "field 'textOne'", TextView.class);
+    fragment.textTwo = Utils.findRequiredViewAsType(source, R.id.text_two, "field 'textTwo'", TextView.class);
+    fragment.retry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'retry'", TextView.class);
+    fragment.netLin = Utils.findRequiredViewAsType(source, R.id.net_lin, "field 'netLin'", LinearLayout.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.live.LiveItemBean;
 import net.lanterio.edu.bean.live.LiveListBean;
 import net.lanterio.edu.bean.live.LiveListSortBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.TimeUtil;
 
@@ -175,7 +175,7 @@ public class LiveFragment extends BaseFragment {
                 loadData();
             }
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.g(false);
+                smartRefreshLayout.setNoMoreData(false);
             }
 
         }
@@ -196,7 +196,7 @@ public class LiveFragment extends BaseFragment {
                     @Override
                     public void run() {
                         loadData();
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }, 2000);
 
@@ -210,7 +210,7 @@ public class LiveFragment extends BaseFragment {
                     public void run() {
                         loadData();
                         if (smartRefreshLayout != null) {
-                            smartRefreshLayout.g();
+                            smartRefreshLayout.finishRefresh();
                         }
                     }
                 }, 2000);
@@ -263,7 +263,7 @@ public class LiveFragment extends BaseFragment {
                     List<LiveListSortBean> sortListNo = new ArrayList<>();
                     if (rows != null) {
                         if (rows.size() > 0) {
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // A row list that is non-null but empty still takes this branch, so it
                         // shows an empty list rather than the empty state.
@@ -372,7 +372,7 @@ public class LiveFragment extends BaseFragment {
         rlNoData.setVisibility(View.GONE);
         // With no connection, the no-network image and wording show. With a connection, the
         // failure is shown as a load error.
-        if (!NetworkUtil2.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -42,7 +42,7 @@ import net.lanterio.edu.adapter.live.PlaybackCourseAdapter;
 import net.lanterio.edu.base.BaseFragment;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.live.PlaybackCourseBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.CourseUtil;
 
@@ -121,7 +121,7 @@ public class PlaybackCourseFragment extends BaseFragment {
                             }
                             loadCourses();
                             //停止刷新
-                            collectCourseRefreshLayout.g();
+                            collectCourseRefreshLayout.finishRefresh();
                         }
                     },1000);
                 }
@@ -240,7 +240,7 @@ public class PlaybackCourseFragment extends BaseFragment {
         // The s argument is not shown. The message depends only on whether the device has a
         // network connection: either no network, or the server failed.
         dismissLoading();
-        if (!NetworkUtil2.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             //显示无网络情况
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");

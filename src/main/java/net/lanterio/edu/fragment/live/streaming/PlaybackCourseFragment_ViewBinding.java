@@ -29,19 +29,19 @@ public class PlaybackCourseFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivNoData = Utils.a(source,R.id.img_no_data, "field 'ivNoData'", ImageView.class);
-        target.tvNoData = Utils.a(source,R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-        target.llNoData = Utils.a(source,R.id.ll_no_data_main, "field 'llNoData'", RelativeLayout.class);
-        target.collectCourseRecyclerView = Utils.a(source,R.id.playback_course_recycler_view, "field 'collectCourseRecyclerView'", RecyclerView.class);
-        target.collectCourseFoot = Utils.a(source,R.id.playback_course_foot, "field 'collectCourseFoot'", ClassicsFooter.class);
-        target.collectCourseRefreshLayout = Utils.a(source,R.id.playback_course_refreshLayout, "field 'collectCourseRefreshLayout'", SmartRefreshLayout.class);
-        target.imgNet = Utils.a(source,R.id.img_net, "field 'imgNet'", ImageView.class);
-        target.textOne = Utils.a(source,R.id.text_one, "field 'textOne'", TextView.class);
-        target.textTwo = Utils.a(source,R.id.text_two, "field 'textTwo'", TextView.class);
+        target.ivNoData = Utils.findRequiredViewAsType(source,R.id.img_no_data, "field 'ivNoData'", ImageView.class);
+        target.tvNoData = Utils.findRequiredViewAsType(source,R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+        target.llNoData = Utils.findRequiredViewAsType(source,R.id.ll_no_data_main, "field 'llNoData'", RelativeLayout.class);
+        target.collectCourseRecyclerView = Utils.findRequiredViewAsType(source,R.id.playback_course_recycler_view, "field 'collectCourseRecyclerView'", RecyclerView.class);
+        target.collectCourseFoot = Utils.findRequiredViewAsType(source,R.id.playback_course_foot, "field 'collectCourseFoot'", ClassicsFooter.class);
+        target.collectCourseRefreshLayout = Utils.findRequiredViewAsType(source,R.id.playback_course_refreshLayout, "field 'collectCourseRefreshLayout'", SmartRefreshLayout.class);
+        target.imgNet = Utils.findRequiredViewAsType(source,R.id.img_net, "field 'imgNet'", ImageView.class);
+        target.textOne = Utils.findRequiredViewAsType(source,R.id.text_one, "field 'textOne'", TextView.class);
+        target.textTwo = Utils.findRequiredViewAsType(source,R.id.text_two, "field 'textTwo'", TextView.class);
         // The retry view is kept in a field so unbind can detach its listener after the target
         // fields are nulled.
         view = Utils.findRequiredView(source,R.id.retry, "field 'retry' and method 'onViewClicked'");
-        target.retry = Utils.b(view, R.id.retry, "field 'retry'", TextView.class);
+        target.retry = Utils.castView(view, R.id.retry, "field 'retry'", TextView.class);
         retryView = view;
         // The debouncing listener drops rapid repeat taps, so one burst of taps starts only one
         // reload.
@@ -51,7 +51,7 @@ public class PlaybackCourseFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.netLin = Utils.a(source,R.id.net_lin, "field 'netLin'", LinearLayout.class);
+        target.netLin = Utils.findRequiredViewAsType(source,R.id.net_lin, "field 'netLin'", LinearLayout.class);
     }
 
     @Override

@@ -27,7 +27,7 @@ import net.lanterio.edu.activity.course.CourseListActivity;
 import net.lanterio.edu.adapter.live.PlaybackCourseNewChlidAdapter;
 import net.lanterio.edu.base.BaseActivity;
 import net.lanterio.edu.bean.live.PlaybackCourseSubjectChildBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 
 /**
  * Lists the courses of one subject. It expects the extras proId, proName, subid and subname;
@@ -90,7 +90,7 @@ public class PlaybackCourseNewChlidActivity extends BaseActivity {
         });
         // Pull-to-refresh reloads the whole list; the refresh indicator is ended when a matching
         // response arrives.
-        collectCourseRefreshLayout.b(false);
+        collectCourseRefreshLayout.setEnableLoadMore(false);
     }
 
 
@@ -119,7 +119,7 @@ public class PlaybackCourseNewChlidActivity extends BaseActivity {
         if (res instanceof PlaybackCourseSubjectChildBean) {
             // The indicator is ended only for the expected response type. A different type, or an
             // error through showLoadError, leaves the refresh animation running.
-            collectCourseRefreshLayout.g();
+            collectCourseRefreshLayout.finishRefresh();
             PlaybackCourseSubjectChildBean data = (PlaybackCourseSubjectChildBean) res;
             if (data.getCode() == 0) {
                 List<PlaybackCourseSubjectChildBean.DataBean> datas = data.getData();
@@ -171,7 +171,7 @@ public class PlaybackCourseNewChlidActivity extends BaseActivity {
         // The s argument is not shown. The message depends only on whether the device has a
         // network connection: either no network, or the server failed.
         dismissLoading();
-        if (!NetworkUtil2.isNetworkConnected(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             //显示无网络情况
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");

@@ -31,17 +31,17 @@ public class PlaybackCourseNewChlidActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivNoData = Utils.a(source, R.id.img_no_data, "field 'ivNoData'", ImageView.class);
-        target.tvNoData = Utils.a(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-        target.llNoData = Utils.a(source, R.id.ll_no_data_main, "field 'llNoData'", RelativeLayout.class);
-        target.collectCourseRecyclerView = Utils.a(source, R.id.rv_playback_course, "field 'collectCourseRecyclerView'", RecyclerView.class);
-        target.collectCourseFoot = Utils.a(source, R.id.foot_playback_course, "field 'collectCourseFoot'", ClassicsFooter.class);
-        target.collectCourseRefreshLayout = Utils.a(source, R.id.sr_playback_course, "field 'collectCourseRefreshLayout'", SmartRefreshLayout.class);
-        target.imgNet = Utils.a(source, R.id.img_net, "field 'imgNet'", ImageView.class);
-        target.textOne = Utils.a(source, R.id.text_one, "field 'textOne'", TextView.class);
-        target.textTwo = Utils.a(source, R.id.text_two, "field 'textTwo'", TextView.class);
+        target.ivNoData = Utils.findRequiredViewAsType(source, R.id.img_no_data, "field 'ivNoData'", ImageView.class);
+        target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+        target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data_main, "field 'llNoData'", RelativeLayout.class);
+        target.collectCourseRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_playback_course, "field 'collectCourseRecyclerView'", RecyclerView.class);
+        target.collectCourseFoot = Utils.findRequiredViewAsType(source, R.id.foot_playback_course, "field 'collectCourseFoot'", ClassicsFooter.class);
+        target.collectCourseRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sr_playback_course, "field 'collectCourseRefreshLayout'", SmartRefreshLayout.class);
+        target.imgNet = Utils.findRequiredViewAsType(source, R.id.img_net, "field 'imgNet'", ImageView.class);
+        target.textOne = Utils.findRequiredViewAsType(source, R.id.text_one, "field 'textOne'", TextView.class);
+        target.textTwo = Utils.findRequiredViewAsType(source, R.id.text_two, "field 'textTwo'", TextView.class);
         view = Utils.findRequiredView(source, R.id.retry, "field 'retry' and method 'onViewClicked'");
-        target.retry = Utils.b(view, R.id.retry, "field 'retry'", TextView.class);
+        target.retry = Utils.castView(view, R.id.retry, "field 'retry'", TextView.class);
         // Each clickable view is kept in its own field so unbind can detach its listener after the
         // target fields are nulled.
         retryView = view;
@@ -52,9 +52,9 @@ public class PlaybackCourseNewChlidActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.netLin = Utils.a(source, R.id.net_lin, "field 'netLin'", LinearLayout.class);
+        target.netLin = Utils.findRequiredViewAsType(source, R.id.net_lin, "field 'netLin'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onViewClicked'");
-        target.imBack = Utils.b(view, R.id.im_back, "field 'imBack'", RelativeLayout.class);
+        target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", RelativeLayout.class);
         backView = view;
         // The back button routes to the same handler as retry, which tells them apart by view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class PlaybackCourseNewChlidActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.toolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     }
 
     @Override

@@ -38,7 +38,7 @@ import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.live.PlaybackCourseSubjectBean;
 import net.lanterio.edu.live.request.PlaybackSubjectRequest;
 import net.lanterio.edu.util.AppPrefs;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 
 /**
  * Lists playback subjects for the project chosen on the course home page and shows one of three
@@ -160,7 +160,7 @@ public class PlaybackCourseNewFragment extends BaseFragment {
     public void showCourseList(Object o) {
         dismissLoading();
         if (o instanceof PlaybackCourseSubjectBean) {
-            collectCourseRefreshLayout.g();
+            collectCourseRefreshLayout.finishRefresh();
             PlaybackCourseSubjectBean bean = (PlaybackCourseSubjectBean) o;
 
             if (bean.getCode() == 0) {
@@ -204,7 +204,7 @@ public class PlaybackCourseNewFragment extends BaseFragment {
      */
     public void showLoadError(String s) {
         dismissLoading();
-        if (!NetworkUtil2.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import net.lanterio.edu.bean.live.LiveTimeItemBean;
 import net.lanterio.edu.bean.live.LiveTimeListBean;
 import net.lanterio.edu.live.request.LiveStreamRequest;
 import net.lanterio.edu.util.AppPrefs;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.TimeUtil;
 
 /**
@@ -116,10 +116,10 @@ public class PlaybackTimeFragment extends BaseFragment {
     protected void initData() {
         liveItems = new ArrayList<>();
         showLoading();
-        ClassicsFooter.g = "没有更多了～";
-        smartRefreshLayout.a(new b() {
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了～";
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -127,15 +127,15 @@ public class PlaybackTimeFragment extends BaseFragment {
                         // always asks for the page after the last one requested.
                         pageNo += 1;
                         loadPlayback();
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }, 2000L);
             }
         });
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset at once so that the response to the delayed load is treated as page 1,
                 // which clears the list and rebuilds the adapter.
                 pageNo = 1;
@@ -151,7 +151,7 @@ public class PlaybackTimeFragment extends BaseFragment {
                             }
                         }
                         loadPlayback();
-                        smartRefreshLayout.g();
+                        smartRefreshLayout.finishRefresh();
                     }
                 }, 2000L);
             }
@@ -188,7 +188,7 @@ public class PlaybackTimeFragment extends BaseFragment {
 
             // The view may not be bound yet when visibility changes, hence the null check.
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.g(false);
+                smartRefreshLayout.setNoMoreData(false);
             }
         }
     }
@@ -222,7 +222,7 @@ public class PlaybackTimeFragment extends BaseFragment {
                     List<LiveTimeItemBean> livelist = dataBean.getList();
                     if (livelist != null) {
                         if (livelist.size() < 10) {
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // An empty page shows the no-data panel, even when it comes from load-more
                         // after earlier pages.
@@ -373,7 +373,7 @@ public class PlaybackTimeFragment extends BaseFragment {
         if (textOne == null) {
             return;
         }
-        if (!NetworkUtil2.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -26,17 +26,17 @@ public class PlaybackTimeFragment_ViewBinding implements Unbinder {
   public PlaybackTimeFragment_ViewBinding(PlaybackTimeFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = b.a(source, R.id.rv_playback_time, "field 'recyclerView'", RecyclerView.class);
-    target.footer = b.a(source, R.id.foot_playback_time, "field 'footer'", ClassicsFooter.class);
-    target.smartRefreshLayout = b.a(source, R.id.sr_playback_time, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.imgNoData = b.a(source, R.id.img_no_data, "field 'imgNoData'", ImageView.class);
-    target.tvNoData = b.a(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    target.rlNoData = b.a(source, R.id.ll_no_data_main, "field 'rlNoData'", RelativeLayout.class);
-    target.imgNet = b.a(source, R.id.img_net, "field 'imgNet'", ImageView.class);
-    target.textOne = b.a(source, R.id.text_one, "field 'textOne'", TextView.class);
-    target.textTwo = b.a(source, R.id.text_two, "field 'textTwo'", TextView.class);
-    target.retry = b.a(source, R.id.retry, "field 'retry'", TextView.class);
-    target.netLin = b.a(source, R.id.net_lin, "field 'netLin'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_playback_time, "field 'recyclerView'", RecyclerView.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.foot_playback_time, "field 'footer'", ClassicsFooter.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sr_playback_time, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.imgNoData = Utils.findRequiredViewAsType(source, R.id.img_no_data, "field 'imgNoData'", ImageView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    target.rlNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data_main, "field 'rlNoData'", RelativeLayout.class);
+    target.imgNet = Utils.findRequiredViewAsType(source, R.id.img_net, "field 'imgNet'", ImageView.class);
+    target.textOne = Utils.findRequiredViewAsType(source, R.id.text_one, "field 'textOne'", TextView.class);
+    target.textTwo = Utils.findRequiredViewAsType(source, R.id.text_two, "field 'textTwo'", TextView.class);
+    target.retry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'retry'", TextView.class);
+    target.netLin = Utils.findRequiredViewAsType(source, R.id.net_lin, "field 'netLin'", LinearLayout.class);
   }
 
   @Override

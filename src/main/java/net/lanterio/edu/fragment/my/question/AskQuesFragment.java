@@ -318,13 +318,13 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
         Log.i("tag", "setAddressSelectorPopup: " + popHeight);
         PopupUtil.getBuilder().setLayoutId(R.layout.activity_select_pick) //布局
                 .setAnimationStyle(R.style.pop_shop_anim) //动画
-                .setBackgroundDrawable(new BitmapDrawable())
+                .setBackground(new BitmapDrawable())
                 .setSize(-1, Math.round(popHeight * 0.3f)) //大小
                 .setOnPopupCreatedListener(this)
                 .setFocusable(true) //是否有焦点
                 .setBackgroundAlpha(0.7f) //透明度
-                .setBackgroundDrawable(new ColorDrawable(999999)) //背景颜色
-                .create(getContext())
+                .setBackground(new ColorDrawable(999999)) //背景颜色
+                .build(getContext())
                 .show(view); //展示位置
     }
 

@@ -26,7 +26,7 @@ import net.lanterio.edu.adapter.mine.CommentAdapters;
 import net.lanterio.edu.base.BaseFragment;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.QuestListBean;
-import net.lanterio.edu.util.NetworkUtil2;
+import net.lanterio.edu.util.NetworkUtil;
 import net.lanterio.edu.util.AppPrefs;
 
 /**
@@ -272,7 +272,7 @@ public class QuesListFragment extends BaseFragment {
         if (textOne == null) return;
         // Offline shows the no-network texts. When connected, the load-failure image is shown with
         // the empty-list wording.
-        if (!NetworkUtil2.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             // 没网络
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");

@@ -200,6 +200,20 @@ public class PopupUtil {
             return this;
         }
 
+        public Builder setFocusable(boolean focusable) {
+            this.focusable = focusable;
+            return this;
+        }
+
+        /**
+         * Dims the window behind the popup to the given alpha while it shows.
+         */
+        public Builder setBackgroundAlpha(float alpha) {
+            this.dimBackground = true;
+            this.dimAmount = alpha;
+            return this;
+        }
+
         public Builder setAnimationStyle(int style) {
             this.animationStyle = style;
             return this;

@@ -269,6 +269,7 @@ public class DownloadCourseListAdapter extends RecyclerView.Adapter {
             } else {
                 itemHolder.uncheckedBox.setBackground(context.getResources().getDrawable(R.mipmap.collect_course_list_unchecked_img));
             }
+            itemHolder.uncheckedBox.setChecked(checkedStates.get(position));
 
             // editMode decides whether the checkbox or the play icon is shown.
             if (editMode) {

@@ -292,6 +292,7 @@ public class DownloadingAdapter extends BaseAdapter {
         } else {
             holder.checkBox.setBackground(context.getResources().getDrawable(R.mipmap.collect_course_list_unchecked_img));
         }
+        holder.checkBox.setChecked((boolean) selectedStates.get(position));
 
         if (selectMode) {
             holder.actionIcon.setVisibility(View.GONE);

@@ -373,16 +373,18 @@ public class JiangYiDetailAdapters extends RecyclerView.Adapter {
                 return true;
             }
         });
-        // The toggle runs before the mode check in handleItemClick, so it happens in both modes.
+        // The check mark toggles only while managing ("取消"); otherwise the tap opens the file.
         detailViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 切换选中状态
+                if (manageButton.getText().equals("取消")) {
                 if (checkStates.get(position)) {
                     checkStates.set(position, false); // 取消选中
                 } else {
                     checkStates.set(position, true); // 选中
 
+                }
                 }
 
                 handleItemClick(position, detailViewHolder.selectIcon, itemName);

@@ -1,6 +1,7 @@
 package net.lanterio.edu.activity.course.video;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.view.TextureView;
@@ -23,13 +24,28 @@ import com.bokecc.vod.view.ProgressView;
 import com.bokecc.vod.view.QAView;
 import com.bokecc.vod.view.SubtitleView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.lanterio.edu.R;
+import net.lanterio.edu.activity.login.LoginActivity;
+import net.lanterio.edu.adapter.course.note.NoteListAdapter;
+import net.lanterio.edu.base.Constants;
+import net.lanterio.edu.bean.CourseRecord;
+import net.lanterio.edu.bean.course.NoteBean;
+import net.lanterio.edu.bean.course.NoteListBean;
+import net.lanterio.edu.bean.course.VideoRecordingBean;
+import net.lanterio.edu.bean.login.GlobalsBean;
+import net.lanterio.edu.bean.login.IsWxRegistBean;
+import net.lanterio.edu.util.AppPrefs;
+import net.lanterio.edu.util.ToastHelper;
+import net.lanterio.edu.util.record.CourseRecordDAO;
 
 /**
  * One instance serves as both the TextureView's surface listener and the shared click listener, so
  * every view registered in initViews reports its clicks to the single onClick below.
  */
-public class NewSpeedPlayActivity2 extends Activity implements TextureView.SurfaceTextureListener, View.OnClickListener {
+public class NewSpeedPlayActivity extends Activity implements TextureView.SurfaceTextureListener, View.OnClickListener {
 
     /**
      * Every view field below stays null until initViews runs from onCreate, so code reading these
@@ -362,6 +378,80 @@ public class NewSpeedPlayActivity2 extends Activity implements TextureView.Surfa
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
 
+    }
+
+    // ---- NotePresenter callbacks (network replies for the notes, collect and watch-record calls) ----
+
+    public void onErrorMessage(String msg) {
+        ToastHelper.showToast(this, msg);
+    }
+
+    /** Shows the notes of all groups in the note list; "no notes" text when there are none. */
+    public void onNotesLoaded(NoteListBean bean) {
+        List<NoteListBean.DataBean> notes = new ArrayList<>();
+        if (bean.getCode() == 0 && bean.getData() != null) {
+            for (NoteListBean.DatasBean group : bean.getData()) {
+                if (group != null && group.getList() != null) {
+                    notes.addAll(group.getList());
+                }
+            }
+        }
+        speedNoteListView.setAdapter(new NoteListAdapter(this, notes));
+        speedNoteNoText.setVisibility(notes.isEmpty() ? View.VISIBLE : View.GONE);
+        speedNoteListView.setVisibility(notes.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** Login expired: same as BaseActivity.startLogin (toast, drop the token, open the login screen). */
+    public void onLoginExpired(String msg) {
+        ToastHelper.showToast(this, msg);
+        AppPrefs.getInstance(this).putString(Constants.token, "");
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    /** Code -98 is a network failure the presenter has already reported. */
+    public void onNoteDeleted(IsWxRegistBean bean) {
+        if (bean.getCode() == 0) {
+            ToastHelper.showToast(this, "删除成功");
+        } else if (bean.getCode() != -98) {
+            ToastHelper.showToast(this, "删除失败");
+        }
+    }
+
+    public void onNoteUpdated(GlobalsBean bean) {
+        if (bean.getCode() == 0) {
+            ToastHelper.showToast(this, "修改成功");
+        } else {
+            ToastHelper.showToast(this, bean.getMsg());
+        }
+    }
+
+    public void onNoteAdded(NoteBean bean) {
+        if (bean.getCode() == 0) {
+            ToastHelper.showToast(this, "添加成功");
+        } else if (bean.getCode() != -98) {
+            ToastHelper.showToast(this, bean.getMsg());
+        }
+    }
+
+    /**
+     * Code 0 = stored, -1 = the server already has this record. Any other reply keeps the record for
+     * a later upload, like a failed request.
+     */
+    public void onRecordUploaded(VideoRecordingBean bean) {
+        if (bean.getCode() != 0 && bean.getCode() != -1) {
+            onRecordUploadFailed(bean.getCourseRecord());
+        }
+    }
+
+    /** Keeps the record in the local record table, which UploadErrorRecordsService uploads later. */
+    public void onRecordUploadFailed(CourseRecord record) {
+        CourseRecordDAO recordDAO = new CourseRecordDAO(this);
+        recordDAO.open();
+        recordDAO.insert(record);
+        recordDAO.close();
     }
 
 

@@ -1,0 +1,26 @@
+package net.lanterio.edu.bean.course;
+
+/**
+ * Generic {code, msg} reply (note/add, invoice/add, ...).
+ */
+public class NoteBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

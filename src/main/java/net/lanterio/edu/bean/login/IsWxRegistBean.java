@@ -1,0 +1,25 @@
+package net.lanterio.edu.bean.login;
+
+/**
+ * Plain {code, msg} reply (WeChat bind code, note delete).
+ */
+public class IsWxRegistBean {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

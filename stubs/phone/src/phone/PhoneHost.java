@@ -1,0 +1,63 @@
+package phone;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.ApiServer;
+
+/**
+ * Stand-in for the device: runs the app under Robolectric as a phone would and carries out the
+ * user's steps (see the README). No test: Phone's main runs it; CI doesn't.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhoneHost {
+
+    @Test
+    public void run() throws Exception {
+        List<String> steps = readSteps(System.getProperty("phone.steps", "-"));
+        ApiServer server = ApiServer.current();
+        Device device = new Device();
+        System.out.println("seed student: phone " + server.store().seedPhone() + ", password " + server.store().seedPassword());
+        device.launch();
+        device.print(System.out);
+        for (String step : steps) {
+            String line = step.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println();
+            System.out.println("> " + line);
+            try {
+                Steps.run(device, server, line);
+            } catch (RuntimeException e) {
+                System.out.println("step failed: " + e);
+            }
+            device.print(System.out);
+        }
+    }
+
+    private static List<String> readSteps(String source) throws Exception {
+        List<String> lines = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader("-".equals(source)
+                ? new InputStreamReader(System.in, "UTF-8") : new FileReader(new File(source)))) {
+            String line;
+            while ((line = in.readLine()) != null) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+}
