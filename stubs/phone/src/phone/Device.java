@@ -238,6 +238,8 @@ public class Device {
         if (top == null) {
             return result;
         }
+        View decor = top.getWindow().getDecorView();
+        result.add(decor);
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -245,15 +247,13 @@ public class Device {
             views.setAccessible(true);
             for (Object o : new ArrayList<>((List<?>) views.get(instance))) {
                 View view = (View) o;
-                if (view.getVisibility() == View.VISIBLE && activityOf(view.getContext()) == top) {
+                if (view != decor && view.getVisibility() == View.VISIBLE && view.isAttachedToWindow()
+                        && activityOf(view.getContext()) == top) {
                     result.add(view);
                 }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        }
-        if (result.isEmpty()) {
-            result.add(top.getWindow().getDecorView());
         }
         return result;
     }
@@ -494,11 +494,12 @@ public class Device {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
             if (i > 0) {
-                out.println("-- window on top (dialog or popup)");
+                out.println("-- window on top: " + describe(root));
             } else if (roots.size() > 1) {
                 out.println("-- screen below");
             }
-            printViews(root, out);
+            View content = i == 0 ? root.findViewById(android.R.id.content) : null;
+            printViews(content != null ? content : root, out);
         }
         for (String toast : takeToasts()) {
             out.println("toast: \"" + toast + "\"");
@@ -506,11 +507,23 @@ public class Device {
         out.flush();
     }
 
+    /** What a window holds: a dialog's or popup's content class, and its size. */
+    private static String describe(View root) {
+        View inner = root;
+        while (inner instanceof ViewGroup && ((ViewGroup) inner).getChildCount() == 1) {
+            inner = ((ViewGroup) inner).getChildAt(0);
+        }
+        return inner.getClass().getSimpleName() + " " + root.getWidth() + "x" + root.getHeight();
+    }
+
     private void printViews(View view, PrintStream out) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         String id = idName(view);
+        if (id != null && "android".equals(view.getResources().getResourcePackageName(view.getId()))) {
+            id = null;
+        }
         CharSequence text = null;
         if (view instanceof TextView) {
             text = ((TextView) view).getText();

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import net.lanterio.edu.model.RxJavaDataImp;
 import stubserver.ApiServer;
 
 /**
@@ -28,7 +29,9 @@ public class PhoneHost {
     @Test
     public void run() throws Exception {
         List<String> steps = readSteps(System.getProperty("phone.steps", "-"));
-        ApiServer server = ApiServer.current();
+        // started here, inside Robolectric's sandbox, whose class loader has its own copy of every class
+        ApiServer server = ApiServer.start();
+        System.setProperty(RxJavaDataImp.BASE_PROPERTY, server.baseUrl());
         Device device = new Device();
         System.out.println("seed student: phone " + server.store().seedPhone() + ", password " + server.store().seedPassword());
         device.launch();
@@ -47,6 +50,7 @@ public class PhoneHost {
             }
             device.print(System.out);
         }
+        server.stop();
     }
 
     private static List<String> readSteps(String source) throws Exception {
