@@ -70,6 +70,8 @@ public class Device {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    /** A screen the app started for a result that is no screen of its own (a picker, the camera, another app). */
+    Entry pendingOutside;
     private final List<String> started = new ArrayList<>();
     private int toastsSeen;
 
@@ -99,9 +101,14 @@ public class Device {
     @SuppressWarnings("unchecked")
     private void start(Intent intent, Entry caller, int requestCode) {
         ComponentName component = intent.getComponent();
-        if (component == null) {
-            // an implicit intent (dialer, browser, another app): the phone has no such app here
-            started.add("(outside) " + intent.getAction() + " " + (intent.getData() == null ? "" : intent.getData()));
+        if (component == null || !declared(component)) {
+            // an implicit intent (dialer, browser, camera, gallery) or a library's own screen (a picker):
+            // no screen of the app; a step answers it (pick)
+            started.add("(outside) " + (component != null ? component.getClassName() : intent.getAction())
+                    + (intent.getData() == null ? "" : " " + intent.getData()));
+            if (requestCode >= 0 && caller != null) {
+                pendingOutside = new Entry(null, caller, requestCode, intent);
+            }
             return;
         }
         Class<? extends Activity> type;
@@ -142,6 +149,33 @@ public class Device {
         if (previous != null && !previous.isFinishing()) {
             stack.get(stack.indexOf(entry) - 1).controller.stop();
         }
+    }
+
+    private static boolean declared(ComponentName component) {
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Answers the pending outside screen with a result, as that screen would on closing. */
+    public void answerOutside(int resultCode, Intent data) {
+        Entry pending = pendingOutside;
+        if (pending == null || !stack.contains(pending.caller)) {
+            throw new IllegalStateException("no pick or outside screen is waiting");
+        }
+        pendingOutside = null;
+        shadowOf(pending.caller.controller.get()).receiveResult(pending.intent, resultCode, data);
+        settle();
+    }
+
+    /** Starts one of the app's screens from outside the app (another app, a notification). */
+    public void startFromOutside(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(intent, null, -1);
+        settle();
     }
 
     private static boolean singleTask(Class<?> type) {
@@ -579,9 +613,22 @@ public class Device {
         for (int i = 0; i < roots.size(); i++) {
             View root = roots.get(i);
             int[] at = new int[2];
-            root.getLocationOnScreen(at);
+            if (i > 0 && root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
+                // place the window as the window manager would: by its gravity and offsets
+                android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+                android.graphics.Rect placed = new android.graphics.Rect();
+                android.view.Gravity.apply(params.gravity == 0 ? android.view.Gravity.TOP | android.view.Gravity.START : params.gravity,
+                        root.getWidth(), root.getHeight(), new android.graphics.Rect(0, 0, width, height),
+                        params.x, params.y, placed);
+                at[0] = placed.left;
+                at[1] = placed.top;
+            } else {
+                root.getLocationOnScreen(at);
+            }
             int save = canvas.save();
-            if (i > 0) {
+            if (i > 0 && (root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)
+                    && (((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(0x66000000);
             }
             canvas.translate(at[0], at[1]);

@@ -22,7 +22,7 @@ import stubserver.ApiServer;
  * user's steps (see the README). No test: Phone's main runs it; CI doesn't.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w360dp-h760dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneHost {
 
@@ -44,6 +44,8 @@ public class PhoneHost {
             System.out.println();
             System.out.println("> " + line);
             try {
+                // a user takes a moment between two steps
+                device.waitFor(Duration.ofSeconds(1));
                 Steps.run(device, server, line);
             } catch (RuntimeException e) {
                 System.out.println("step failed: " + e);

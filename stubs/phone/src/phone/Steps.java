@@ -40,6 +40,21 @@ public class Steps {
                 device.shot(new File(rest(line, 1)));
                 System.out.println("saved " + rest(line, 1));
                 break;
+            case "push":
+                Outside.push(device, rest(line, 1));
+                break;
+            case "pick":
+                Outside.pick(device, rest(line, 1));
+                break;
+            case "wechat":
+                if ("auth".equals(words[1])) {
+                    Outside.wechatAuth(device, words[2].trim());
+                } else if ("pay".equals(words[1])) {
+                    Outside.wechatPay(device);
+                } else {
+                    throw new IllegalArgumentException("wechat auth CODE or wechat pay");
+                }
+                break;
             default:
                 throw new IllegalArgumentException("unknown step \"" + verb + "\"");
         }

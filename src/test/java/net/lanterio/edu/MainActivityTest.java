@@ -8,19 +8,29 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import phone.Device;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private TestPhone phone;
+
+    @Before
+    public void start() throws Exception {
+        phone = new TestPhone();
+    }
+
+    @After
+    public void stop() {
+        phone.close();
+    }
 
     @Test
     public void launcherShowsTheGuidePages() {
-        Device device = new Device();
-        Activity main = device.launch();
+        Activity main = phone.device.launch();
         assertTrue(main instanceof MainActivity);
         ViewPager guide = main.findViewById(R.id.vp_main);
         assertEquals(View.VISIBLE, guide.getVisibility());
