@@ -38,7 +38,7 @@ import net.lanterio.edu.util.DeviceUtil;
 
 /**
  * Password reset screen with phone, SMS code, new password and confirmation fields. Server replies
- * arrive through onResponse or showError.
+ * arrive through onResponse or onError.
  */
 public class PwsForgetActivity extends BaseActivity {
 
