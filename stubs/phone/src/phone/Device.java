@@ -70,6 +70,12 @@ public class Device {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+
+    public Device() {
+        // the phone's media player plays any sound the app gives it (beeps, videos) for a second
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
     /** A screen the app started for a result that is no screen of its own (a picker, the camera, another app). */
     Entry pendingOutside;
     private final List<String> started = new ArrayList<>();
@@ -462,12 +468,35 @@ public class Device {
     /** Pull to refresh (more = false) or load more (more = true) on the refresh layout NAME. */
     public void refresh(String name, boolean more) {
         View view = require(name);
-        String[] names = more ? new String[] {"autoLoadMore"} : new String[] {"autoRefresh"};
+        Method auto = null;
         try {
-            Method method = view.getClass().getMethod(names[0]);
-            method.invoke(view);
+            auto = view.getClass().getMethod(more ? "autoLoadMore" : "autoRefresh");
+        } catch (NoSuchMethodException e) {
+            // a list that refreshes by itself: the gestures below
+        }
+        try {
+            if (auto != null) {
+                auto.invoke(view);
+            } else if (view instanceof RecyclerView && more) {
+                // a fling to the end of the list, coming to rest there
+                RecyclerView list = (RecyclerView) view;
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                layout(list);
+                list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            } else if (view instanceof RecyclerView) {
+                // a drag down from the top of the list
+                long now = android.os.SystemClock.uptimeMillis();
+                float x = view.getWidth() / 2f;
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+                for (int y = 40; y <= 640; y += 30) {
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+                }
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, 640, 0));
+            } else {
+                throw new IllegalArgumentException(name + " is no refresh layout");
+            }
         } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(name + " is no refresh layout", e);
+            throw new IllegalStateException(e);
         }
         waitFor(Duration.ofMillis(1500));
     }

@@ -123,7 +123,7 @@ public class ApiServer {
         int status = 200;
         try {
             Req req = Req.read(exchange, store);
-            Route route = routes.get(req.path);
+            Route route = req.path.startsWith(Files.PREFIX) ? Files::answer : routes.get(req.path);
             if (route == null) {
                 status = 404;
                 answer = fail(404, "no such path: " + req.path);
@@ -145,7 +145,9 @@ public class ApiServer {
             bytes = ((Raw) answer).bytes;
             type = ((Raw) answer).type;
         } else {
-            bytes = (answer instanceof JsonElement ? answer.toString() : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+            // the store names its files by path (/files/...): the app gets them as addresses of this server
+            JsonElement json = answer instanceof JsonElement ? (JsonElement) answer : gson.toJsonTree(answer);
+            bytes = gson.toJson(Files.absolute(json, baseUrl())).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
