@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import net.lanterio.edu.model.RxJavaDataImp;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -16,7 +17,7 @@ import okhttp3.ResponseBody;
  * Downloads a file to a path. The listener is called on OkHttp's worker thread.
  */
 public class FileDownloader {
-    private static final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient client = RxJavaDataImp.client();
 
     public interface DownloadListener {
         void onDownloadSuccess(String filePath);

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import net.lanterio.edu.model.RxJavaDataImp;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -26,7 +27,7 @@ import okhttp3.ResponseBody;
  * worker thread.
  */
 public class ImageDownloader {
-    private static final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient client = RxJavaDataImp.client();
 
     public interface ImageCallback {
         void onSuccess(Uri uri, String displayName);
