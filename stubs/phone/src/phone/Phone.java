@@ -4,7 +4,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
-
 /**
  * The phone host's start: runs PhoneHost, which starts the stand-in API server on a free port of
  * this machine, points the app at it and runs the app as a phone would. usage: Phone STEPS|-

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import stubserver.ApiServer.Req;
 
 /** Start and sign-in: student info, sign-in by password or SMS code, register, reset, device records, settings. */
 class Account {

@@ -54,8 +54,6 @@ public class ApiServer {
         }
     }
 
-    private static ApiServer current;
-
     private final HttpServer http;
     private final Store store;
     private final Map<String, Route> routes = new LinkedHashMap<>();
@@ -74,15 +72,10 @@ public class ApiServer {
     }
 
     /** Starts a server with a fresh store from the seed, on a free port of this machine. */
-    public static synchronized ApiServer start() throws IOException {
-        current = new ApiServer(Store.fromSeed());
-        current.http.start();
-        return current;
-    }
-
-    /** The server last started. */
-    public static synchronized ApiServer current() {
-        return current;
+    public static ApiServer start() throws IOException {
+        ApiServer server = new ApiServer(Store.fromSeed());
+        server.http.start();
+        return server;
     }
 
     public void stop() {

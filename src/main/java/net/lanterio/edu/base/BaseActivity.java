@@ -76,17 +76,27 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** The header of the signed-in user's requests. */
     public Map<String, Object> returnToken(Context context) {
+        return authHeader(context);
+    }
+
+    static Map<String, Object> authHeader(Context context) {
         Map<String, Object> header = new HashMap<>();
         header.put("Authorization", AppPrefs.getInstance(context).getString(Constants.token));
         return header;
     }
 
+    /** The loading sign: a spinner in a dialog that a touch outside doesn't close. */
+    static Dialog loadingDialog(Context context) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new ProgressBar(context));
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
     public void showLoading() {
         if (loading == null) {
-            loading = new Dialog(this);
-            loading.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-            loading.setContentView(new ProgressBar(this));
-            loading.setCanceledOnTouchOutside(false);
+            loading = loadingDialog(this);
         }
         if (!isFinishing() && !loading.isShowing()) {
             loading.show();

@@ -7,18 +7,15 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.ToastHelper;
 
 /**
@@ -58,9 +55,7 @@ public abstract class BaseFragment extends Fragment {
 
     /** The header of the signed-in user's requests. */
     public Map<String, Object> returnToken() {
-        Map<String, Object> header = new HashMap<>();
-        header.put("Authorization", AppPrefs.getInstance(requireContext()).getString(Constants.token));
-        return header;
+        return BaseActivity.authHeader(requireContext());
     }
 
     public void showLoading() {
@@ -68,10 +63,7 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         if (loading == null) {
-            loading = new Dialog(getActivity());
-            loading.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-            loading.setContentView(new ProgressBar(getActivity()));
-            loading.setCanceledOnTouchOutside(false);
+            loading = BaseActivity.loadingDialog(getActivity());
         }
         if (!loading.isShowing()) {
             loading.show();
