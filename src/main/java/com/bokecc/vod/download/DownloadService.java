@@ -66,22 +66,24 @@ public class DownloadService extends Service {
                 continue;
             }
             DownloadOperator operator = findOperator(downloadInfo.getVideoId());
+            File videoFile = null;
             int status;
             if (operator != null) {
                 status = operator.getStatus();
             } else {
                 // The manager no longer holds the task: finished if its video file is there.
-                status = findVideoFile(downloadInfo) != null ? 400 : downloadInfo.getStatus();
+                videoFile = findVideoFile(downloadInfo);
+                status = videoFile != null ? 400 : downloadInfo.getStatus();
             }
             if (status == downloadInfo.getStatus()) {
                 continue;
             }
             if (status == 400) {
-                File videoFile = findVideoFile(downloadInfo);
+                if (videoFile == null) {
+                    videoFile = findVideoFile(downloadInfo);
+                }
                 if (videoFile != null) {
-                    String prefix = videoFile.getName().startsWith(downloadInfo.getTitle())
-                            ? downloadInfo.getTitle() : downloadInfo.getSubjectId() + downloadInfo.getTitle();
-                    downloadInfo.setFormat(videoFile.getName().substring(prefix.length()));
+                    downloadInfo.setFormat(videoFormat(downloadInfo, videoFile.getName()));
                     downloadInfo.setStart(videoFile.length());
                     downloadInfo.setEnd(videoFile.length());
                 }
@@ -115,20 +117,25 @@ public class DownloadService extends Service {
         if (files == null) {
             return null;
         }
-        String title = downloadInfo.getTitle();
-        String subjectTitle = downloadInfo.getSubjectId() + title;
         for (File file : files) {
             String name = file.getName();
-            if (!file.isFile() || name.endsWith(".srt") || name.endsWith(".json")) {
-                continue;
-            }
-            String rest = name.startsWith(title) ? name.substring(title.length())
-                    : name.startsWith(subjectTitle) ? name.substring(subjectTitle.length()) : null;
-            // Only the extension may follow the title, so "lesson 1" does not match "lesson 10.mp4".
-            if (rest != null && (rest.isEmpty() || (rest.startsWith(".") && rest.indexOf('.', 1) < 0))) {
+            if (file.isFile() && !name.endsWith(".srt") && !name.endsWith(".json")
+                    && videoFormat(downloadInfo, name) != null) {
                 return file;
             }
         }
         return null;
+    }
+
+    /**
+     * What follows the title (or subjectId + title) in a file name, when that is only an extension
+     * or nothing, so that "lesson 1" does not match "lesson 10.mp4"; else null.
+     */
+    private static String videoFormat(DownloadInfo downloadInfo, String name) {
+        String title = downloadInfo.getTitle();
+        String subjectTitle = downloadInfo.getSubjectId() + title;
+        String rest = name.startsWith(title) ? name.substring(title.length())
+                : name.startsWith(subjectTitle) ? name.substring(subjectTitle.length()) : null;
+        return rest != null && (rest.isEmpty() || (rest.startsWith(".") && rest.indexOf('.', 1) < 0)) ? rest : null;
     }
 }

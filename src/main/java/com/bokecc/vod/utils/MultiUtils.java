@@ -7,13 +7,13 @@ import android.os.Environment;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
 import net.lanterio.edu.base.BaseApp;
+import net.lanterio.edu.util.ToastHelper;
 
 /**
  * 文件说明：点播模块的工具方法
@@ -60,6 +60,6 @@ public class MultiUtils {
     }
 
     public static void showToast(Context context, String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        ToastHelper.showToast(context, msg);
     }
 }

@@ -12,6 +12,10 @@ import android.view.View;
  * the shortest recording that may be saved; the bar turns green once minTime is reached.
  */
 public class ProgressView extends View {
+    private static final int BACKGROUND = Color.parseColor("#66000000");
+    private static final int REACHED = Color.parseColor("#23C05E");
+    private static final int NOT_REACHED = Color.parseColor("#F5A623");
+
     private int maxDuration = 1;
     private int minTime;
     private ProgressObject data;
@@ -45,10 +49,10 @@ public class ProgressView extends View {
         super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight();
-        paint.setColor(Color.parseColor("#66000000"));
+        paint.setColor(BACKGROUND);
         canvas.drawRect(0, 0, width, height, paint);
         int duration = data == null ? 0 : Math.min(data.getDuration(), maxDuration);
-        paint.setColor(duration >= minTime ? Color.parseColor("#23C05E") : Color.parseColor("#F5A623"));
+        paint.setColor(duration >= minTime ? REACHED : NOT_REACHED);
         canvas.drawRect(0, 0, width * (float) duration / maxDuration, height, paint);
         paint.setColor(Color.WHITE);
         float minX = width * (float) minTime / maxDuration;

@@ -36,18 +36,10 @@ public class AppPrefs {
         editor.commit();
     }
 
-    /**
-     * Stores the value under its own type: Integer, Long and Boolean as such, anything else as its
-     * text.
-     */
+    /** Stores an Integer as an int, anything else as its text. */
     public void put(String field, Object value) {
         if (value instanceof Integer) {
             putInt(field, (Integer) value);
-        } else if (value instanceof Long) {
-            putLong(field, (Long) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(field, (Boolean) value);
-            editor.commit();
         } else {
             putString(field, String.valueOf(value));
         }

@@ -55,12 +55,16 @@ public class FileDownloader {
                 try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     long done = 0;
+                    int reported = -1;
                     int read;
                     while ((read = in.read(buffer)) != -1) {
                         out.write(buffer, 0, read);
                         done += read;
-                        if (total > 0) {
-                            listener.onDownloading((int) (done * 100 / total));
+                        // each percent once, not once a chunk
+                        int percent = total > 0 ? (int) (done * 100 / total) : -1;
+                        if (total > 0 && percent != reported) {
+                            reported = percent;
+                            listener.onDownloading(percent);
                         }
                     }
                     out.flush();

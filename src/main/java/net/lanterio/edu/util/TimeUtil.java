@@ -146,7 +146,7 @@ public class TimeUtil {
 
     /** Now, as "yyyy-MM-dd HH:mm:ss". */
     public static String getCurrentDate() {
-        return format(now(), DATE_TIME_SECONDS);
+        return DateUtil.now();
     }
 
     /** Now, in whole seconds. */

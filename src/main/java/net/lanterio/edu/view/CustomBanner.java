@@ -220,7 +220,7 @@ public class CustomBanner extends FrameLayout implements ViewPager.OnPageChangeL
     private void setUpIndicator() {
         boolean dots = style == CIRCLE_INDICATOR || style == CIRCLE_INDICATOR_TITLE;
         boolean title = style == CIRCLE_INDICATOR_TITLE;
-        titleBar.setVisibility(dots || title ? VISIBLE : GONE);
+        titleBar.setVisibility(dots ? VISIBLE : GONE);
         titleView.setVisibility(title ? titleVisibility : GONE);
         indicator.setVisibility(dots && count > 1 ? VISIBLE : GONE);
         int gravity = indicatorGravity == LEFT ? Gravity.START : indicatorGravity == RIGHT ? Gravity.END : Gravity.CENTER_HORIZONTAL;

@@ -2,7 +2,6 @@ package net.lanterio.edu.activity.subject;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,13 +35,7 @@ public class ChapterPracticeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.tv_de_title)).setText(getIntent().getStringExtra("name"));
-        findViewById(R.id.tv_de_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        TitleBar.show(this, getIntent().getStringExtra("name"));
         recyclerView = findViewById(R.id.rv_chapter_type);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         findViewById(R.id.tv_chapter_start).setOnClickListener(new View.OnClickListener() {

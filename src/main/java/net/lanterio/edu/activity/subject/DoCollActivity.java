@@ -34,13 +34,7 @@ public class DoCollActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.tv_de_title)).setText("我的收藏");
-        findViewById(R.id.tv_de_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        TitleBar.show(this, "我的收藏");
         listView = findViewById(R.id.elv_do_coll);
         listView.setGroupIndicator(null);
         emptyText = findViewById(R.id.tv_de_empty);

@@ -2,7 +2,6 @@ package net.lanterio.edu.activity.subject;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
@@ -33,14 +32,7 @@ public class DoExActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleText = findViewById(R.id.tv_de_title);
-        titleText.setText("做题");
-        findViewById(R.id.tv_de_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        titleText = TitleBar.show(this, "做题");
         webView = findViewById(R.id.wv_do_ex);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -33,14 +33,8 @@ public class PaperIntroduceActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.tv_de_title)).setText("试卷介绍");
+        TitleBar.show(this, "试卷介绍");
         ((TextView) findViewById(R.id.tv_paper_name)).setText(getIntent().getStringExtra("name"));
-        findViewById(R.id.tv_de_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         recyclerView = findViewById(R.id.rv_paper_type);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.tv_paper_start).setOnClickListener(new View.OnClickListener() {

@@ -44,12 +44,6 @@ public class PreviousPastActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        findViewById(R.id.tv_de_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         recyclerView = findViewById(R.id.rv_de_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         emptyText = findViewById(R.id.tv_de_empty);
@@ -61,7 +55,7 @@ public class PreviousPastActivity extends BaseActivity {
         if (type == null) {
             type = "2";
         }
-        ((TextView) findViewById(R.id.tv_de_title)).setText(typeName(type));
+        TitleBar.show(this, typeName(type));
         presenter = new PreviousPastPresenter(this);
         adapter = new PreviousPastAdapter(items, this, type);
         adapter.setOnItemClickListener(new PreviousPastAdapter.OnItemClickListener() {

@@ -35,13 +35,7 @@ public class SimulatedExamActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.tv_de_title)).setText("模拟考试");
-        findViewById(R.id.tv_de_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        TitleBar.show(this, "模拟考试");
         recyclerView = findViewById(R.id.rv_de_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         emptyText = findViewById(R.id.tv_de_empty);

@@ -42,13 +42,7 @@ public class WrongActicity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.tv_de_title)).setText("错题本");
-        findViewById(R.id.tv_de_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        TitleBar.show(this, "错题本");
         countText = findViewById(R.id.tv_wrong_count);
         modeBox = findViewById(R.id.cb_wrong_mode);
         chapterTab = findViewById(R.id.tv_wrong_tab_chapter);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import net.lanterio.edu.R;
 import net.lanterio.edu.bean.home.IndexTabBean;
-import net.lanterio.edu.util.DeviceUtil;
+import net.lanterio.edu.util.DensityUtil2;
 import net.lanterio.edu.util.GlideImageLoader;
 
 /**
@@ -60,7 +60,7 @@ public class TabListAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.post(new Runnable() {
             @Override
             public void run() {
-                int width = DeviceUtil.getDisplayMetrics(context).widthPixels;
+                int width = DensityUtil2.getScreenWidth(context);
 
                 // Uses at most 4 columns. Width = (screen width − 38dp) / columns, e.g. a 1080 px
                 // screen at 3x density gives (1080 − 114) / 4 = 241 px. columnCount is never 0

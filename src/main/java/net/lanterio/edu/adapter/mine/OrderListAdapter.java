@@ -27,7 +27,6 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<OrderListBean.DataBean> orders;
     private OnOrderActionListener listener;
-    private String state;
 
     public OrderListAdapter(Context context, List<OrderListBean.DataBean> orders, OnOrderActionListener listener) {
         this.context = context;
@@ -36,13 +35,13 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Form used by the per-state order page (OrderFragment): state is the order state that page
-     * lists, and pay clicks go to the OnItemClickListener given by setOnItemClickListener.
+     * Form used by the per-state order page (OrderFragment), which names the order state it lists
+     * (the rows show each order's own state); pay clicks go to the OnItemClickListener given by
+     * setOnItemClickListener.
      */
     public OrderListAdapter(Context context, List<OrderListBean.DataBean> orders, String state) {
         this.context = context;
         this.orders = orders;
-        this.state = state;
     }
 
     /**
@@ -163,14 +162,14 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /**
-     * onPayClick receives the order position and the total already divided by 100. onSubOrderClick
-     * receives the parent position, the row position and the real_class_id.
-     */
     public interface OnItemClickListener {
         void onItemClick(View view, int position, double price);
     }
 
+    /**
+     * onPayClick receives the order position and the total already divided by 100. onSubOrderClick
+     * receives the parent position, the row position and the real_class_id.
+     */
     public interface OnOrderActionListener {
         void onPayClick(View view, int position, double moneyDouble);
 

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import io.reactivex.Observer;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -26,7 +25,6 @@ import okhttp3.ResponseBody;
  */
 public class OrderListRequest {
     private RxJavaDataImp model;
-    private CompositeDisposable disposables;
     private OrderFragment orderFragment;
 
     public OrderListRequest(OrderFragment fragment) {
@@ -43,8 +41,6 @@ public class OrderListRequest {
         model.getData(url, headers, query, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables = new CompositeDisposable();
-                disposables.add(d);
             }
 
             @Override

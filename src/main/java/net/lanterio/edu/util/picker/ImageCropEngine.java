@@ -30,12 +30,10 @@ public class ImageCropEngine implements CropFileEngine {
     private static final int MAX_EDGE = 720;
 
     private final Activity activity;
-    /** The picker's look; the crop screen would use it. */
-    private final PictureSelectorStyle selectorStyle;
 
+    /** selectorStyle is the picker's look, which a crop screen would use; this one shows none. */
     public ImageCropEngine(Activity activity, PictureSelectorStyle selectorStyle) {
         this.activity = activity;
-        this.selectorStyle = selectorStyle;
     }
 
     @Override

@@ -12,8 +12,9 @@ import com.luck.picture.lib.interfaces.OnCallbackListener;
 import com.luck.picture.lib.interfaces.OnPermissionDeniedListener;
 
 /**
- * When the picker was refused a permission: offers to open the app's settings page. The picker is
- * told true when the user goes there (it re-checks on return), false when the user declines.
+ * When the picker was refused a permission: offers to open the app's settings page, for the
+ * picker's own request code, so that the picker checks again when settings returns; it is told
+ * false when the user declines.
  */
 public class PermissionDeniedHandler implements OnPermissionDeniedListener {
 
@@ -34,7 +35,6 @@ public class PermissionDeniedHandler implements OnPermissionDeniedListener {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
                         fragment.startActivityForResult(intent, requestCode);
-                        call.onCall(true);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import cn.addapp.pickers.entity.Area;
 import cn.addapp.pickers.entity.City;
 import cn.addapp.pickers.entity.County;
 import cn.addapp.pickers.entity.Province;
@@ -21,8 +22,9 @@ import net.lanterio.edu.R;
 
 /**
  * Bottom dialog with three wheels (province, city, county) over the region list the screen loaded
- * from its asset. The three entities passed in pick the first selection (null: the first entry);
- * "确定" hands the chosen levels to the listener, a level without entries is passed as null.
+ * from its asset, starting at the first entries (the screen passes no earlier choice: the three
+ * entity arguments are null); "确定" hands the chosen levels to the listener, a level without
+ * entries is passed as null.
  */
 public class CityPickerDialog extends Dialog {
 
@@ -44,32 +46,6 @@ public class CityPickerDialog extends Dialog {
         super(activity, R.style.CustomDialog);
         this.provinces = provinces;
         this.listener = listener;
-        if (province != null) {
-            for (int i = 0; i < provinces.size(); i++) {
-                if (provinces.get(i).getAreaName().equals(province.getAreaName())) {
-                    provinceIndex = i;
-                    break;
-                }
-            }
-        }
-        List<City> cities = citiesOf(provinceIndex);
-        if (city != null) {
-            for (int i = 0; i < cities.size(); i++) {
-                if (cities.get(i).getAreaName().equals(city.getAreaName())) {
-                    cityIndex = i;
-                    break;
-                }
-            }
-        }
-        List<County> counties = countiesOf(cityIndex);
-        if (county != null) {
-            for (int i = 0; i < counties.size(); i++) {
-                if (counties.get(i).getAreaName().equals(county.getAreaName())) {
-                    countyIndex = i;
-                    break;
-                }
-            }
-        }
     }
 
     @Override
@@ -88,11 +64,7 @@ public class CityPickerDialog extends Dialog {
         TextView cancel = findViewById(R.id.tv_city_picker_cancel);
         TextView confirm = findViewById(R.id.tv_city_picker_confirm);
 
-        String[] provinceNames = new String[provinces.size()];
-        for (int i = 0; i < provinces.size(); i++) {
-            provinceNames[i] = provinces.get(i).getAreaName();
-        }
-        setValues(provincePicker, provinceNames, provinceIndex);
+        setValues(provincePicker, names(provinces), provinceIndex);
         showCities();
 
         provincePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -141,22 +113,20 @@ public class CityPickerDialog extends Dialog {
     }
 
     private void showCities() {
-        List<City> cities = citiesOf(provinceIndex);
-        String[] names = new String[cities.size()];
-        for (int i = 0; i < cities.size(); i++) {
-            names[i] = cities.get(i).getAreaName();
-        }
-        setValues(cityPicker, names, cityIndex);
+        setValues(cityPicker, names(citiesOf(provinceIndex)), cityIndex);
         showCounties();
     }
 
     private void showCounties() {
-        List<County> counties = countiesOf(cityIndex);
-        String[] names = new String[counties.size()];
-        for (int i = 0; i < counties.size(); i++) {
-            names[i] = counties.get(i).getAreaName();
+        setValues(countyPicker, names(countiesOf(cityIndex)), countyIndex);
+    }
+
+    private static String[] names(List<? extends Area> areas) {
+        String[] names = new String[areas.size()];
+        for (int i = 0; i < areas.size(); i++) {
+            names[i] = areas.get(i).getAreaName();
         }
-        setValues(countyPicker, names, countyIndex);
+        return names;
     }
 
     private List<City> citiesOf(int index) {

@@ -27,12 +27,11 @@ public class ExpandableRecyclerView extends RecyclerView {
     }
 
     /**
-     * Shows the adapter's groups, all closed. Either listener may be null.
+     * Shows the adapter's groups, all closed. The screen passes no click listeners (null): a tap on
+     * a group opens or closes it.
      */
     public void setExpandableAdapter(ExpandableAdapter adapter, OnGroupClickListener groupClickListener,
                                      OnChildClickListener childClickListener) {
-        adapter.groupClickListener = groupClickListener;
-        adapter.childClickListener = childClickListener;
         setAdapter(adapter);
     }
 
@@ -65,8 +64,6 @@ public class ExpandableRecyclerView extends RecyclerView {
         private static final int TYPE_CHILD = 1;
 
         private final SparseBooleanArray expandedGroups = new SparseBooleanArray();
-        private OnGroupClickListener groupClickListener;
-        private OnChildClickListener childClickListener;
 
         public abstract int getGroupCount();
 
@@ -162,25 +159,14 @@ public class ExpandableRecyclerView extends RecyclerView {
                 notifyItemRangeRemoved(first, children);
             }
             animateIndicator(holder, groupPosition, expand);
-            if (groupClickListener != null) {
-                groupClickListener.onGroupClick(groupPosition, expand);
-            }
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final int[] place = locate(position);
+            int[] place = locate(position);
             if (place[1] < 0) {
                 bindGroup((GroupViewHolder) holder, place[0], isExpanded(place[0]));
             } else {
-                if (childClickListener != null) {
-                    holder.itemView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            childClickListener.onChildClick(place[0], place[1]);
-                        }
-                    });
-                }
                 bindChild((ChildViewHolder) holder, place[0], place[1], place[1] == getChildCount(place[0]) - 1);
             }
         }

@@ -6,14 +6,13 @@ import android.os.Looper;
 
 /**
  * Closes the scanner after five minutes without a result, so the camera is not left running.
- * cancel() stops the countdown (a code was read); shutdown() stops it for good.
+ * cancel() stops the countdown (a code was read); shutdown() does the same when the screen closes.
  */
 public final class InactivityTimer {
     private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable finisher;
-    private boolean shutdown;
 
     public InactivityTimer(final Activity activity) {
         finisher = new Runnable() {
@@ -30,11 +29,6 @@ public final class InactivityTimer {
     }
 
     public void shutdown() {
-        shutdown = true;
         cancel();
-    }
-
-    public boolean isShutdown() {
-        return shutdown;
     }
 }

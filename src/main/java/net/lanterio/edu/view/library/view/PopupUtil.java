@@ -209,9 +209,7 @@ public class PopupUtil {
          * Dims the window behind the popup to the given alpha while it shows.
          */
         public Builder setBackgroundAlpha(float alpha) {
-            this.dimBackground = true;
-            this.dimAmount = alpha;
-            return this;
+            return setDimBackground(true).setDimAmount(alpha);
         }
 
         public Builder setAnimationStyle(int style) {
