@@ -69,6 +69,14 @@ public class ApiServer {
         }));
         http.createContext("/", this::handle);
         Account.register(this);
+        Start.register(this);
+        Home.register(this);
+        Study.register(this);
+        Video.register(this);
+        Live.register(this);
+        Practice.register(this);
+        My.register(this);
+        Orders.register(this);
     }
 
     /** Starts a server with a fresh store from the seed, on a free port of this machine. */

@@ -46,6 +46,16 @@ public class TestPhone {
         device.waitFor(Duration.ofSeconds(2));
     }
 
+    /** From the start, signs the seed student in with the password and comes to the home tabs. */
+    public void toHomeScreen() {
+        toLoginScreen();
+        device.type("et_login_phone", server.store().seedPhone());
+        device.tap("cb_login_xieyi");
+        device.type("et_login_codepwd", server.store().seedPassword());
+        pause();
+        device.tap("tv_login_commit");
+    }
+
     public void close() {
         server.stop();
     }
