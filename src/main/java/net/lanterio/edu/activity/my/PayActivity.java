@@ -140,6 +140,7 @@ public class PayActivity extends BaseActivity {
             case R.id.im_back:
                 finish();
                 break;
+            case R.id.lin_zhi:
             case R.id.zhifubao:
                 // Choosing Alipay swaps the two check images.
                 payType = 1;
@@ -193,17 +194,17 @@ public class PayActivity extends BaseActivity {
                     ToastHelper.showToast(this, msg);
                     return;
                 }
-                // The app id from the server replaces Constants.WX_APP_ID before the API object is
-                // created and registered with it.
-                Constants.WX_APP_ID = param.getAppid();
-                wxApi = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID);
-                wxApi.registerApp(Constants.WX_APP_ID);
-                // Without WeChat installed, only a toast is shown and no request is sent.
-                if (!wxApi.isWXAppInstalled()) {
-                    Toast.makeText(this, "您还未安装微信，无法进行支付。", Toast.LENGTH_SHORT).show();
-                    return;
-                } else {
-                    if (param != null) {
+                if (param != null) {
+                    // The app id from the server replaces Constants.WX_APP_ID before the API object
+                    // is created and registered with it.
+                    Constants.WX_APP_ID = param.getAppid();
+                    wxApi = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID);
+                    wxApi.registerApp(Constants.WX_APP_ID);
+                    // Without WeChat installed, only a toast is shown and no request is sent.
+                    if (!wxApi.isWXAppInstalled()) {
+                        Toast.makeText(this, "您还未安装微信，无法进行支付。", Toast.LENGTH_SHORT).show();
+                        return;
+                    } else {
                         Log.e("tag", "onScuess: " + Constants.WX_APP_ID);
                         PayReq request = new PayReq();
 
@@ -241,7 +242,7 @@ public class PayActivity extends BaseActivity {
     }
 
     public void handleError(String errorMsg) {
-
+        netError(errorMsg);
     }
 
 
