@@ -401,17 +401,45 @@ public class Device {
 
     // ---------------------------------------------------------------- user actions
 
+    /**
+     * Whether a finger reaches the view: not when it is disabled, nor when a modal dialog or popup
+     * (a window that takes the touches outside it too) lies over its window; then prints why.
+     */
+    private boolean reaches(String step, View view) {
+        String why = view.isEnabled() ? null : "it is disabled";
+        List<View> roots = roots();
+        int at = roots.indexOf(view.getRootView());
+        for (int i = at + 1; at >= 0 && i < roots.size() && why == null; i++) {
+            View window = roots.get(i);
+            if (window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && (((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags
+                    & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                why = "a dialog or popup is over it (" + describe(window) + ")";
+            }
+        }
+        if (why != null) {
+            System.out.println(step + ": not reached, " + why);
+        }
+        return why == null;
+    }
+
     public void tap(String name) {
         View view = require(name);
         ClickableSpan span = view instanceof TextView ? spanNamed((TextView) view, name) : null;
         if (span != null && !name.equals(((TextView) view).getText().toString().trim())) {
-            span.onClick(view);
+            if (reaches("tap " + name, view)) {
+                span.onClick(view);
+            }
         } else {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
                 target = (View) target.getParent();
             }
-            (target.isClickable() ? target : view).performClick();
+            target = target.isClickable() ? target : view;
+            if (reaches("tap " + name, target)) {
+                target.performClick();
+            }
         }
         settle();
     }
@@ -421,6 +449,9 @@ public class Device {
         if (!(view instanceof EditText)) {
             throw new IllegalArgumentException(name + " is no text field");
         }
+        if (!reaches("type " + name, view)) {
+            return;
+        }
         view.requestFocus();
         ((EditText) view).setText(text);
         settle();
@@ -428,6 +459,9 @@ public class Device {
 
     public void row(String name, int position) {
         View view = require(name);
+        if (!reaches("row " + name, view)) {
+            return;
+        }
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             list.scrollToPosition(position);
@@ -467,6 +501,9 @@ public class Device {
     /** Pull to refresh (more = false) or load more (more = true) on the refresh layout NAME. */
     public void refresh(String name, boolean more) {
         View view = require(name);
+        if (!reaches((more ? "more " : "pull ") + name, view)) {
+            return;
+        }
         Method auto = null;
         try {
             auto = view.getClass().getMethod(more ? "autoLoadMore" : "autoRefresh");
