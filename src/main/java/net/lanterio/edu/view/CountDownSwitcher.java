@@ -140,7 +140,9 @@ public class CountDownSwitcher extends ViewSwitcher implements ViewSwitcher.View
         stopped = true;
         // This clears the very list passed to setItems, which is not copied. Calling start() again
         // with that list throws.
-        items.clear();
+        if (items != null) {
+            items.clear();
+        }
         handler.removeCallbacksAndMessages(null);
         // Leaves the switcher showing an empty label and "000".
         showCountDown("", 0);

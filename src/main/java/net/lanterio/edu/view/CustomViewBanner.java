@@ -227,14 +227,15 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
         }
         defaultImageView.setVisibility(GONE);
         clearItemViews();
-        // Loops to the itemCount from setImages. Every element must be an
-        // IndexTeacherList.DataItemBean or the cast throws.
-        for (int i = 0; i < itemCount; ++i) {
+        // One page per image plus the two wrap-around pages: page 0 shows the last image and page
+        // itemCount + 1 the first. Every element must be an IndexTeacherList.DataItemBean or the
+        // cast throws.
+        for (int i = 0; i < itemCount + 2; ++i) {
             // Inflated without a parent; the adapter adds the view to the pager when its page is
             // instantiated.
             View view = LayoutInflater.from(context).inflate(R.layout.item_home_banner_teacher, null, true);
             itemViews.add(view);
-            IndexTeacherList.DataItemBean teacher = (IndexTeacherList.DataItemBean) images.get(i);
+            IndexTeacherList.DataItemBean teacher = (IndexTeacherList.DataItemBean) images.get(getRealPosition(i));
             ImageView iv = (ImageView) view.findViewById(R.id.iv_home_teacher);
             TextView tv_name = (TextView) view.findViewById(R.id.tv_home_teacher_name);
             TextView tv_tag1 = (TextView) view.findViewById(R.id.tv_home_teacher_tag1);
@@ -278,8 +279,8 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
                         public void run() {
                             // Width is 21% of the computed width, and height keeps a 0.79
                             // width-to-height ratio. For a 1000 px view with 20 px padding on each
-                            // side, width is 210 and height 265.
-                            int width = (int) ((0.21) * ((float) (view.getWidth() - view.getPaddingLeft() + view.getPaddingRight())));
+                            // side, width is 201 and height 254.
+                            int width = (int) ((0.21) * ((float) (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight())));
                             ViewGroup.LayoutParams lp = iv.getLayoutParams();
                             lp.width = width;
                             lp.height = (int) ((float) width / 0.79);

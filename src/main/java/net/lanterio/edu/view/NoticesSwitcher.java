@@ -99,14 +99,19 @@ public class NoticesSwitcher extends CustomTextSwitcher implements ViewSwitcher.
         if(notices == null || notices.size() == 0){
             throw new RuntimeException("data is empty");
         }
+        // one rotation at a time: a pending one of an earlier start ends here
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(0);
     }
 
     public void stop() {
         paused=true;
         // Clears the list given to setNotices, since only the reference is kept. start then needs
-        // new notices.
-        notices.clear();
+        // new notices; the cleared list's notices can no longer be tapped.
+        if (notices != null) {
+            notices.clear();
+        }
+        setOnClickListener(null);
         // Drops the pending message so no further switch happens.
         handler.removeCallbacksAndMessages(null);
 

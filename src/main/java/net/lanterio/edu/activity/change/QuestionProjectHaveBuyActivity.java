@@ -120,6 +120,7 @@ public class QuestionProjectHaveBuyActivity extends BaseActivity {
             }
             Intent poliIntent = getIntent();
             poliIntent.putExtra("result", (Serializable) selectedProjects);
+            poliIntent.putExtra("isSelect", true);
             this.setResult(201, poliIntent);
             finish();
         }

@@ -29,6 +29,7 @@ import net.lanterio.edu.request.IndexRequest;
 import net.lanterio.edu.activity.WebViewActivity;
 import net.lanterio.edu.activity.course.audition.AuditionCourseActivity;
 import net.lanterio.edu.activity.home.HomeActivity;
+import net.lanterio.edu.activity.change.QuestionProjectHaveBuyActivity;
 import net.lanterio.edu.activity.home.TeacherListActivity;
 import net.lanterio.edu.activity.home.classs.ClassInfoActivity;
 import net.lanterio.edu.activity.home.classs.ClassListActivity;
@@ -136,11 +137,14 @@ public class IndexFragment extends BaseFragment {
         Map<String, Object> returnToken = returnToken();
         presenter.loadProjectList(returnToken, projectListParams);
     }
-    @OnClick({R.id.tv_index_information, R.id.tv_home_subject, R.id.tv_home_study, R.id.tv_index_class_more, R.id.retry})
+    @OnClick({R.id.tv_project_name, R.id.tv_index_information, R.id.tv_home_subject, R.id.tv_home_study, R.id.tv_index_class_more, R.id.retry})
     public void onViewClicked(View view) {
         if (ClickUtil.canClick()) {
             Intent intent = null;
             switch (view.getId()) {
+                case R.id.tv_project_name:
+                    startActivityForResult(new Intent(getContext(), QuestionProjectHaveBuyActivity.class), 1000);
+                    break;
                 case R.id.tv_index_information:
                     goTo(InformationActivity.class);
                     break;
@@ -160,7 +164,7 @@ public class IndexFragment extends BaseFragment {
                     initData();
                     break;
                 case R.id.tv_index_class_more:
-                    if (classList != null) {
+                    if (classList != null && classList.size() > 0) {
                         intent = new Intent(getContext(), ClassListActivity.class);
                         intent.putParcelableArrayListExtra("classList", (ArrayList<? extends Parcelable>) classList);
                         startActivity(intent);
@@ -210,6 +214,7 @@ public class IndexFragment extends BaseFragment {
     public void handleResponse(Object response) {
         if (response instanceof ProjectNewBean) {
             ProjectNewBean newBean = (ProjectNewBean) response;
+            dismissLoading();
             if (newBean.getCode() == 0) {
                 if (newBean.getData() != null && newBean.getData().size() > 0) {
                     netLin.setVisibility(View.GONE);
@@ -232,12 +237,8 @@ public class IndexFragment extends BaseFragment {
                                 break;
                             }
                         }
-                        // The saved pid is no longer in the returned list, so the first project is
-                        // selected (mode 3).
-                        if (!isExist) {
-                            Log.i("indexFragment", "没有pid1");
-                            selectProject(list.get(0), 3);
-                        }
+                        // The saved pid is no longer in the returned list: the interest matching
+                        // below picks the project.
                     }
                     //没有首页pid******************************************************************
                     if (!isExist) {
@@ -322,7 +323,7 @@ public class IndexFragment extends BaseFragment {
                             // 3 opens teachers, and 4 opens a web page only when the name is
                             // "法律法规". Other codes do nothing.
                             if (types == 1) {//课程
-                                if (classList != null) {
+                                if (classList != null && classList.size() > 0) {
                                     Intent intent = new Intent(getContext(), ClassListActivity.class);
                                     intent.putParcelableArrayListExtra("classList", (ArrayList<? extends Parcelable>) classList);
                                     startActivity(intent);
