@@ -41,6 +41,7 @@ public class ContractActivityTest {
     @Test
     public void contractsAreListedAndASignedOneOpensAsPdf() {
         phone.device.tap("lin_my_contarct");
+        phone.pause();
         assertTrue(phone.device.top() instanceof ContractActivity);
         // the contract in state 0 is left out
         assertEquals(3, ((RecyclerView) phone.device.find("rv_u_contract")).getAdapter().getItemCount());
@@ -55,15 +56,18 @@ public class ContractActivityTest {
     public void noContractsShowsTheEmptyState() {
         phone.server.store().data().add("contracts", new com.google.gson.JsonArray());
         phone.device.tap("lin_my_contarct");
+        phone.pause();
         assertEquals("暂无合同", text("text_one"));
     }
 
     @Test
     public void aContractWhoseFileIsGoneSaysSo() {
         phone.device.tap("lin_my_contarct");
+        phone.pause();
         phone.server.store().find("contracts", "flow_id", "flow-9002").addProperty("sign_state", 4);
         phone.device.takeToasts();
         phone.device.tap("tv_see_agree");
+        phone.pause();
         assertTrue(phone.device.top() instanceof ContractActivity);
         assertEquals(Collections.singletonList("获取失败合同文件不存在"), phone.device.takeToasts());
     }

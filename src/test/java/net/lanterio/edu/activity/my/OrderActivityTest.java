@@ -36,13 +36,19 @@ public class OrderActivityTest {
         phone.close();
     }
 
+    /** Taps and lets the server's answer arrive. */
+    private void open(String name) {
+        phone.device.tap(name);
+        phone.pause();
+    }
+
     private String text(String name) {
         return ((TextView) phone.device.find(name)).getText().toString();
     }
 
     @Test
     public void ordersShowTheirStateAndOnlyUnpaidOnesCanBePaid() {
-        phone.device.tap("order_lin");
+        open("order_lin");
         assertTrue(phone.device.top() instanceof OrderActivity);
         RecyclerView list = (RecyclerView) phone.device.find("rv_order");
         assertEquals(6, list.getAdapter().getItemCount());
@@ -58,7 +64,7 @@ public class OrderActivityTest {
     @Test
     public void noOrdersShowsTheEmptyState() {
         phone.server.store().data().add("my_orders", new com.google.gson.JsonArray());
-        phone.device.tap("order_lin");
+        open("order_lin");
         assertEquals("暂无订单", text("text_one"));
         assertNull(phone.device.find("rv_order"));
     }
@@ -66,15 +72,15 @@ public class OrderActivityTest {
     @Test
     public void aFailedLoadOffersRetry() {
         phone.server.stop();
-        phone.device.tap("order_lin");
+        open("order_lin");
         assertEquals("数据加载失败", text("text_one"));
         assertEquals(View.VISIBLE, phone.device.find("retry").getVisibility());
     }
 
     @Test
     public void previewingAContractShowsItsTemplatePdf() {
-        phone.device.tap("order_lin");
-        phone.device.tap("tv_list_order_look");
+        open("order_lin");
+        open("tv_list_order_look");
         assertTrue(phone.device.top() instanceof ShowPdfActivity);
         assertEquals("预览合同", text("toolbar"));
         assertTrue(phone.device.top().getIntent().getStringExtra("url").endsWith("/files/contract_template_301.pdf"));

@@ -37,6 +37,7 @@ public class PayActivityTest {
     private void toPayScreen() {
         phone.device.row("tb_home", 4);
         phone.device.tap("order_lin");
+        phone.pause();
         phone.device.tap("tv_order_pay_submit");
         assertTrue(phone.device.top() instanceof PayActivity);
         assertEquals("3479.0", ((TextView) phone.device.find("money")).getText().toString());
@@ -52,6 +53,7 @@ public class PayActivityTest {
     public void weChatPayCancelledShowsTheFailScreenAndTheOrderStaysUnpaid() throws Exception {
         toPayScreen();
         phone.device.tap("tv_activity_pay_submit");
+        phone.pause();
         assertTrue(phone.device.takeStarted().contains("(outside) com.tencent.mm.plugin.base.stub.WXPayEntryActivity"));
         Steps.run(phone.device, phone.server, "wechat pay");
         assertTrue(phone.device.top() instanceof WXPayFailActivity);
@@ -63,6 +65,7 @@ public class PayActivityTest {
         toPayScreen();
         phone.device.tap("lin_zhi");
         phone.device.tap("tv_activity_pay_submit");
+        phone.pause();
         assertEquals(Collections.singletonList("您已取消支付"), phone.device.takeToasts());
         assertTrue(phone.device.top() instanceof PayActivity);
         assertEquals(0, orderState(9001));
@@ -82,6 +85,7 @@ public class PayActivityTest {
         phone.device.startFromOutside(payIntent("9004", "LT2026091200000009004"));
         phone.device.takeToasts();
         phone.device.tap("tv_activity_pay_submit");
+        phone.pause();
         assertEquals(Collections.singletonList("订单已支付或已关闭"), phone.device.takeToasts());
         assertEquals(2, orderState(9004));
     }

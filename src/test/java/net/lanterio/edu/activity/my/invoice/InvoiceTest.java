@@ -53,6 +53,7 @@ public class InvoiceTest {
 
     private void submitExpecting(String toast) {
         phone.device.tap("tv_apply_invoice_commit");
+        phone.pause();
         assertEquals(Collections.singletonList(toast), phone.device.takeToasts());
     }
 
