@@ -51,7 +51,7 @@ class Orders {
                     data.put("prepayid", "wx" + timestamp + order.get("order_id").getAsString());
                     data.put("noncestr", nonce);
                     data.put("timestamp", timestamp);
-                    data.put("sign", Integer.toHexString((data.toString()).hashCode()).toUpperCase());
+                    data.put("sign", Integer.toHexString(data.toString().hashCode()).toUpperCase());
                     return ApiServer.ok(data);
                 case "2": // Alipay: the order the app hands to the Alipay SDK
                     Map<String, Object> content = new LinkedHashMap<>();
@@ -172,17 +172,14 @@ class Orders {
 
         server.route(PREFIX + "invoice/list", req -> {
             int stuId = req.student().get("stu_id").getAsInt();
-            JsonArray list = new JsonArray();
-            for (JsonElement e : store.list("order_invoices")) {
-                if (e.getAsJsonObject().get("stu_id").getAsInt() == stuId) {
-                    list.add(e); // newest first
+            JsonArray invoices = store.list("order_invoices");
+            JsonArray newestFirst = new JsonArray();
+            for (int i = invoices.size() - 1; i >= 0; i--) {
+                if (invoices.get(i).getAsJsonObject().get("stu_id").getAsInt() == stuId) {
+                    newestFirst.add(invoices.get(i));
                 }
             }
-            JsonArray newest = new JsonArray();
-            for (int i = list.size() - 1; i >= 0; i--) {
-                newest.add(list.get(i));
-            }
-            return ApiServer.ok(newest);
+            return ApiServer.ok(newestFirst);
         });
     }
 
