@@ -3,6 +3,7 @@ package phone;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -92,6 +93,31 @@ class Outside {
         } else {
             data.setData(Uri.fromFile(copy));
         }
+        device.answerOutside(Activity.RESULT_OK, data);
+    }
+
+    /** The other apps of the phone that the app hands files to: one that takes a shared PDF. */
+    static void installApps() {
+        android.content.pm.ResolveInfo share = new android.content.pm.ResolveInfo();
+        share.activityInfo = new android.content.pm.ActivityInfo();
+        share.activityInfo.packageName = "com.example.files";
+        share.activityInfo.name = "com.example.files.ShareActivity";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("application/pdf"), share);
+    }
+
+    /** The system's permission dialog: the user allows every permission the app asked for. */
+    static void allow(Device device) {
+        Device.Entry pending = device.pendingOutside;
+        if (pending == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(pending.intent.getAction())) {
+            throw new IllegalStateException("no permission request is waiting");
+        }
+        String[] names = pending.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        Intent data = new Intent();
+        data.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names);
+        data.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         device.answerOutside(Activity.RESULT_OK, data);
     }
 

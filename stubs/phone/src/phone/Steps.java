@@ -46,6 +46,9 @@ public class Steps {
             case "pick":
                 Outside.pick(device, rest(line, 1));
                 break;
+            case "allow":
+                Outside.allow(device);
+                break;
             case "wechat":
                 if ("auth".equals(words[1])) {
                     Outside.wechatAuth(device, words[2].trim());

@@ -410,6 +410,11 @@ class Study {
             return ApiServer.fail(0, "预约成功");
         });
 
+        // owned by Home (issue 7): the home page's function tabs, the way to the trial classes
+        server.route(PREFIX + "index/func_list", req -> ApiServer.ok(store.list("study_func_list")));
+        // owned by Home (issue 7): its failure covers the home page, the trial tab's too
+        server.route(PREFIX + "index/teacher_list", req -> ApiServer.ok(store.list("study_home_teachers")));
+
         server.route(PREFIX + "trial_class/sid", req -> {
             req.student();
             Map<Integer, JsonObject> subjects = new LinkedHashMap<>();

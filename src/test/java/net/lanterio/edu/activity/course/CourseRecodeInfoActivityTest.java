@@ -1,0 +1,57 @@
+package net.lanterio.edu.activity.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.lanterio.edu.TestPhone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseRecodeInfoActivityTest {
+    private TestPhone phone;
+
+    @Before
+    public void start() throws Exception {
+        phone = new TestPhone();
+        phone.toHomeScreen();
+        phone.device.row("tb_home", 2);
+        phone.pause();
+        phone.device.tap("tv_course_learning_data");
+    }
+
+    @After
+    public void stop() {
+        phone.close();
+    }
+
+    private String text(String name) {
+        return ((TextView) phone.device.find(name)).getText().toString();
+    }
+
+    @Test
+    public void calendarShowsTodaysStudy() {
+        assertTrue(phone.device.top() instanceof CourseRecodeInfoActivity);
+        assertEquals("学习时长：40:00", text("tv_recode_info_duration"));
+    }
+
+    @Test
+    public void dataPanelOfAnotherClassListsItsReplays() {
+        phone.device.tap("rl_recode_data");
+        phone.device.tap("tv_recode_info_class");
+        phone.device.tap("刑法直播冲刺班");
+        phone.device.tap("bt_pop_data_filter_menu_bottom_commit");
+        assertEquals("2课次", text("tv_recode_data_live_updated_ci"));
+        phone.device.tap("tv_recode_data_look_live");
+        assertTrue(phone.device.top() instanceof LiveRecodeListActivity);
+        assertEquals(2, ((RecyclerView) phone.device.find("rv_live_recode_list")).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,63 @@
+package net.lanterio.edu.activity.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import net.lanterio.edu.TestPhone;
+import net.lanterio.edu.activity.course.video.NewSpeedPlayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseRecordActivityTest {
+    private TestPhone phone;
+
+    @Before
+    public void start() throws Exception {
+        phone = new TestPhone();
+        phone.toHomeScreen();
+        phone.device.row("tb_home", 2);
+        phone.pause();
+        phone.device.tap("ll_course_tab_record");
+    }
+
+    @After
+    public void stop() {
+        phone.close();
+    }
+
+    private String text(String name) {
+        return ((TextView) phone.device.find(name)).getText().toString();
+    }
+
+    @Test
+    public void historyIsGroupedByRecencyAndAnItemReplays() {
+        assertTrue(phone.device.top() instanceof CourseRecordActivity);
+        assertEquals("6", text("day_co"));
+        assertEquals("今天", text("collect_course_background"));
+        phone.device.row("rv_item_course_history", 0);
+        phone.pause();
+        assertTrue(phone.device.top() instanceof NewSpeedPlayActivity);
+        assertEquals("v6001", phone.device.top().getIntent().getStringExtra("videoId"));
+    }
+
+    @Test
+    public void theStudyRouteLoadsItsSecondPage() {
+        phone.device.tap("tv_course_record_r");
+        RecyclerView days = (RecyclerView) phone.device.find("course_track_recycler_view");
+        int firstPage = days.getAdapter().getItemCount();
+        phone.device.refresh("course_track_refreshLayout", true);
+        phone.device.waitFor(Duration.ofSeconds(3));
+        assertTrue(days.getAdapter().getItemCount() > firstPage);
+    }
+}

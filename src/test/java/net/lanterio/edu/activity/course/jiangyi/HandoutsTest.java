@@ -1,0 +1,83 @@
+package net.lanterio.edu.activity.course.jiangyi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
+import net.lanterio.edu.TestPhone;
+import net.lanterio.edu.util.FileUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HandoutsTest {
+    private TestPhone phone;
+
+    @Before
+    public void start() throws Exception {
+        phone = new TestPhone();
+        phone.toHomeScreen();
+        phone.device.row("tb_home", 2);
+        phone.pause();
+        phone.device.row("rv_course", 0);
+        phone.device.tap("toolbar_right_test");
+    }
+
+    @After
+    public void stop() {
+        phone.close();
+    }
+
+    private int rows(String name) {
+        return ((RecyclerView) phone.device.find(name)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void withoutStorageAccessTheAppAsksForIt() {
+        assertTrue(phone.device.top() instanceof JiangYiActivity);
+        phone.device.row("xrecy", 1);
+        assertTrue(phone.device.find("tv_authority_commit") != null);
+        phone.device.tap("tv_authority_commit");
+        assertTrue(phone.device.takeStarted().contains("(outside) android.content.pm.action.REQUEST_PERMISSIONS"));
+    }
+
+    @Test
+    public void aHandoutIsDownloadedSharedListedAndDeleted() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phone.device.row("xrecy", 1);
+        phone.pause();
+        assertTrue(phone.device.top() instanceof ShowPdfActivity);
+        assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+        File pdf = new File(FileUtil.getPdfDir(), "刑法精讲班讲义（上）");
+        assertTrue(pdf.isFile());
+        phone.device.takeStarted();
+        phone.device.tap("tv_show_right");
+        assertEquals("(outside) android.intent.action.CHOOSER", phone.device.takeStarted().get(0));
+
+        phone.device.back();
+        phone.device.back();
+        phone.device.back();
+        phone.device.tap("ll_course_tab_file");
+        assertTrue(phone.device.top() instanceof JiangYiDetailActivity);
+        assertEquals(1, rows("recycle"));
+        phone.device.tap("toolbar_right_test");
+        phone.device.row("recycle", 0);
+        phone.device.tap("delete");
+        assertEquals(0, rows("recycle"));
+        assertFalse(pdf.exists());
+    }
+}

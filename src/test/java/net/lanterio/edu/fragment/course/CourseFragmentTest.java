@@ -1,0 +1,148 @@
+package net.lanterio.edu.fragment.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import net.lanterio.edu.TestPhone;
+import net.lanterio.edu.activity.change.CourseSubjectAllActivity;
+import net.lanterio.edu.activity.course.CourseListActivity;
+import net.lanterio.edu.activity.course.livestreaming.LiveLessonActivity;
+import net.lanterio.edu.activity.course.video.NewSpeedPlayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseFragmentTest {
+    private TestPhone phone;
+
+    @Before
+    public void start() throws Exception {
+        phone = new TestPhone();
+    }
+
+    @After
+    public void stop() {
+        phone.close();
+    }
+
+    private void toCoursePage() {
+        phone.toHomeScreen();
+        phone.device.row("tb_home", 2);
+        phone.pause();
+    }
+
+    private String text(String name) {
+        return ((TextView) phone.device.find(name)).getText().toString();
+    }
+
+    private int rows(String name) {
+        return ((RecyclerView) phone.device.find(name)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void coursePageShowsHoursClassesAndLastStudy() {
+        toCoursePage();
+        assertTrue(phone.server.store().list("course_visits").size() > 0);
+        assertTrue(text("tv_course_all_num").endsWith("小时"));
+        assertEquals("刑法", text("tv_course_screen_type"));
+        // three classes of the subject and the footer
+        assertEquals(4, rows("rv_course"));
+        assertEquals("上次学习   第1讲 刑法总论", text("course_texts"));
+        assertEquals("已看55%", text("course_study_plan"));
+    }
+
+    @Test
+    public void aClassOpensItsLessonsOrItsLiveLessons() {
+        toCoursePage();
+        phone.device.row("rv_course", 0);
+        Intent recorded = phone.device.top().getIntent();
+        assertTrue(phone.device.top() instanceof CourseListActivity);
+        assertEquals(5001, recorded.getIntExtra("c_id", 0));
+        assertEquals(1, recorded.getIntExtra("stype", 0));
+        phone.device.back();
+        phone.device.row("rv_course", 1);
+        assertTrue(phone.device.top() instanceof LiveLessonActivity);
+        assertEquals(5002, phone.device.top().getIntent().getIntExtra("s_id", 0));
+    }
+
+    @Test
+    public void lastStudyCardResumesTheLessonInThePlayer() {
+        toCoursePage();
+        phone.device.tap("rl_course_include");
+        phone.pause();
+        assertTrue(phone.device.top() instanceof NewSpeedPlayActivity);
+        Intent intent = phone.device.top().getIntent();
+        assertEquals("v6001", intent.getStringExtra("videoId"));
+        assertEquals("6001", intent.getStringExtra("cid"));
+        assertEquals("5001", intent.getStringExtra("sid"));
+        assertEquals(1500, intent.getIntExtra("time", -1));
+        assertEquals(4, intent.getParcelableArrayListExtra("videoDatas").size());
+    }
+
+    @Test
+    public void aClassNoLongerBoughtShowsTheServersRefusal() {
+        toCoursePage();
+        for (JsonElement c : phone.server.store().list("course_classes")) {
+            c.getAsJsonObject().add("stu_ids", new JsonArray());
+        }
+        phone.device.tap("rl_course_include");
+        phone.pause();
+        assertEquals("您还没有购买该课程", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.device.takeStarted().stream().noneMatch(s -> s.contains("NewSpeedPlayActivity")));
+    }
+
+    @Test
+    public void yearFilterShowsTheClassesOfThatYear() {
+        toCoursePage();
+        phone.device.tap("tv_course_screen_year");
+        phone.device.tap("2025");
+        phone.device.tap("bt_pop_data_filter_menu_bottom_commit");
+        assertEquals("2025", text("tv_course_screen_year"));
+        assertEquals(3, rows("rv_course"));
+    }
+
+    @Test
+    public void changingTheSubjectReloadsItsClasses() {
+        toCoursePage();
+        phone.device.tap("tv_course_screen_type");
+        assertTrue(phone.device.top() instanceof CourseSubjectAllActivity);
+        phone.device.row("rv_buy", 1);
+        phone.pause();
+        assertEquals("民法", text("tv_course_screen_type"));
+        assertEquals(3, rows("rv_course"));
+    }
+
+    @Test
+    public void aStudentWithoutClassesSeesNoCourse() {
+        for (JsonElement c : phone.server.store().list("course_classes")) {
+            c.getAsJsonObject().add("stu_ids", new JsonArray());
+        }
+        toCoursePage();
+        assertEquals(View.VISIBLE, phone.device.find("ll_no_data_main").getVisibility());
+    }
+
+    @Test
+    public void aTrialUserSeesThePurchaseTipAndDials() {
+        phone.server.store().studentByPhone(phone.server.store().seedPhone()).addProperty("is_stu", 2);
+        toCoursePage();
+        String tip = text("tv_course_null_b");
+        assertTrue(tip.startsWith("若需购买，请联系"));
+        phone.device.takeStarted();
+        phone.device.tap(tip.substring(8));
+        assertTrue(phone.device.takeStarted().get(0).startsWith("(outside) android.intent.action.DIAL tel:"));
+    }
+}
