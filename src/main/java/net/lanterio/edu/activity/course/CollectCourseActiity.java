@@ -218,7 +218,7 @@ public class CollectCourseActiity extends BaseActivity {
             textTwo.setText("请点击重试");
 
         }
-
+        retry.setText("重新加载");
         retry.setVisibility(View.VISIBLE);
 
     }

@@ -143,10 +143,9 @@ public class CourseListActivity extends BaseActivity {
         CourseReplayApi replayApi = new CourseReplayApi(this);
         replayApi.fetchReplayList(returnToken(this), map);
 
-        // This is int plus String concatenation. Example: years 0 with name "X" shows "0X", and a
-        // missing c_name shows "0null".
+        // The year goes before the name; a year of 0 (none) is left out.
         if (copySowCatalogueTitle != null)
-            copySowCatalogueTitle.setText(years + courseName);
+            copySowCatalogueTitle.setText((years == 0 ? "" : years) + courseName);
 
 
     }

@@ -257,6 +257,8 @@ public class CourseFragment extends BaseFragment {
             LiveStreamRequest request = new LiveStreamRequest(this);
             request.fetchCourseList(returnToken());
         } else if (is_stu.equals("2")) {
+            // nothing is requested for a trial user: the loading of initData ends here
+            dismissLoading();
             courseAuditionNullRl.setVisibility(View.VISIBLE);
             cv_course.setVisibility(View.GONE);
             linMain.setVisibility(View.GONE);

@@ -1,22 +1,30 @@
 package net.lanterio.edu.fragment.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+
+import java.lang.reflect.Field;
 
 import net.lanterio.edu.TestPhone;
 import net.lanterio.edu.activity.change.CourseSubjectAllActivity;
 import net.lanterio.edu.activity.course.CourseListActivity;
 import net.lanterio.edu.activity.course.livestreaming.LiveLessonActivity;
 import net.lanterio.edu.activity.course.video.NewSpeedPlayActivity;
+import net.lanterio.edu.base.BaseFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,9 +144,38 @@ public class CourseFragmentTest {
     }
 
     @Test
-    public void aTrialUserSeesThePurchaseTipAndDials() {
+    public void aFailedCourseListShowsTheErrorAndClosesTheLoading() throws Exception {
+        phone.toHomeScreen();
+        phone.server.stop();
+        phone.device.row("tb_home", 2);
+        phone.pause();
+        assertEquals("数据加载失败", text("text_one"));
+        assertEquals(View.VISIBLE, phone.device.find("retry").getVisibility());
+        assertFalse(loadingShown());
+    }
+
+    private boolean loadingShown() throws Exception {
+        CourseFragment page = find(((FragmentActivity) phone.device.top()).getSupportFragmentManager());
+        Field loading = BaseFragment.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        return ((Dialog) loading.get(page)).isShowing();
+    }
+
+    private static CourseFragment find(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            CourseFragment found = f instanceof CourseFragment ? (CourseFragment) f : find(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTrialUserSeesThePurchaseTipAndDials() throws Exception {
         phone.server.store().studentByPhone(phone.server.store().seedPhone()).addProperty("is_stu", 2);
         toCoursePage();
+        assertFalse(loadingShown());
         String tip = text("tv_course_null_b");
         assertTrue(tip.startsWith("若需购买，请联系"));
         phone.device.takeStarted();

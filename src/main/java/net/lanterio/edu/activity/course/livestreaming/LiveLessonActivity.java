@@ -67,8 +67,9 @@ public class LiveLessonActivity extends BaseActivity {
         int sId = intents.getIntExtra("s_id", 0);
         String sName = intents.getStringExtra("s_name");
         int years = intents.getIntExtra("years", 0);
-        // Int plus String concatenates, so years 3 and name "Math" give the title "3Math".
-        toolbarTitle.setText(years + sName);
+        // Int plus String concatenates, so years 3 and name "Math" give the title "3Math"; a year
+        // of 0 (none) is left out.
+        toolbarTitle.setText((years == 0 ? "" : years) + sName);
 
         toolbarRightTest.setOnClickListener(new View.OnClickListener() {
             @Override
