@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+
 import net.lanterio.edu.TestPhone;
 
 import org.junit.After;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseRecodeInfoActivityTest {
@@ -22,6 +25,9 @@ public class CourseRecodeInfoActivityTest {
     @Before
     public void start() throws Exception {
         phone = new TestPhone();
+    }
+
+    private void open() {
         phone.toHomeScreen();
         phone.device.row("tb_home", 2);
         phone.pause();
@@ -39,12 +45,21 @@ public class CourseRecodeInfoActivityTest {
 
     @Test
     public void calendarShowsTodaysStudy() {
+        open();
         assertTrue(phone.device.top() instanceof CourseRecodeInfoActivity);
         assertEquals("学习时长：40:00", text("tv_recode_info_duration"));
     }
 
     @Test
+    public void withoutClassesTheCalendarSaysSo() {
+        phone.server.store().studentByPhone(phone.server.store().seedPhone()).add("projList", new JsonArray());
+        open();
+        assertEquals("当前页面班型为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void dataPanelOfAnotherClassListsItsReplays() {
+        open();
         phone.device.tap("rl_recode_data");
         phone.device.tap("tv_recode_info_class");
         phone.device.tap("刑法直播冲刺班");

@@ -7,9 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+
 import java.time.Duration;
 
 import net.lanterio.edu.TestPhone;
+import net.lanterio.edu.activity.home.HomeActivity;
 import net.lanterio.edu.activity.course.video.NewSpeedPlayActivity;
 
 import org.junit.After;
@@ -49,6 +52,17 @@ public class CourseRecordActivityTest {
         phone.pause();
         assertTrue(phone.device.top() instanceof NewSpeedPlayActivity);
         assertEquals("v6001", phone.device.top().getIntent().getStringExtra("videoId"));
+    }
+
+    @Test
+    public void withoutStudyTheHistoryLeadsToTheCourses() {
+        phone.device.back();
+        phone.server.store().data().add("course_study", new JsonArray());
+        phone.device.tap("ll_course_tab_record");
+        assertEquals("还没有开始听课哦～", text("tv_no_data"));
+        phone.device.tap("tv_no_data_already");
+        assertTrue(phone.device.top() instanceof HomeActivity);
+        assertEquals(3, phone.device.top().getIntent().getIntExtra("tab", 0));
     }
 
     @Test
