@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import net.lanterio.edu.TestPhone;
 import net.lanterio.edu.activity.change.CourseSubjectAllActivity;
 import net.lanterio.edu.activity.course.CourseListActivity;
+import net.lanterio.edu.activity.course.download.DownloadCourseActivity;
 import net.lanterio.edu.activity.course.livestreaming.LiveLessonActivity;
 import net.lanterio.edu.activity.course.video.NewSpeedPlayActivity;
 import net.lanterio.edu.base.BaseFragment;
@@ -85,6 +86,13 @@ public class CourseFragmentTest {
         phone.device.row("rv_course", 1);
         assertTrue(phone.device.top() instanceof LiveLessonActivity);
         assertEquals(5002, phone.device.top().getIntent().getIntExtra("s_id", 0));
+    }
+
+    @Test
+    public void theDownloadsToolOpensTheDownloadManager() {
+        toCoursePage();
+        phone.device.tap("ll_course_tab_download");
+        assertTrue(phone.device.top() instanceof DownloadCourseActivity);
     }
 
     @Test

@@ -55,6 +55,19 @@ public class HandoutsTest {
     }
 
     @Test
+    public void aHandoutThatCannotBeFetchedSaysSo() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phone.server.store().list("course_handouts").get(1).getAsJsonObject().addProperty("url", "/gone/5001-2.pdf");
+        phone.device.back();
+        phone.device.tap("toolbar_right_test");
+        phone.device.row("xrecy", 2);
+        phone.pause();
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(FileUtil.getPdfDir(), "刑法精讲班讲义（下）").exists());
+    }
+
+    @Test
     public void aHandoutIsDownloadedSharedListedAndDeleted() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
