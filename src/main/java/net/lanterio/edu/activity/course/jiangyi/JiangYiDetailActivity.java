@@ -125,6 +125,7 @@ public class JiangYiDetailActivity extends BaseActivity {
                     }
                 }
                 break;
+            case R.id.all:
             case R.id.ll_jiangyi_all:
 
                 if (all.getText().equals("全选")) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +89,8 @@ public class HandoutsTest {
         assertTrue(phone.device.top() instanceof JiangYiDetailActivity);
         assertEquals(1, rows("recycle"));
         phone.device.tap("toolbar_right_test");
-        phone.device.row("recycle", 0);
+        phone.device.tap("all");
+        assertEquals("取消", ((TextView) phone.device.find("all")).getText().toString());
         phone.device.tap("delete");
         assertEquals(0, rows("recycle"));
         assertFalse(pdf.exists());
