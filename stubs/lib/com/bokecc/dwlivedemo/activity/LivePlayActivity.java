@@ -1,6 +1,6 @@
 // Stand-in for the BokeCC live demo's LivePlayActivity (com.bokecc.dwlivedemo, not served; its player needs the
-// BokeCC live SDK and its server): the live room screen. It shows the course, the teacher and the room entered
-// (DWLive.getRoomInfo / getViewer) and a button to leave; the live video and chat are later work.
+// BokeCC live SDK and its server): a plain live room screen. It shows the class, the lecturer and the room entered
+// (DWLive.getRoomInfo / getViewer) and a button to leave; the live video and chat are not rebuilt.
 package com.bokecc.dwlivedemo.activity;
 
 import android.app.Activity;
@@ -33,7 +33,7 @@ public class LivePlayActivity extends Activity {
         Viewer viewer = DWLive.getInstance().getViewer();
         root.addView(line(getIntent().getStringExtra("class_type"), 18));
         root.addView(line("主讲：" + nonNull(getIntent().getStringExtra("name")), 15));
-        root.addView(line("直播间：" + (room != null ? room.getId() : ""), 15));
+        root.addView(line("直播间：" + (room != null ? room.getName() + "（" + room.getId() + "）" : ""), 15));
         root.addView(line("观众：" + (viewer != null ? nonNull(viewer.getName()) : ""), 15));
 
         Button leave = new Button(this);

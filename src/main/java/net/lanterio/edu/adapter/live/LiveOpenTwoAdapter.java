@@ -36,6 +36,7 @@ import net.lanterio.edu.R;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.bean.live.LiveOpenBean;
 import net.lanterio.edu.bean.login.GlobalsBean;
+import net.lanterio.edu.live.request.LiveMarkRequest;
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.NumberUtil;
 import net.lanterio.edu.util.TimeUtil;
@@ -167,6 +168,7 @@ public class LiveOpenTwoAdapter extends RecyclerView.Adapter{
                     // Reads the course at the position captured when this row was bound.
                     LiveOpenBean.ListBean itemCourseBean = courses.get(position);
                     classType = itemCourseBean.getVideo_name();
+                    teacherName = itemCourseBean.getTeacher_name();
 
                     clientUrl = itemCourseBean.getClient_url();
 
@@ -186,6 +188,14 @@ public class LiveOpenTwoAdapter extends RecyclerView.Adapter{
                 if (daysDiff <= 30 && daysDiff > 0){
                     viewHolder.stateText.setText("即将开播");
                     viewHolder.courseName.setText(subject_name);
+                    // booking an open class goes through the same mark_live request as a live class
+                    viewHolder.stateText.setOnClickListener(v -> {
+                        Map<String, Object> headMap = new HashMap<>();
+                        headMap.put("Authorization", AppPrefs.getInstance(context).getString(Constants.token));
+                        Map<String, Object> map = new HashMap<>();
+                        map.put("live_id", courses.get(position).getId());
+                        new LiveMarkRequest(this).markLive(headMap, map);
+                    });
 
                 }else if (daysDiff > 30){
                     viewHolder.stateText.setText("敬请期待");
@@ -290,6 +300,7 @@ public class LiveOpenTwoAdapter extends RecyclerView.Adapter{
         DWLive.getInstance().startLogin();
     }
     public void onCourseSelected(String url) {
+        showToast(url.contains(Constants.hostError) ? "网络不可用,请检查网络" : url);
     }
 
     public void setOnItemClickListener(OnCourseClickListener courseClickListener){

@@ -150,6 +150,7 @@ public class LiveTwoAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     className = item.getLive_name();
+                    lecturer = item.getLive_lecturer();
                     clientUrl = item.getClient_url();
                     params = parseUrlParams(item.getClient_url());
                     parseParams();

@@ -36,6 +36,11 @@ public class LiveMarkRequest {
         this.dataModel2 = new RxJavaDataImp();
     }
 
+    public LiveMarkRequest(LiveOpenTwoAdapter openTwoAdapter) {
+        this.dataModel = openTwoAdapter;
+        this.dataModel2 = new RxJavaDataImp();
+    }
+
     public LiveMarkRequest(LiveTwoAdapter liveTwoAdapter) {
         this.liveTwoAdapter = liveTwoAdapter;
         this.dataModel2 = new RxJavaDataImp();

@@ -33,6 +33,10 @@ public class LoginInfo {
         this.viewerName = viewerName;
     }
 
+    public String getViewerToken() {
+        return viewerToken;
+    }
+
     public void setViewerToken(String viewerToken) {
         this.viewerToken = viewerToken;
     }

@@ -183,7 +183,7 @@ public class LookBackFragment extends BaseFragment {
 
     /**
      * Role "2" sends the project ids stored under like_list. Other roles send the cached course
-     * projects. When ids are sent, rule, page and limit are overwritten with 0, 1 and 100; for
+     * projects. When ids are sent, rule is overwritten with 0, and pages of 10 are asked for; for
      * projects with ids 3 and 7, project_ids is [3, 7]. With role "2" and an empty like_list, no
      * request is made.
      */
@@ -204,8 +204,6 @@ public class LookBackFragment extends BaseFragment {
                 }
                 params.put("project_ids", list);
                 params.put("rule", 0);
-                params.put("page", 1);
-                params.put("limit", 100);
                 presenter.fetchPublicLive(returnToken(), params);
             }
         } else {
@@ -218,8 +216,6 @@ public class LookBackFragment extends BaseFragment {
                 }
                 params.put("project_ids", list);
                 params.put("rule", 0);
-                params.put("page", 1);
-                params.put("limit", 100);
                 presenter.fetchPublicLive(returnToken(), params);
             } else {
                 // With no cached projects, the course list is fetched first, and onDataLoaded then
@@ -317,8 +313,8 @@ public class LookBackFragment extends BaseFragment {
                     Map<String, Object> params = new HashMap<>();
                     params.put("project_ids", list);
                     params.put("rule", 0);
-                    params.put("page", 1);
-                    params.put("limit", 100);
+                    params.put("page", page);
+                    params.put("count", "10");
                     presenter.fetchPublicLive(returnToken(), params);
                 }
             }

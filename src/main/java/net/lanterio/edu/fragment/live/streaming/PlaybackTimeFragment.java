@@ -221,7 +221,7 @@ public class PlaybackTimeFragment extends BaseFragment {
                 if (dataBean != null) {
                     List<LiveTimeItemBean> livelist = dataBean.getList();
                     if (livelist != null) {
-                        if (livelist.size() < 10) {
+                        if (livelist.size() < pageSize) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // An empty page shows the no-data panel, even when it comes from load-more
