@@ -261,12 +261,8 @@ public class LiveFragment extends BaseFragment {
                 if (data != null) {
                     List<LiveItemBean> rows = data.getList();
                     List<LiveListSortBean> sortListNo = new ArrayList<>();
-                    if (rows != null) {
-                        if (rows.size() > 0) {
-                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
-                        }
-                        // A row list that is non-null but empty still takes this branch, so it
-                        // shows an empty list rather than the empty state.
+                    if (rows != null && rows.size() > 0) {
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         smartRefreshLayout.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.VISIBLE);
                         netLin.setVisibility(View.GONE);
@@ -331,7 +327,7 @@ public class LiveFragment extends BaseFragment {
 
     //根据身份显示提示用户：是否去购买课程
     public void showEmptyState() {
-
+        dismissLoading();
         smartRefreshLayout.setVisibility(View.GONE);
         netLin.setVisibility(View.GONE);
         rlNoData.setVisibility(View.VISIBLE);
