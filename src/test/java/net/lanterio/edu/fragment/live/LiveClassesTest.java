@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,11 +16,13 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
+import net.lanterio.edu.R;
 import net.lanterio.edu.TestPhone;
 import net.lanterio.edu.activity.course.CourseListActivity;
 import net.lanterio.edu.activity.course.livestreaming.OpenLiveClassActivity;
 import net.lanterio.edu.activity.course.video.NewSpeedPlayActivity;
 import net.lanterio.edu.activity.home.HomeActivity;
+import net.lanterio.edu.activity.login.LoginActivity;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.fragment.live.streaming.PlaybackCourseNewChlidActivity;
 import net.lanterio.edu.util.AppPrefs;
@@ -95,6 +98,32 @@ public class LiveClassesTest {
     }
 
     @Test
+    public void aFailedLoadShowsTheLoadErrorAndRetryLoadsAgain() {
+        // a class whose room is gone: the server can't answer the list
+        JsonArray rooms = phone.server.store().list("live_rooms");
+        JsonObject room = rooms.remove(0).getAsJsonObject();
+        toLiveHome();
+        // the live page's own error panel (the course page beside it has one too)
+        View livePages = phone.device.find("viewpager");
+        assertEquals("数据加载失败", ((TextView) livePages.findViewById(R.id.text_one)).getText().toString());
+        rooms.add(room);
+        livePages.findViewById(R.id.retry).performClick();
+        phone.device.settle();
+        assertEquals(5, rows("rv_live"));
+    }
+
+    @Test
+    public void anExpiredLoginOnTheReplaysGoesBackToTheLoginScreen() {
+        toLiveHome();
+        AppPrefs.getInstance(phone.device.top()).putString(Constants.token, "expired");
+        phone.device.tap("relayoutCarInfoSecondCommitTF");
+        phone.device.refresh("sr_playback_time", false);
+        phone.device.waitFor(Duration.ofSeconds(2));
+        assertTrue(phone.device.top() instanceof LoginActivity);
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aNonStudentSeesThePurchaseTipAndDialsTheNumber() {
         student().addProperty("is_stu", 2);
         toLiveHome();
@@ -164,6 +193,26 @@ public class LiveClassesTest {
         assertEquals(2, intent.getIntExtra("type", 0));
         // the course's six replays, all ready
         assertEquals(6, intent.getParcelableArrayListExtra("videoDatas").size());
+    }
+
+    @Test
+    public void aLastReplayPageShorterThanThePageSizeEndsTheListInPlace() {
+        JsonArray classes = phone.server.store().list("live_classes");
+        for (int i = 0; i < 8; i++) {
+            JsonObject c = classes.get(20).getAsJsonObject().deepCopy();
+            c.addProperty("live_id", 900 + i);
+            c.addProperty("start", -(12 + i) * 1440 - 60);
+            classes.add(c);
+        }
+        // 30 past classes: 20 on the first page, 10 on the second, none on a third
+        toLiveHome();
+        phone.device.tap("relayoutCarInfoSecondCommitTF");
+        for (int i = 0; i < 2; i++) {
+            phone.device.refresh("sr_playback_time", true);
+            phone.device.waitFor(Duration.ofSeconds(2));
+        }
+        assertTrue(phone.device.find("rv_playback_time") != null);
+        assertEquals(19, rows("rv_playback_time"));
     }
 
     @Test
