@@ -133,6 +133,11 @@ public class LiveClassesTest {
         phone.device.tap(Constants.PHONE);
         assertEquals("(outside) android.intent.action.DIAL tel:" + Constants.PHONE, phone.device.takeStarted().get(0));
         assertEquals(0, phone.server.store().list("visit_records").size());
+        // the replays by subject ask nothing for a non-student, and close the loading they opened
+        phone.device.tap("relayoutCarInfoSecondCommitTF");
+        int windows = phone.device.roots().size();
+        phone.device.tap("tv_play_back_course");
+        assertEquals(windows, phone.device.roots().size());
     }
 
     @Test

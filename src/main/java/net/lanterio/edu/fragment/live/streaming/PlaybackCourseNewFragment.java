@@ -224,6 +224,7 @@ public class PlaybackCourseNewFragment extends BaseFragment {
      * clickable phone hint.
      */
     public void showNoData() {
+        dismissLoading();
         netLin.setVisibility(View.GONE);
         collectCourseRefreshLayout.setVisibility(View.GONE);
         llNoData.setVisibility(View.VISIBLE);
