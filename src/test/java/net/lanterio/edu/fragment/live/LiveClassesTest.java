@@ -2,8 +2,11 @@ package net.lanterio.edu.fragment.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -177,6 +180,20 @@ public class LiveClassesTest {
         assertEquals("预约成功,请注意开播提醒", ShadowToast.getTextOfLatestToast());
         assertEquals(1, marks(103));
         assertTrue(phone.device.find("已预约") != null);
+    }
+
+    @Test
+    public void withoutANetworkBookingAndWatchingAskForOne() {
+        toLiveHome();
+        ConnectivityManager connectivity = (ConnectivityManager) phone.device.top().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        phone.device.tap("预约");
+        assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, marks(103));
+        phone.device.tap("relayoutCarInfoSecondCommitTF");
+        phone.device.tap("点击观看");
+        assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.device.top() instanceof HomeActivity);
     }
 
     @Test
