@@ -25,6 +25,9 @@ class Live {
         Store store = server.store();
 
         server.route(PREFIX + "live_stream/list", req -> {
+            if (req.param("subject_id") != null) {
+                return Study.classLives(store, req);
+            }
             JsonObject student = req.student();
             int project = req.intParam("project_id", 0);
             List<JsonObject> rows = new ArrayList<>();
@@ -56,6 +59,9 @@ class Live {
             JsonObject c = store.find("live_classes", "live_id", id);
             if (c == null) {
                 c = store.find("live_open_classes", "id", id);
+            }
+            if (c == null && store.find("course_lives", "live_id", id) != null) {
+                return Study.markClassLive(store, req, store.find("course_lives", "live_id", id));
             }
             if (c == null) {
                 return ApiServer.fail(1, "该直播不存在");
@@ -150,63 +156,6 @@ class Live {
             return ApiServer.ok(courses);
         });
 
-        // owned by Study (issue 8): the lessons of a course; here only the live ones (type 2) the replay jobs open
-        server.route(PREFIX + "live_stream/replay_list", req -> {
-            req.student();
-            boolean open = "1".equals(req.param("is_public"));
-            int course = req.intParam("course_id", 0);
-            List<Object> lessons = new ArrayList<>();
-            for (JsonObject c : objects(store.list(open ? "live_open_classes" : "live_classes"))) {
-                if (req.intParam("type", 0) != 2 || c.get("course_id").getAsInt() != course || end(c) > now()) {
-                    continue;
-                }
-                Map<String, Object> lesson = new LinkedHashMap<>();
-                lesson.put("id", c.get(open ? "id" : "live_id").getAsInt());
-                lesson.put("title", c.get(open ? "video_name" : "live_name").getAsString());
-                lesson.put("duration", c.get("minutes").getAsInt() * 60);
-                lesson.put("video_id", c.get("video_id").getAsString());
-                lesson.put("teacher", c.get(open ? "teacher_name" : "live_lecturer").getAsString());
-                lesson.put("is_coll", false);
-                lesson.put("subject_id", c.get("subject_id").getAsInt());
-                lesson.put("course_id", course);
-                lesson.put("years", c.has("years") ? c.get("years").getAsInt() : 0);
-                lesson.put("watched_percent", 0);
-                lesson.put("watching_at", 0);
-                lesson.put("status", replayState(c));
-                lesson.put("platform", 1);
-                lesson.put("describe_url", "");
-                lessons.add(lesson);
-            }
-            return ApiServer.ok(Map.of("list", lessons));
-        });
-
-        // owned by Study (issue 8): the projects the open-class screens ask for when none are cached
-        server.route(PREFIX + "account/c_list", req -> {
-            req.student();
-            List<Object> projects = new ArrayList<>();
-            for (JsonObject p : objects(store.list("projects"))) {
-                Map<Integer, Map<String, Object>> subjects = new LinkedHashMap<>();
-                for (JsonObject c : objects(store.list("live_classes"))) {
-                    if (c.get("project_id").getAsInt() == p.get("id").getAsInt()) {
-                        subjects.put(c.get("subject_id").getAsInt(), Map.of("s_id", c.get("subject_id").getAsInt(),
-                                "s_name", c.get("subject_name").getAsString(), "s_pid", p.get("id").getAsInt()));
-                    }
-                }
-                projects.add(Map.of("id", p.get("id").getAsInt(), "name", p.get("name").getAsString(),
-                        "subject_list", new ArrayList<>(subjects.values())));
-            }
-            return ApiServer.ok(projects);
-        });
-
-        // owned by Study (issue 8): a visit to the live page
-        server.route(PREFIX + "index/add_record", req -> {
-            JsonObject visit = new JsonObject();
-            visit.addProperty("stu_id", req.student().get("stu_id").getAsInt());
-            visit.addProperty("at", now());
-            store.list("visit_records").add(visit);
-            return ApiServer.fail(0, "成功");
-        });
-
         // the live SDK stand-in's login: the room, its user and password, as the class's client_url names them
         server.route("/live-room/login", req -> {
             JsonObject room = store.find("live_rooms", "room_id", req.param("roomid", ""));
@@ -220,6 +169,36 @@ class Live {
             return ApiServer.ok(Map.of("room_id", room.get("room_id").getAsString(), "name", room.get("name").getAsString(),
                     "viewer_name", req.param("viewername", "")));
         });
+    }
+
+    /** live_stream/replay_list of a live class's course or an open class (is_public 1): its replays. */
+    static Object replays(Store store, ApiServer.Req req) {
+        req.student();
+        boolean open = "1".equals(req.param("is_public"));
+        int course = req.intParam("course_id", 0);
+        List<Object> lessons = new ArrayList<>();
+        for (JsonObject c : objects(store.list(open ? "live_open_classes" : "live_classes"))) {
+            if (req.intParam("type", 0) != 2 || c.get("course_id").getAsInt() != course || end(c) > now()) {
+                continue;
+            }
+            Map<String, Object> lesson = new LinkedHashMap<>();
+            lesson.put("id", c.get(open ? "id" : "live_id").getAsInt());
+            lesson.put("title", c.get(open ? "video_name" : "live_name").getAsString());
+            lesson.put("duration", c.get("minutes").getAsInt() * 60);
+            lesson.put("video_id", c.get("video_id").getAsString());
+            lesson.put("teacher", c.get(open ? "teacher_name" : "live_lecturer").getAsString());
+            lesson.put("is_coll", false);
+            lesson.put("subject_id", c.get("subject_id").getAsInt());
+            lesson.put("course_id", course);
+            lesson.put("years", c.has("years") ? c.get("years").getAsInt() : 0);
+            lesson.put("watched_percent", 0);
+            lesson.put("watching_at", 0);
+            lesson.put("status", replayState(c));
+            lesson.put("platform", 1);
+            lesson.put("describe_url", "");
+            lessons.add(lesson);
+        }
+        return ApiServer.ok(Map.of("list", lessons));
     }
 
     /** A row of live_stream/list and with_time (LiveItemBean, LiveTimeItemBean). */

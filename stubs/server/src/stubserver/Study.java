@@ -23,6 +23,7 @@ import java.util.TreeMap;
  * time as "ago", seconds before the server's start).
  */
 class Study {
+
     private static final String PREFIX = "/stu-center/";
 
     static void register(ApiServer server) {
@@ -147,6 +148,9 @@ class Study {
         server.route(PREFIX + "live_stream/replay_list", req -> {
             JsonObject student = req.student();
             int courseId = req.intParam("course_id", 0);
+            if ("1".equals(req.param("is_public")) || lessonsOf(store, courseId).isEmpty()) {
+                return Live.replays(store, req);
+            }
             String type = req.param("type", "");
             List<JsonObject> lessons = new ArrayList<>();
             for (JsonObject lesson : lessonsOf(store, courseId)) {
@@ -375,41 +379,6 @@ class Study {
             return ApiServer.ok(data);
         });
 
-        // owned by Live (issue 10): a class's live lessons and their booking, for LiveLessonActivity
-        server.route(PREFIX + "live_stream/list", req -> {
-            JsonObject student = req.student();
-            long time = Instant.now().getEpochSecond();
-            JsonArray list = new JsonArray();
-            for (JsonElement e : store.list("course_lives")) {
-                JsonObject live = e.getAsJsonObject();
-                if (!live.get("course_id").getAsString().equals(req.param("subject_id", ""))
-                        || live.get("live_at_end").getAsLong() < time) {
-                    continue;
-                }
-                JsonObject row = live.deepCopy();
-                row.remove("stu_ids");
-                row.addProperty("is_live", live.get("live_at_start").getAsLong() <= time ? 0 : 1);
-                row.addProperty("is_mark", live.getAsJsonArray("stu_ids").contains(student.get("stu_id")) ? 1 : 0);
-                list.add(row);
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", list);
-            return ApiServer.ok(data);
-        });
-
-        // owned by Live (issue 10)
-        server.route(PREFIX + "live_stream/mark_live", req -> {
-            JsonObject student = req.student();
-            JsonObject live = store.find("course_lives", "live_id", req.param("live_id", ""));
-            if (live == null) {
-                return ApiServer.fail(1, "直播不存在");
-            }
-            if (!live.getAsJsonArray("stu_ids").contains(student.get("stu_id"))) {
-                live.getAsJsonArray("stu_ids").add(student.get("stu_id"));
-            }
-            return ApiServer.fail(0, "预约成功");
-        });
-
         server.route(PREFIX + "trial_class/sid", req -> {
             req.student();
             Map<Integer, JsonObject> subjects = new LinkedHashMap<>();
@@ -443,6 +412,37 @@ class Study {
         });
     }
 
+
+    /** live_stream/list for one class (LiveLessonActivity sends its id as subject_id): its live lessons not yet over. */
+    static Object classLives(Store store, ApiServer.Req req) {
+        JsonObject student = req.student();
+        long time = Instant.now().getEpochSecond();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.list("course_lives")) {
+            JsonObject live = e.getAsJsonObject();
+            if (!live.get("course_id").getAsString().equals(req.param("subject_id", ""))
+                    || live.get("live_at_end").getAsLong() < time) {
+                continue;
+            }
+            JsonObject row = live.deepCopy();
+            row.remove("stu_ids");
+            row.addProperty("is_live", live.get("live_at_start").getAsLong() <= time ? 0 : 1);
+            row.addProperty("is_mark", live.getAsJsonArray("stu_ids").contains(student.get("stu_id")) ? 1 : 0);
+            list.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return ApiServer.ok(data);
+    }
+
+    /** live_stream/mark_live for a lesson of a class. */
+    static Object markClassLive(Store store, ApiServer.Req req, JsonObject live) {
+        JsonObject student = req.student();
+        if (!live.getAsJsonArray("stu_ids").contains(student.get("stu_id"))) {
+            live.getAsJsonArray("stu_ids").add(student.get("stu_id"));
+        }
+        return ApiServer.fail(0, "预约成功");
+    }
     private static boolean owns(JsonObject c, JsonObject student) {
         return c.has("stu_ids") && c.getAsJsonArray("stu_ids").contains(student.get("stu_id"));
     }

@@ -89,7 +89,7 @@ public class LiveClassesTest {
         assertEquals(3, rows("collect_course_recyclerView"));
         assertTrue(phone.device.find("上课中") != null && phone.device.find("即将开播") != null
                 && phone.device.find("预约") != null);
-        assertEquals(1001, phone.server.store().list("visit_records").get(0).getAsJsonObject().get("stu_id").getAsInt());
+        assertEquals(1001, phone.server.store().list("course_visits").get(0).getAsJsonObject().get("stu_id").getAsInt());
     }
 
     @Test
@@ -135,7 +135,7 @@ public class LiveClassesTest {
         phone.device.takeStarted();
         phone.device.tap(Constants.PHONE);
         assertEquals("(outside) android.intent.action.DIAL tel:" + Constants.PHONE, phone.device.takeStarted().get(0));
-        assertEquals(0, phone.server.store().list("visit_records").size());
+        assertEquals(0, phone.server.store().list("course_visits").size());
         // the replays by subject ask nothing for a non-student, and close the loading they opened
         phone.device.tap("relayoutCarInfoSecondCommitTF");
         int windows = phone.device.roots().size();
