@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -37,11 +38,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,6 +224,18 @@ public class Device {
             start(fromApp, null, -1);
             changed = true;
         }
+        // the services the app started run, as on a phone; one stopped by itself ends
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(service);
+            changed = true;
+        }
+        for (Map.Entry<String, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {
+            if (shadowOf(e.getValue().get()).isStoppedBySelf()) {
+                services.remove(e.getKey());
+                e.getValue().destroy();
+            }
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry entry = stack.get(i);
             Activity activity = entry.controller.get();
@@ -239,6 +255,24 @@ public class Device {
             }
         }
         return changed;
+    }
+
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            try {
+                controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            } catch (ClassNotFoundException | NullPointerException e) {
+                started.add("(missing service) " + name);
+                return;
+            }
+            services.put(name, controller);
+        }
+        controller.withIntent(intent).startCommand(0, services.size());
     }
 
     /** Runs the main looper until no request is pending and nothing is posted. */
@@ -413,6 +447,16 @@ public class Device {
             }
             (target.isClickable() ? target : view).performClick();
         }
+        settle();
+    }
+
+    /** A long press on the view NAME (as tap finds it). */
+    public void hold(String name) {
+        View target = require(name);
+        while (!target.isLongClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performLongClick();
         settle();
     }
 

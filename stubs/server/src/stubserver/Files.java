@@ -34,6 +34,9 @@ class Files {
         if (name.endsWith(".pdf")) {
             return new ApiServer.Raw("application/pdf", pdf(name));
         }
+        if (name.startsWith(Video.FILES) && name.endsWith(".mp4")) {
+            return new ApiServer.Raw("video/mp4", Video.file(name));
+        }
         return new ApiServer.Raw(type(name), ("stand-in file " + name + "\n").repeat(64).getBytes(StandardCharsets.UTF_8));
     }
 

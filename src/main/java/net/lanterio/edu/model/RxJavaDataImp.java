@@ -131,7 +131,10 @@ public class RxJavaDataImp {
         FormBody.Builder builder = new FormBody.Builder();
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
-                builder.add(entry.getKey(), String.valueOf(entry.getValue()));
+                // a list or map (a record's progress rows) goes as JSON
+                Object value = entry.getValue();
+                builder.add(entry.getKey(), value instanceof java.util.Collection || value instanceof Map
+                        ? new Gson().toJson(value) : String.valueOf(value));
             }
         }
         return builder.build();

@@ -247,7 +247,7 @@ public class NotePresenter {
 
 
     public void deleteCollection(Map<String, Object> param,Map<String, Object> map) {
-        dataModel.postDatas("https://student.api.edu-platform.example/stu-center/collect_course/del", map,param,new Observer(){
+        dataModel.postDatas("https://student.api.edu-platform.example/stu-center/collect_course/del", param,map,new Observer(){
             @Override
             public void onNext(Object o) {
                 onResponse((ResponseBody) o);
@@ -279,7 +279,7 @@ public class NotePresenter {
     }
 
     public void addCollection(Map<String, Object> param,Map<String, Object> map) {
-        dataModel.postDatas("https://student.api.edu-platform.example/stu-center/collect_course/add", map,param,new Observer(){
+        dataModel.postDatas("https://student.api.edu-platform.example/stu-center/collect_course/add", param,map,new Observer(){
             @Override
             public void onNext(Object o) {
                 onResponse((ResponseBody) o);

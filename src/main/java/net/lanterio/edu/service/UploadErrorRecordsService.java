@@ -137,13 +137,13 @@ public class UploadErrorRecordsService extends Service {
             child.setLecture_at(sr.getLecture_at());
             child.setRate(sr.getRate());
             child.setRate_dur(sr.getRate_dur());
-            child.setStatus(sr.getStatus());
             // A null status is stored as "abnormal" on the row itself before it goes into the
             // request.
             if (sr.getStatus() == null) {
                 sr.setStatus("abnormal");
             }
-            children.add(sr);
+            child.setStatus(sr.getStatus());
+            children.add(child);
         }
         Map<String, Object> params = courseRecord.toMap(children);
         String recordId = courseRecord.getRecord_id();

@@ -1,10 +1,13 @@
 // Stand-in for the BokeCC VOD SDK download.DownloadOperator (proprietary, not served): one download task, its
-// status (100 waiting, 200 downloading, 300 paused, 400 done) and its progress. The video fetching itself is
-// the SDK's (later work); here a task keeps the status VodDownloadManager gives it and the bytes recorded.
+// status (100 waiting, 200 downloading, 300 paused, 400 done) and its progress. VodDownloadManager fetches the
+// video file into it over HTTP.
 package com.bokecc.sdk.mobile.download;
 
 import android.content.Context;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.Locale;
 
 public class DownloadOperator {
@@ -14,16 +17,20 @@ public class DownloadOperator {
     public static final int PAUSE = 300;
     public static final int FINISH = 400;
 
-    private final DownloadConfig config;
+    final DownloadConfig config;
     private final VodDownloadBean bean;
-    private int status = WAIT;
-    private long downloadedBytes;
-    private long totalBytes;
-    private long bytesPerSecond;
+    private volatile int status = WAIT;
+    final File file;
+    long downloadedBytes;
+    long totalBytes;
+    long bytesPerSecond;
+    HttpURLConnection connection;
+    InputStream in;
 
-    DownloadOperator(DownloadConfig config) {
+    DownloadOperator(DownloadConfig config, File file) {
         this.config = config;
         this.bean = new VodDownloadBean(config.videoId, config.fileName);
+        this.file = file;
     }
 
     public VodDownloadBean getVodDownloadBean() {
@@ -43,7 +50,7 @@ public class DownloadOperator {
         return totalBytes <= 0 ? 0 : downloadedBytes * 100 / totalBytes;
     }
 
-    /** Done and total size, e.g. "12.3M/45.6M". */
+    /** Done and total size, e.g. "1.2M/4.5M". */
     public String getDownloadProgressText(Context context) {
         return String.format(Locale.US, "%.1fM/%.1fM", downloadedBytes / 1048576f, totalBytes / 1048576f);
     }
