@@ -729,9 +729,11 @@ public class NewSpeedPlayActivity extends Activity implements TextureView.Surfac
         intent.putExtra("proTitle", prefs.getString(Constants.course_home_select_pname));
         intent.putExtra("stu_id", prefs.getString(Constants.stu_id));
         intent.putExtra("proId", prefs.getString(Constants.course_home_select_pid));
+        // grouped on the downloaded page by subject, then by this course (the launcher's sid)
+        String subjectName = prefs.getString(Constants.course_home_select_sname);
         intent.putExtra("subject", courseTitle);
         intent.putExtra("subjectId", video.getSid());
-        intent.putExtra("course", courseTitle);
+        intent.putExtra("course", TextUtils.isEmpty(subjectName) ? courseTitle : subjectName);
         intent.putExtra("courseId", video.getSid());
         startActivity(intent);
     }
