@@ -1,10 +1,16 @@
 package net.lanterio.edu.activity.course.download;
 
+import static net.lanterio.edu.activity.course.video.Lessons.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
+import com.bokecc.sdk.mobile.download.VodDownloadManager;
+import com.bokecc.vod.data.DataSet;
+import com.bokecc.vod.data.DownloadInfo;
 
+import java.io.File;
 import java.time.Duration;
 
 import net.lanterio.edu.TestPhone;
@@ -16,8 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** On the phone host's screen (PhoneHost), where the player's lists are in view. */
+/** Lessons queued from the player's 下载 and the download manager's running downloads (on the phone host's screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class DownloadTest {
@@ -28,7 +35,12 @@ public class DownloadTest {
         Lessons.clearDownloads();
         phone = new TestPhone();
         phone.toHomeScreen();
+        phone.device.row("tb_home", 2);
         phone.device.startFromOutside(Lessons.coursePlayer(0, 0));
+        phone.device.tap("tv_speed_download");
+        assertTrue(phone.device.top() instanceof DownloadActivity);
+        phone.device.row("download_list", 0);
+        phone.device.row("download_list", 1);
     }
 
     @After
@@ -36,30 +48,58 @@ public class DownloadTest {
         phone.close();
     }
 
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
+    @Test
+    public void pickedLessonsAreQueuedOnceInTheChosenDefinition() {
+        phone.device.tap("download_rl");
+        phone.device.tap("高清");
+        phone.device.tap("download_btn");
+        assertEquals("文件已加入下载队列", ShadowToast.getTextOfLatestToast());
+        assertEquals("2 ", text(phone.device, "toolbar_read_test"));
+        assertEquals(2, DataSet.getDownloadInfos().size());
+        DownloadInfo info = DataSet.getDownloadInfo("v3011");
+        assertEquals(20, info.getDefinition());
+        assertEquals("1001", info.getStuId());
+        assertEquals("301", info.getSubjectId());
+        assertEquals("2026民法精讲班", info.getSubject());
+        assertEquals(2, VodDownloadManager.getInstance().getDownloadOperators().size());
+
+        phone.device.tap("download_btn");
+        assertEquals("第2讲 物权，该视频等待下载，请在离线课程-下载中查看", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, VodDownloadManager.getInstance().getDownloadOperators().size());
     }
 
     @Test
-    public void queuedLessonsDownloadWithProgressPauseAndResume() {
-        phone.device.tap("tv_speed_download");
-        assertTrue(phone.device.top() instanceof DownloadActivity);
-        phone.device.row("download_list", 0);
-        phone.device.row("download_list", 1);
+    public void runningDownloadsShowProgressPauseResumeAndDelete() {
         phone.device.tap("download_btn");
+        phone.pause();
         phone.device.tap("tv_toolbar_right_download");
         assertTrue(phone.device.top() instanceof DownloadCourseActivity);
-        phone.device.waitFor(Duration.ofSeconds(1));
-        phone.device.print(System.out);
-        phone.device.waitFor(Duration.ofSeconds(10));
-        phone.device.row("download_course_tab_layout", 0);
-        phone.device.waitFor(Duration.ofSeconds(1));
-        for (com.bokecc.vod.data.DownloadInfo i : com.bokecc.vod.data.DataSet.getDownloadInfos()) System.out.println("INFO " + i.getTitle() + " " + i.getStatus() + " " + i.getEnd() + " " + i.getDownloadPath());
-        phone.device.print(System.out);
-        android.view.View rv = phone.device.find("rv_already_download");
-        System.out.println("RV " + rv + " shown=" + rv.isShown() + " count=" + ((androidx.recyclerview.widget.RecyclerView) rv).getAdapter());
-        for (android.view.View v = rv; v != null && v.getParent() instanceof android.view.View; v = (android.view.View) v.getParent()) System.out.println("  " + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " x=" + v.getLeft() + " w=" + v.getWidth() + " h=" + v.getHeight() + " sx=" + v.getScrollX());
-        phone.device.row("rv_already_download", 0);
-        phone.device.print(System.out);
+        assertEquals("下载中", text(phone.device, "download_status"));
+        assertEquals("0.4M/1.4M", text(phone.device, "download_progress"));
+
+        phone.device.tap("全部暂停");
+        phone.device.waitFor(Duration.ofSeconds(3));
+        assertEquals("已暂停", text(phone.device, "download_status"));
+        assertEquals("0.4M/1.4M", text(phone.device, "download_progress"));
+        phone.device.tap("全部开始");
+        phone.device.waitFor(Duration.ofSeconds(4));
+
+        // the first is done and leaves the list; the second runs, and is deleted with its file
+        File first = new File(DataSet.getDownloadInfo("v3011").getDownloadPath(), "第1讲 民法总则.mp4");
+        File second = new File(DataSet.getDownloadInfo("v3012").getDownloadPath(), "第2讲 物权.mp4");
+        assertEquals(1500 * 1000, first.length());
+        assertEquals("第2讲 物权", text(phone.device, "download_title"));
+        assertEquals("下载中", text(phone.device, "download_status"));
+        assertTrue(second.length() > 0);
+        phone.device.hold("第2讲 物权");
+        phone.device.tap("tv_delete_file_confirm");
+        assertEquals(0, VodDownloadManager.getInstance().getDownloadOperators().size());
+        assertFalse(second.exists());
+        assertNull(DataSet.getDownloadInfo("v3012"));
+        for (int i = 0; i < 50 && DataSet.getDownloadInfo("v3011").getStatus() != 400; i++) {
+            phone.pause();
+        }
+        assertEquals(400, DataSet.getDownloadInfo("v3011").getStatus());
+        assertEquals(first.length(), DataSet.getDownloadInfo("v3011").getEnd());
     }
 }
