@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.bokecc.livemodule.utils.MyImageView;
 import com.bokecc.sdk.mobile.play.MarqueeView;
 import com.bokecc.sdk.mobile.play.VodPlayer;
-import com.bokecc.vod.data.DownloadInfo;
 import com.bokecc.vod.data.HuodeVideoInfo;
 import com.bokecc.vod.data.ObjectBox;
 import com.bokecc.vod.data.VideoPosition;
@@ -526,9 +525,9 @@ public class NewSpeedPlayActivity extends Activity implements TextureView.Surfac
         loadVideoLayout.setVisibility(View.VISIBLE);
         record = null;
         if (localPlay) {
-            DownloadInfo info = (DownloadInfo) getIntent().getSerializableExtra("downloadInfo");
-            String format = info != null && info.getFormat() != null ? info.getFormat() : "";
-            player.setDataSource(new File(getIntent().getStringExtra("path"), video.getVideoTitle() + format).getPath());
+            // the file DownloadService found: the title and the format in the download folder
+            String format = getIntent().getStringExtra("format");
+            player.setDataSource(new File(getIntent().getStringExtra("path"), video.getVideoTitle() + (format != null ? format : "")).getPath());
         } else {
             player.setVideoPlayInfo(video.getVideoId(), "YOUR_USER_ID", "YOUR_API_KEY");
         }

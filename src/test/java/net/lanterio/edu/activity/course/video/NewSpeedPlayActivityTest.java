@@ -85,4 +85,18 @@ public class NewSpeedPlayActivityTest {
         phone.device.startFromOutside(Lessons.coursePlayer(0, 5));
         assertEquals(ObjectBox.get() != null ? "00:30" : "00:05", text(phone.device, "tv_current_time"));
     }
+
+    @Test
+    public void videoThatCannotBeLoadedShowsTheErrorPanel() {
+        android.content.Intent intent = new android.content.Intent(phone.device.top(), NewSpeedPlayActivity.class);
+        intent.putExtra("videoId", "v3011");
+        intent.putExtra("isLocalPlay", true);
+        intent.putExtra("videoTitle", "第1讲 民法总则");
+        intent.putExtra("format", ".mp4");
+        intent.putExtra("time", 0);
+        intent.putExtra("path", phone.device.top().getFilesDir().getPath());
+        phone.device.startFromOutside(intent);
+        assertEquals("视频加载失败", text(phone.device, "tv_error_info"));
+        assertEquals("00:00", text(phone.device, "tv_current_time"));
+    }
 }

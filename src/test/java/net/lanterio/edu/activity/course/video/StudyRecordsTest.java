@@ -14,6 +14,7 @@ import net.lanterio.edu.TestPhone;
 import net.lanterio.edu.bean.CourseRecord;
 import net.lanterio.edu.service.UploadErrorRecordsService;
 import net.lanterio.edu.util.record.CourseRecordDAO;
+import net.lanterio.edu.util.record.OfflineRecordDAO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +86,29 @@ public class StudyRecordsTest {
         assertEquals(first.rate_dur, sent.get("rate_dur").getAsInt());
         assertEquals(first.lecture_at, sent.get("lecture_at").getAsInt());
         assertEquals(1, sent.get("version").getAsInt());
+    }
+
+    @Test
+    public void serviceDropsRecordsTheServerHasAndMarksRefusedOnes() {
+        JsonObject kept = new JsonObject();
+        kept.addProperty("record_id", "1001_3012_1");
+        kept.addProperty("version", 1);
+        kept.addProperty("status", "offline");
+        phone.server.store().list("video_records").add(kept);
+        OfflineRecordDAO dao = new OfflineRecordDAO(RuntimeEnvironment.getApplication());
+        dao.open();
+        assertEquals(-66, dao.save(new CourseRecord("旧记录", 1500, 0, 1002001, 0, "v0", 2026, 0, "old", 1, 0, 10, 1f, 10, "online")));
+        dao.save(new CourseRecord("第2讲 物权", 1800, 1, 1002001, 3012, "v3012", 2026, 301, "1001_3012_1", 1, 0, 30, 1f, 30, "online"));
+        dao.save(new CourseRecord("第3讲 合同", 1620, 1, 1002001, 3013, "v3013", 2026, 301, "", 1, 0, 40, 1f, 40, "online"));
+        dao.close();
+        assertEquals(2, rows().size());
+
+        phone.device.top().startService(new Intent(phone.device.top(), UploadErrorRecordsService.class));
+        phone.pause();
+        List<CourseRecord> rows = rows();
+        assertEquals(1, rows.size());
+        assertEquals("", rows.get(0).record_id);
+        assertEquals("abnormal-offline", rows.get(0).status);
+        assertEquals(1, phone.server.store().list("video_records").size());
     }
 }
