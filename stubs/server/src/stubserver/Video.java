@@ -181,10 +181,15 @@ class Video {
                 for (JsonElement e : course.getAsJsonArray("lessons")) {
                     JsonObject lesson = e.getAsJsonObject().deepCopy();
                     lesson.addProperty("is_coll", collected(store, stuId, lesson.get("id").getAsInt()) != null);
+                    // where the newest record of the lesson (its last row) left it
                     int at = 0;
+                    long newest = -1;
                     for (JsonElement r : store.list("video_records")) {
                         JsonObject row = r.getAsJsonObject();
-                        if (row.get("stu_id").getAsInt() == stuId && row.get("cc_id").getAsInt() == lesson.get("id").getAsInt()) {
+                        long order = row.get("study_at").getAsLong() * 1000 + row.get("version").getAsInt();
+                        if (row.get("stu_id").getAsInt() == stuId && row.get("cc_id").getAsInt() == lesson.get("id").getAsInt()
+                                && order > newest) {
+                            newest = order;
                             at = row.get("lecture_at").getAsInt();
                         }
                     }
