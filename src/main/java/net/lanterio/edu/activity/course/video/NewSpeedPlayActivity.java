@@ -769,7 +769,7 @@ public class NewSpeedPlayActivity extends Activity implements TextureView.Surfac
             }
         } else if (id == R.id.tv_operation) {
             play(current, startAt);
-        } else if (id == R.id.tv_speed_list) {
+        } else if (id == R.id.tv_speed_list || id == R.id.tv_video_select) {
             playListView.setVisibility(View.VISIBLE);
             speedNoteLayout.setVisibility(View.GONE);
         } else if (id == R.id.tv_speed_note) {

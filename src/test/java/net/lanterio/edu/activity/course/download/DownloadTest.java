@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.bokecc.sdk.mobile.download.VodDownloadManager;
 import com.bokecc.vod.data.DataSet;
 import com.bokecc.vod.data.DownloadInfo;
+import com.bokecc.vod.data.ObjectBox;
 
 import java.io.File;
 import java.time.Duration;
@@ -62,6 +63,10 @@ public class DownloadTest {
         assertEquals("301", info.getSubjectId());
         assertEquals("2026民法精讲班", info.getSubject());
         assertEquals(2, VodDownloadManager.getInstance().getDownloadOperators().size());
+        // kept in the ObjectBox store where its native library loaded; in memory only where it did not
+        if (ObjectBox.get() != null) {
+            assertEquals(2, ObjectBox.get().boxFor(DownloadInfo.class).count());
+        }
 
         phone.device.tap("download_btn");
         assertEquals("第2讲 物权，该视频等待下载，请在离线课程-下载中查看", ShadowToast.getTextOfLatestToast());
