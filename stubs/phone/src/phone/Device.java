@@ -298,7 +298,20 @@ public class Device {
         long step = 100;
         for (long done = 0; done < duration.toMillis(); done += step) {
             shadowMainLooper().idleFor(Duration.ofMillis(Math.min(step, duration.toMillis() - done)));
+            for (View root : roots()) {
+                scrollOn(root);
+            }
             settle();
+        }
+    }
+
+    /** Runs on the views' scrolls (a pager's page change), as the frames drawn while time passes would. */
+    private static void scrollOn(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollOn(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
