@@ -154,6 +154,22 @@ class Video {
             return ApiServer.ok(data);
         });
 
+        // the time watched, from the records the phone sent (all of it counted as today's)
+        server.route(PREFIX + "statistics/learn_hour", req -> {
+            int stuId = req.student().get("stu_id").getAsInt();
+            int seconds = 0;
+            for (JsonElement r : store.list("video_records")) {
+                if (r.getAsJsonObject().get("stu_id").getAsInt() == stuId) {
+                    seconds += r.getAsJsonObject().get("rate_dur").getAsInt();
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("today_second", seconds);
+            data.addProperty("total_second", seconds);
+            data.addProperty("continue_duration", seconds > 0 ? 1 : 0);
+            return ApiServer.ok(data);
+        });
+
         server.route(PREFIX + "index/get_buyer_class", req -> {
             req.student();
             JsonArray list = new JsonArray();
