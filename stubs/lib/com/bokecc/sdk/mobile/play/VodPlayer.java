@@ -152,10 +152,6 @@ public class VodPlayer {
         schedule();
     }
 
-    public float getSpeed() {
-        return speed;
-    }
-
     public boolean isPlaying() {
         return state == State.STARTED;
     }
