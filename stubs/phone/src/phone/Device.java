@@ -547,9 +547,8 @@ public class Device {
             window.dispatchKeyEvent(up);
         } else {
             Activity top = top();
-            if (!top.dispatchKeyEvent(down) | !top.dispatchKeyEvent(up)) {
-                top.onBackPressed();
-            }
+            top.dispatchKeyEvent(down);
+            top.dispatchKeyEvent(up);
         }
         settle();
     }

@@ -128,8 +128,8 @@ class Account {
         server.route(PREFIX + "basic_set/android_version", req -> ApiServer.ok(store.data().get("android_version")));
 
         server.route(PREFIX + "pop_up/info", req -> {
-            req.student();
-            return ApiServer.ok(store.data().get("pop_up"));
+            JsonObject student = req.student();
+            return ApiServer.ok(student.has("pop_up") ? student.get("pop_up") : store.data().get("pop_up"));
         });
 
         server.route(PREFIX + "my_info/like_project", req -> {
