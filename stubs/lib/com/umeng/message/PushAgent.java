@@ -15,6 +15,7 @@ import android.provider.Settings;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.umeng.message.api.UPushConnectStateListener;
+import com.umeng.message.api.UPushRegisterCallback;
 import com.umeng.message.api.UPushThirdTokenCallback;
 
 public class PushAgent {
@@ -28,6 +29,7 @@ public class PushAgent {
     private UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler();
     private UPushThirdTokenCallback thirdTokenCallback;
     private UPushConnectStateListener connectStateListener;
+    private String deviceToken;
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -89,6 +91,14 @@ public class PushAgent {
 
     public UPushConnectStateListener getConnectStateListener() {
         return connectStateListener;
+    }
+
+    /** Registers the device with the push service: the callback gets the device's token on the main thread. */
+    public void register(UPushRegisterCallback callback) {
+        if (deviceToken == null) {
+            deviceToken = java.util.UUID.randomUUID().toString().replace("-", "") + "umpush";
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onSuccess(deviceToken));
     }
 
     public boolean isNotificationEnabled() {

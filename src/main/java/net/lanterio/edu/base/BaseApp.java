@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.bokecc.vod.data.ObjectBox;
 import com.umeng.message.PushAgent;
+import com.umeng.message.api.UPushRegisterCallback;
 
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.PushHelper;
@@ -80,6 +81,17 @@ public class BaseApp extends Application {
     public static void initAbs() {
         PushAgent pushAgent = PushAgent.getInstance(app);
         PushHelper.configureAgent(pushAgent);
+        pushAgent.register(new UPushRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                PushHelper.setUmToken(deviceToken);
+            }
+
+            @Override
+            public void onFailure(String errCode, String errDesc) {
+                Log.e(TAG, "push registration failed: " + errCode + " " + errDesc);
+            }
+        });
         PushHelper.registerVendors(app);
     }
 

@@ -154,7 +154,7 @@ public class UpdateManager {
                         final File personalDownloadDir =
                                 activity.getExternalFilesDir("");
                         final File outputFile = new File(personalDownloadDir, fileName);
-                        activity.runOnUiThread(() -> contentLength = finalBody.contentLength());
+                        contentLength = finalBody.contentLength();
                         FileOutputStream fos = new FileOutputStream(outputFile);
                         while ((readLength = is.read(bs)) != -1) {
                             fos.write(bs, 0, readLength);

@@ -19,11 +19,11 @@ public class HomeTabs {
   }
 
   public static int[] getTabIconsNormal() {
-    return new int[] {R.mipmap.tab_shouye_nor, R.mipmap.tab_xuexi_nor,R.mipmap.tab_tiku_nor, R.mipmap.tab_wenda_nor,  R.mipmap.tab_wode_nor};
+    return new int[] {R.mipmap.tab_shouye_nor, R.mipmap.tab_tiku_nor, R.mipmap.tab_xuexi_nor, R.mipmap.tab_wenda_nor,  R.mipmap.tab_wode_nor};
   }
 
   public static int[] getTabIconsSelected() {
-    return new int[] {R.mipmap.tab_shouye_pre, R.mipmap.tab_xuexi_pre,R.mipmap.tab_tiku_pre, R.mipmap.tab_wenda_pre,  R.mipmap.tab_wode_pre};
+    return new int[] {R.mipmap.tab_shouye_pre, R.mipmap.tab_tiku_pre, R.mipmap.tab_xuexi_pre, R.mipmap.tab_wenda_pre,  R.mipmap.tab_wode_pre};
   }
 
   /**
