@@ -95,6 +95,27 @@ class Outside {
         device.answerOutside(Activity.RESULT_OK, data);
     }
 
+    private static Object answeredPermissions;
+
+    /** The system's permission prompt: the user allows or denies what the top screen asked for. */
+    static void answerPermissions(Device device, boolean allow) {
+        Activity top = device.top();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
+                org.robolectric.Shadows.shadowOf(top).getLastRequestedPermission();
+        if (request == null || request == answeredPermissions) {
+            throw new IllegalStateException("no permission prompt is showing");
+        }
+        answeredPermissions = request;
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        device.settle();
+    }
+
     /** The WeChat app answers the app's sign-in request with an auth code. */
     static void wechatAuth(Device device, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();

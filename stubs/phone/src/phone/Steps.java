@@ -30,6 +30,10 @@ public class Steps {
             case "more":
                 device.refresh(words[1], true);
                 break;
+            case "allow":
+            case "deny":
+                Outside.answerPermissions(device, "allow".equals(verb));
+                break;
             case "launch":
                 // the user taps the app's icon again (after leaving it): the data it stored stays
                 device.launch();
