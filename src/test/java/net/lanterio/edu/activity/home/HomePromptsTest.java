@@ -1,0 +1,77 @@
+package net.lanterio.edu.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import net.lanterio.edu.TestPhone;
+import net.lanterio.edu.activity.SigningH5Activity;
+import net.lanterio.edu.activity.my.PhotoViewActivity;
+import net.lanterio.edu.activity.my.invoice.PendingInvoiceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePromptsTest {
+    private TestPhone phone;
+
+    @Before
+    public void start() throws Exception {
+        phone = new TestPhone();
+    }
+
+    @After
+    public void stop() {
+        phone.close();
+    }
+
+    /** Signs the student with the phone in, through the login screen, to the home tabs. */
+    private void signIn(String phoneNumber) {
+        phone.toLoginScreen();
+        phone.device.type("et_login_phone", phoneNumber);
+        phone.device.tap("cb_login_xieyi");
+        phone.device.type("et_login_codepwd", "study123");
+        phone.pause();
+        phone.device.tap("tv_login_commit");
+        assertTrue(phone.device.top() instanceof HomeActivity);
+    }
+
+    @Test
+    public void aContractToSignOpensTheSigningPageThenShowsItsProgress() {
+        signIn("13800138001");
+        phone.closeLoadingSigns();
+        phone.device.back();
+        assertNotNull("the prompt can't be dismissed", phone.device.find("去签署"));
+        phone.device.tap("去签署");
+        assertTrue(phone.device.top() instanceof SigningH5Activity);
+        assertEquals(phone.server.baseUrl() + "/files/contract-2.html", phone.device.top().getIntent().getStringExtra("url"));
+        phone.device.back();
+        phone.device.tap("确认");
+        assertTrue(phone.device.top() instanceof HomeActivity);
+        phone.device.tap("查看合同进度");
+        assertTrue(phone.device.top() instanceof SigningH5Activity);
+    }
+
+    @Test
+    public void theInvoicePromptAndThePopUpImage() {
+        signIn("13800138002");
+        phone.device.tap("去开票");
+        assertTrue(phone.device.top() instanceof PendingInvoiceActivity);
+        assertTrue(phone.server.store().list("invoice_intents").isEmpty());
+        phone.device.back();
+        phone.closeLoadingSigns();
+        assertNull(phone.device.find("去开票"));
+        phone.device.tap("iv_home_pop_main");
+        assertTrue(phone.device.top() instanceof PhotoViewActivity);
+        assertEquals("[" + phone.server.baseUrl() + "/files/pop-up.png]",
+                String.valueOf(phone.device.top().getIntent().getStringArrayListExtra("list")));
+        phone.device.back();
+        phone.device.tap("iv_home_pop_close");
+        assertNull(phone.device.find("iv_home_pop_main"));
+    }
+}
