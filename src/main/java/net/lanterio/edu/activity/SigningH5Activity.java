@@ -495,7 +495,7 @@ public class SigningH5Activity extends ComponentActivity {
         public void grantCameraAccess() {
             LogUtil.log("enterTrtcFaceVerify");
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                if (pendingPermissionRequest.getOrigin() != null) {
+                if (pendingPermissionRequest != null && pendingPermissionRequest.getOrigin() != null) {
                     pendingPermissionRequest.grant(pendingPermissionRequest.getResources());
                     pendingPermissionRequest.getOrigin();
                 } else {
