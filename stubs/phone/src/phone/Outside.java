@@ -95,6 +95,56 @@ class Outside {
         device.answerOutside(Activity.RESULT_OK, data);
     }
 
+    /** The camera sees the image FILE: the app's preview surface is ready and its next frames show the image. */
+    static void camera(Device device, String path) throws Exception {
+        android.graphics.Bitmap image = android.graphics.BitmapFactory.decodeFile(path);
+        if (image == null) {
+            throw new IllegalArgumentException("no image " + path);
+        }
+        java.util.List<android.view.View> views = new java.util.ArrayList<>();
+        views.add(device.top().getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            android.view.View view = views.get(i);
+            if (view instanceof android.view.ViewGroup) {
+                for (int k = 0; k < ((android.view.ViewGroup) view).getChildCount(); k++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(k));
+                }
+            } else if (view instanceof android.view.SurfaceView) {
+                org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                        org.robolectric.Shadows.shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+                for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+            }
+        }
+        device.settle();
+        java.lang.reflect.Field field = net.lanterio.edu.activity.zxing.camera.CameraManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        android.hardware.Camera camera = (android.hardware.Camera) field.get(net.lanterio.edu.activity.zxing.camera.CameraManager.getInstance());
+        if (camera == null) {
+            throw new IllegalStateException("the app has opened no camera");
+        }
+        // the frame, in the preview's size and NV21 format: the image in the middle, on white
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height);
+        android.graphics.Bitmap scaled = android.graphics.Bitmap.createScaledBitmap(image, side, side, false);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xFF);
+        java.util.Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                int c = scaled.getPixel(x, y);
+                int luma = (299 * android.graphics.Color.red(c) + 587 * android.graphics.Color.green(c) + 114 * android.graphics.Color.blue(c)) / 1000;
+                frame[(y + (size.height - side) / 2) * size.width + x + (size.width - side) / 2] = (byte) luma;
+            }
+        }
+        for (int tries = 0; tries < 20 && org.robolectric.Shadows.shadowOf(camera).isPreviewing(); tries++) {
+            org.robolectric.Shadows.shadowOf(camera).invokePreviewCallback(frame);
+            Thread.sleep(100);
+            device.settle();
+        }
+    }
+
     private static Object answeredPermissions;
 
     /** The system's permission prompt: the user allows or denies what the top screen asked for. */

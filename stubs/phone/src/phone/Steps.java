@@ -51,6 +51,9 @@ public class Steps {
             case "push":
                 Outside.push(device, rest(line, 1));
                 break;
+            case "camera":
+                Outside.camera(device, rest(line, 1));
+                break;
             case "pick":
                 Outside.pick(device, rest(line, 1));
                 break;

@@ -164,7 +164,8 @@ public class LoginActivity extends BaseActivity {
     private class PhoneClickSpan extends ClickableSpan {
         @Override
         public void onClick(View widget) {
-            PhoneDialer.dial(LoginActivity.this, Constants.PHONE);
+            // the number shown after "联系电话:", the stored one when there is one
+            PhoneDialer.dial(LoginActivity.this, tvCallPhone.getText().toString().substring(5));
         }
 
         /**
