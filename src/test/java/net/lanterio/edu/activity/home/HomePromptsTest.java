@@ -58,6 +58,22 @@ public class HomePromptsTest {
     }
 
     @Test
+    public void aShortNameOrAFailedRequestKeepsThePromptAndOffersTheServicePhone() {
+        signIn("13800138001");
+        phone.closeLoadingSigns();
+        phone.device.type("pop_name_ed", "王");
+        phone.device.tap("去签署");
+        assertEquals("[请输入合法的姓名格式]", phone.device.takeToasts().toString());
+        phone.device.type("pop_name_ed", "王芳");
+        phone.server.store().list("contract_prompts").remove(1);
+        phone.device.tap("去签署");
+        assertNotNull(phone.device.find("未找到待签署的合同"));
+        phone.device.takeStarted();
+        phone.device.tap("拨打电话联系客服");
+        assertEquals("[(outside) android.intent.action.DIAL tel:400-800-6688]", phone.device.takeStarted().toString());
+    }
+
+    @Test
     public void theInvoicePromptAndThePopUpImage() {
         signIn("13800138002");
         phone.device.tap("去开票");
