@@ -3,6 +3,7 @@ package net.lanterio.edu.model;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -131,7 +132,9 @@ public class RxJavaDataImp {
         FormBody.Builder builder = new FormBody.Builder();
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
-                builder.add(entry.getKey(), String.valueOf(entry.getValue()));
+                Object value = entry.getValue();
+                // a list of ids (int[]) goes as "[1,2,3]"
+                builder.add(entry.getKey(), value instanceof int[] ? Arrays.toString((int[]) value).replace(" ", "") : String.valueOf(value));
             }
         }
         return builder.build();

@@ -440,7 +440,7 @@ public class TopicRecodeActivity extends BaseActivity {
                     }
                 }
             } else if (code == -5) {
-                startLogin(String.valueOf(code));
+                startLogin(statisticsBean.getMsg());
             } else {
                 Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
             }

@@ -341,10 +341,10 @@ public class SubjectFragment extends BaseFragment {
                         // pb_index_clock_one_num  plan_question
 
                         // 当期完成：
-                        // complete_video
+                        // complete_video (seconds; plan_video is in minutes)
                         // complete_question
 
-                        if (clockInData.getPlan_video() <= clockInData.getComplete_video() &&
+                        if (clockInData.getPlan_video() * 60 <= clockInData.getComplete_video() &&
                                 clockInData.getPlan_question() <= clockInData.getComplete_question()) {
                             Map<String, Object> map = new HashMap<String, Object>();
                             map.put("pid", indexPid);
@@ -700,9 +700,8 @@ public class SubjectFragment extends BaseFragment {
     }
 
     /**
-     * Nothing is saved when Constants.listIndexData is null or empty. Otherwise the four selection
-     * keys are rewritten, and progress is requested once per entry in that list. The index pid and
-     * name are written only for the entry whose id_list id equals s_pid.
+     * The four selection keys are rewritten and progress is requested once. The index pid and name
+     * are written only for the entry of Constants.listIndexData whose id_list id equals s_pid.
      */
     public void saveSubjectSelection(int s_pid, int sId, String projectName, String s_name) {
         tvSubjecttName.setVisibility(View.VISIBLE);
@@ -719,17 +718,17 @@ public class SubjectFragment extends BaseFragment {
                         AppPrefs.getInstance(getContext()).put(Constants.new_index_name, proList.getPname());
                     }
                 }
-                AppPrefs.getInstance(getContext()).put(Constants.new_pid, "" + s_pid);
-                AppPrefs.getInstance(getContext()).put(Constants.new_sid, "" + sId);
-                AppPrefs.getInstance(getContext()).put(Constants.new_sname, "" + s_name);
-                AppPrefs.getInstance(getContext()).put(Constants.new_pname, "" + projectName);
-                // Skips the progress request for a non-positive subject id.
-                if (sId > 0) {
-                    Map<String, Object> map = new HashMap<String, Object>();
-                    map.put("sid", sId);
-                    presenter.postProgress(returnToken(), map);
-                }
             }
+        }
+        AppPrefs.getInstance(getContext()).put(Constants.new_pid, "" + s_pid);
+        AppPrefs.getInstance(getContext()).put(Constants.new_sid, "" + sId);
+        AppPrefs.getInstance(getContext()).put(Constants.new_sname, "" + s_name);
+        AppPrefs.getInstance(getContext()).put(Constants.new_pname, "" + projectName);
+        // Skips the progress request for a non-positive subject id.
+        if (sId > 0) {
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("sid", sId);
+            presenter.postProgress(returnToken(), map);
         }
     }
 
@@ -809,12 +808,11 @@ public class SubjectFragment extends BaseFragment {
                 }
             }
             // The fallback matches projects by id against the id_list ids in
-            // Constants.listIndexData. The inner break leaves only the inner loop, so every
-            // matching project is added to selected and starts the switcher again.
+            // Constants.listIndexData. The first matching project starts the switcher.
             if (!breakFlag) {
                 if (Constants.listIndexData != null && Constants.listIndexData.size() > 0) {
                     int last = 0;
-                    for (int i = 0; i < projectList.size(); i++) {
+                    for (int i = 0; i < projectList.size() && last == 0; i++) {
                         int id = projectList.get(i).getId();
                         for (int j = 0; j < Constants.listIndexData.size(); j++) {
                             ProjectNewBean.DataBean dataBean = Constants.listIndexData.get(j);

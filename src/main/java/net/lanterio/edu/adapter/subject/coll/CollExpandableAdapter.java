@@ -58,13 +58,13 @@ public class CollExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public void onNotice(String noticeContent) {
-
+        ToastHelper.showToast(activity, noticeContent);
     }
 
     /**
      * Receives the BeforeAnswerPresenter result for a type-2 tap; other result types are ignored.
      * Code 0 opens the exercise screen only when tq_id is positive. Code -5 sends the user to
-     * login with the code as a string. Any other code shows the server message.
+     * login with the server message. Any other code shows the server message.
      */
     public void handleResult(Object result) {
         if (result instanceof CollSubjectInfoBean) {
@@ -89,7 +89,7 @@ public class CollExpandableAdapter extends BaseExpandableListAdapter {
                     }
                 }
             } else if (collSubjectInfoBean.getCode() == -5) {
-                activity.startLogin(String.valueOf(collSubjectInfoBean.getCode()));
+                activity.startLogin(collSubjectInfoBean.getMsg());
             } else {
                 // 获取失败
                 ToastHelper.showToast(activity, collSubjectInfoBean.getMsg());
