@@ -192,7 +192,7 @@ class Practice {
             }
             JsonObject data = new JsonObject();
             data.addProperty("all", all);
-            data.addProperty("doX", done);
+            data.addProperty("do", done);
             data.addProperty("err", err);
             return ApiServer.ok(data);
         });
