@@ -80,8 +80,8 @@ public class PreviousPastPresenter {
             @Override
             public void onError(Throwable e) {
 
-                // Transport errors are only logged, and the activity is not notified.
                 Log.i("error", e.getMessage() + "mmmm==========");
+                activity.netError(e.getMessage());
             }
 
             @Override
@@ -135,6 +135,7 @@ public class PreviousPastPresenter {
             public void onError(Throwable e) {
 
                 Log.i("error", e.getMessage() + "mmmm==========");
+                activity.netError(e.getMessage());
             }
 
             @Override

@@ -1,0 +1,136 @@
+package net.lanterio.edu.fragment.subject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import net.lanterio.edu.TestPhone;
+import net.lanterio.edu.base.Constants;
+import net.lanterio.edu.util.AppPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The question-bank tab: dashboard, students-only notice, subject switch, study plan and clock-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SubjectFragmentTest {
+    private TestPhone phone;
+
+    @Before
+    public void start() throws Exception {
+        phone = new TestPhone();
+    }
+
+    @After
+    public void stop() {
+        phone.close();
+    }
+
+    private void toQuestionBank() {
+        phone.toHomeScreen();
+        phone.pause();
+        phone.device.tap("题库");
+        phone.device.takeToasts();
+    }
+
+    private String text(String id) {
+        return ((TextView) phone.device.find(id)).getText().toString();
+    }
+
+    private JsonObject plan() {
+        return phone.server.store().list("practice_plans").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void dashboardShowsTodayProgressPlanAndTheLastExercise() {
+        toQuestionBank();
+        assertEquals("民法", text("tv_subjectt_name"));
+        assertEquals("24", text("tv_subject_today_num"));
+        assertEquals("79.17%", text("tv_subject_today_accuracy"));
+        assertEquals("已做62%", text("tv_ic_subject_chapter_num"));
+        assertEquals("24/20道", text("tv_index_clock_one_num"));
+        assertEquals("12/10分钟", text("tv_index_clock_two_num"));
+        assertEquals("第一章 民法总则", text("tv_subject_continue"));
+        assertTrue(AppPrefs.getInstance(phone.device.top()).getString(Constants.TOPICPROJECTJSON).contains("会计资格考试"));
+    }
+
+    @Test
+    public void nonStudentSeesTheStudentsOnlyNoticeAndCanDial() {
+        phone.server.store().list("students").get(0).getAsJsonObject().addProperty("is_stu", 2);
+        toQuestionBank();
+        assertEquals("题库仅对学员开放", text("subject_audition_null_texta"));
+        assertTrue(phone.device.find("tv_subjectt_name") == null);
+        phone.device.takeStarted();
+        phone.device.tap(Constants.PHONE);
+        assertEquals("(outside) android.intent.action.DIAL tel:" + Constants.PHONE, phone.device.takeStarted().get(0));
+    }
+
+    @Test
+    public void switchingTheSubjectReloadsTheTabForIt() {
+        toQuestionBank();
+        phone.pause();
+        phone.device.tap("tv_subjectt_name");
+        phone.pause();
+        phone.device.tap("刑法");
+        assertEquals("刑法", text("tv_subjectt_name"));
+        assertEquals("1100000", AppPrefs.getInstance(phone.device.top()).getString(Constants.new_sid));
+        assertEquals("已做25%", text("tv_ic_subject_chapter_num"));
+        // no exercise of 刑法 to continue
+        assertTrue(phone.device.find("tv_subject_continue") == null);
+    }
+
+    @Test
+    public void settingAStudyPlanNeedsBothChoicesAndIsSaved() {
+        toQuestionBank();
+        phone.pause();
+        phone.device.tap("tv_index_day_more");
+        phone.pause();
+        phone.device.tap("bt_index_click_in_commit");
+        assertEquals("请选择做题数量", phone.device.takeToasts().get(0));
+        phone.pause();
+        phone.device.tap("tv_pop_index_clock_in_subject");
+        phone.device.row("rv_drop", 4);
+        phone.pause();
+        phone.device.tap("bt_index_click_in_commit");
+        assertEquals("请选择课程学习时长", phone.device.takeToasts().get(0));
+        phone.pause();
+        phone.device.tap("tv_pop_index_clock_in_course");
+        phone.device.row("rv_drop", 2);
+        phone.pause();
+        phone.device.tap("bt_index_click_in_commit");
+        phone.pause();
+        assertEquals(30, plan().get("plan_question").getAsInt());
+        assertEquals(20, plan().get("plan_video").getAsInt());
+        assertEquals("24/30道", text("tv_index_clock_one_num"));
+    }
+
+    @Test
+    public void clockingInWhenThePlanIsMet() {
+        toQuestionBank();
+        phone.pause();
+        phone.device.tap("ll_index_clock_one_sign_in");
+        assertEquals("打卡成功！", phone.device.takeToasts().get(0));
+        assertTrue(plan().get("is_sign").getAsBoolean());
+        phone.pause();
+        assertEquals("已打卡", text("tv_index_clock_one_sign_in"));
+        assertEquals("4", text("tv_index_clock_num"));
+    }
+
+    @Test
+    public void planMinutesAreComparedWithWatchedSeconds() {
+        // 750 s watched: more than 13 (seconds) but less than 13 minutes
+        plan().addProperty("plan_video", 13);
+        toQuestionBank();
+        phone.pause();
+        phone.device.tap("ll_index_clock_one_sign_in");
+        assertEquals("还不满足学习条件加油学习吧", phone.device.takeToasts().get(0));
+        assertFalse(plan().get("is_sign").getAsBoolean());
+    }
+}
