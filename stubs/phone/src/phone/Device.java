@@ -579,7 +579,9 @@ public class Device {
     }
 
     private void printViews(View view, PrintStream out) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        // a web view draws nothing here: it is shown with the address it was given
+        boolean web = view instanceof android.webkit.WebView;
+        if (!view.isShown() || !(web || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return;
         }
         String id = idName(view);
@@ -615,6 +617,9 @@ public class Device {
             if (view instanceof ViewPager2 && ((ViewPager2) view).getAdapter() != null) {
                 line.append(" page ").append(((ViewPager2) view).getCurrentItem() + 1)
                         .append("/").append(((ViewPager2) view).getAdapter().getItemCount());
+            }
+            if (web) {
+                line.append(" url ").append(((android.webkit.WebView) view).getUrl());
             }
             if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
                 line.append(" rows ").append(((RecyclerView) view).getAdapter().getItemCount());
