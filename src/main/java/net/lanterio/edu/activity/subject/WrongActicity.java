@@ -75,6 +75,15 @@ public class WrongActicity extends BaseActivity {
         loader.loadWrongMode(returnToken(this));
     }
 
+    /** Back from the answer page (a redo handed in): the counts and menus are read again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loader.loadWrongCount(returnToken(this));
+        ((WrongTabFragment) chapterFragment).loadData();
+        ((WrongTabFragment) paperFragment).loadData();
+    }
+
     private void showTab(int tab) {
         getSupportFragmentManager().beginTransaction()
                 .show(tab == 0 ? chapterFragment : paperFragment)

@@ -148,7 +148,11 @@ public class PracticeTest {
         tap("ll_wrong_child_destroy");
         assertTrue(page().endsWith("&t_dotype=3&type_id=2&topic_id=101&errType=2&is_see=0&do_at=0&pid=1002001&sid=1000000&token="
                 + AppPrefs.getInstance(phone.device.top()).getString(Constants.token)));
-        phone.device.back();
+        // the redo handed in: the page has answered the chapter's six questions right
+        phone.server.store().list("practice_wrongs").get(0).getAsJsonObject().addProperty("count", 0);
+        pageDone();
+        assertTrue(phone.device.top() instanceof WrongActicity);
+        assertEquals("共43道错题", text("tv_wrong_count"));
         tap("tv_wrong_tab_paper");
         tap("历年真题");
         tap("ll_wrong_child_look");
