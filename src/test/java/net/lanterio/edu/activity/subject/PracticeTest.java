@@ -15,6 +15,7 @@ import java.io.File;
 import net.lanterio.edu.TestPhone;
 import net.lanterio.edu.activity.change.QuestionProjectHaveBuyActivity;
 import net.lanterio.edu.activity.home.HomeActivity;
+import net.lanterio.edu.activity.login.LoginActivity;
 import net.lanterio.edu.activity.my.TopicRecodeActivity;
 import net.lanterio.edu.base.Constants;
 import net.lanterio.edu.util.AppPrefs;
@@ -108,6 +109,14 @@ public class PracticeTest {
         tap("fl_subject_high_exam");
         assertFalse(phone.device.takeToasts().isEmpty());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anExpiredSignInSendsToTheLoginScreenWithTheServersMessage() {
+        AppPrefs.getInstance(phone.device.top()).putString(Constants.token, "expired");
+        tap("fl_subject_yue");
+        assertTrue(phone.device.top() instanceof LoginActivity);
+        assertTrue(phone.device.takeToasts().contains("登录已过期，请重新登录"));
     }
 
     @Test

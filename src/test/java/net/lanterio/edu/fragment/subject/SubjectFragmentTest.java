@@ -62,6 +62,18 @@ public class SubjectFragmentTest {
     }
 
     @Test
+    public void withoutAChosenSubjectTheFirstIsKeptEvenWithoutTheHomeProjectList() {
+        phone.toHomeScreen();
+        AppPrefs.getInstance(phone.device.top()).putString(Constants.new_sid, "");
+        Constants.listIndexData = null;
+        phone.pause();
+        phone.device.tap("题库");
+        assertEquals("民法", text("tv_subjectt_name"));
+        assertEquals("1000000", AppPrefs.getInstance(phone.device.top()).getString(Constants.new_sid));
+        assertEquals("1002001", AppPrefs.getInstance(phone.device.top()).getString(Constants.new_pid));
+    }
+
+    @Test
     public void nonStudentSeesTheStudentsOnlyNoticeAndCanDial() {
         phone.server.store().list("students").get(0).getAsJsonObject().addProperty("is_stu", 2);
         toQuestionBank();
