@@ -294,10 +294,12 @@ class Practice {
             return ApiServer.ok(data);
         });
 
-        // the answer page: the school's H5 page, here a plain page
-        server.route("/iframePage/topicH5/index.html", req -> new ApiServer.Raw("text/html; charset=utf-8",
-                "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>做题</title></head><body><p>题库做题页</p></body></html>"
-                        .getBytes(StandardCharsets.UTF_8)));
+        // the school's H5 pages (the answer page, the laws tree), here plain pages
+        for (String page : new String[] {"topicH5", "treeH5"}) {
+            server.route("/iframePage/" + page + "/index.html", req -> new ApiServer.Raw("text/html; charset=utf-8",
+                    ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page + "</title></head><body><p>" + page
+                            + "</p></body></html>").getBytes(StandardCharsets.UTF_8)));
+        }
     }
 
     private static int id(JsonObject student) {
