@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -215,13 +214,16 @@ public class PracticeTest {
     }
 
     @Test
-    public void boughtProjectPickerKeepsTheProjectAndItsFirstSubject() {
-        phone.device.startFromOutside(new Intent(phone.device.top(), QuestionProjectHaveBuyActivity.class));
+    public void boughtProjectPickerKeepsTheProjectAndItsFirstSubjectForTheTab() {
+        tap("首页");
+        tap("tv_project_name");
+        assertTrue(phone.device.top() instanceof QuestionProjectHaveBuyActivity);
         tap("会计资格考试");
         AppPrefs prefs = AppPrefs.getInstance(phone.device.top());
         assertEquals("1002002", prefs.getString(Constants.new_pid));
         assertEquals("2000000", prefs.getString(Constants.new_sid));
         assertEquals("会计实务", prefs.getString(Constants.new_sname));
-        assertFalse(phone.device.top() instanceof QuestionProjectHaveBuyActivity);
+        tap("题库");
+        assertEquals("会计实务", text("tv_subjectt_name"));
     }
 }
