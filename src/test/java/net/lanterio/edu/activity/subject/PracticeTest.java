@@ -46,9 +46,17 @@ public class PracticeTest {
         phone.close();
     }
 
+    /** Taps after a user's pause, and lets the server's answer arrive. */
     private void tap(String name) {
         phone.pause();
         phone.device.tap(name);
+        phone.pause();
+    }
+
+    private void row(String name, int position) {
+        phone.pause();
+        phone.device.row(name, position);
+        phone.pause();
     }
 
     private String text(String id) {
@@ -80,8 +88,7 @@ public class PracticeTest {
         tap("fl_ic_subject_chapter");
         assertEquals("章节练习", text("toolbar_title"));
         assertEquals(3, rows("rv_de_list"));
-        phone.pause();
-        phone.device.row("rv_de_list", 0);
+        row("rv_de_list", 0);
         assertEquals(4, rows("rv_chapter_type"));
         tap("tv_chapter_start");
         assertTrue(page().contains("&t_dotype=1&type_id=2&tq_id=101&"));
@@ -90,8 +97,7 @@ public class PracticeTest {
     @Test
     public void paperIntroductionCountsItsTypesAndStartsThePaper() {
         tap("fl_subject_collection");
-        phone.pause();
-        phone.device.row("rv_de_list", 1);
+        row("rv_de_list", 1);
         assertEquals("2023年真题卷一", text("tv_paper_name"));
         assertEquals("共100题", text("data_all_num"));
         assertEquals(3, rows("rv_paper_type"));
@@ -185,8 +191,7 @@ public class PracticeTest {
     @Test
     public void handingInAMockExamShowsItsCertificateOnceThereIsOne() {
         tap("ll_subject_tab_true");
-        phone.pause();
-        phone.device.row("rv_de_list", 1);
+        row("rv_de_list", 1);
         assertTrue(page().contains("&t_dotype=5&exam_id=702&is_see=0&pid=1002001&"));
         pageDone();
         assertEquals("成绩尚未公布", phone.device.takeToasts().get(0));
@@ -205,11 +210,10 @@ public class PracticeTest {
         assertEquals(10, rows("prr_topic_recode"));
         phone.device.refresh("srl_topic_recode", true);
         assertEquals(12, rows("prr_topic_recode"));
-        phone.device.row("tab_topic_recode", 2);
+        row("tab_topic_recode", 2);
         assertEquals("160", text("tv_topic_recode_text_1"));
         assertEquals(2, rows("prr_topic_recode"));
-        phone.pause();
-        phone.device.row("prr_topic_recode", 0);
+        row("prr_topic_recode", 0);
         assertTrue(page().contains("&t_dotype=4&type_id=1&tq_id=0&n_id=0&exam_id=504&is_repair=1&"));
     }
 

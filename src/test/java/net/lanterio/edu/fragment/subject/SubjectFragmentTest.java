@@ -33,10 +33,21 @@ public class SubjectFragmentTest {
         phone.close();
     }
 
+    /** Taps after a user's pause, and lets the server's answer arrive. */
+    private void tap(String name) {
+        phone.pause();
+        phone.device.tap(name);
+        phone.pause();
+    }
+
+    private void row(String name, int position) {
+        phone.device.row(name, position);
+        phone.pause();
+    }
+
     private void toQuestionBank() {
         phone.toHomeScreen();
-        phone.pause();
-        phone.device.tap("题库");
+        tap("题库");
         phone.device.takeToasts();
     }
 
@@ -66,8 +77,7 @@ public class SubjectFragmentTest {
         phone.toHomeScreen();
         AppPrefs.getInstance(phone.device.top()).putString(Constants.new_sid, "");
         Constants.listIndexData = null;
-        phone.pause();
-        phone.device.tap("题库");
+        tap("题库");
         assertEquals("民法", text("tv_subjectt_name"));
         assertEquals("1000000", AppPrefs.getInstance(phone.device.top()).getString(Constants.new_sid));
         assertEquals("1002001", AppPrefs.getInstance(phone.device.top()).getString(Constants.new_pid));
@@ -80,17 +90,15 @@ public class SubjectFragmentTest {
         assertEquals("题库仅对学员开放", text("subject_audition_null_texta"));
         assertTrue(phone.device.find("tv_subjectt_name") == null);
         phone.device.takeStarted();
-        phone.device.tap(Constants.PHONE);
+        tap(Constants.PHONE);
         assertEquals("(outside) android.intent.action.DIAL tel:" + Constants.PHONE, phone.device.takeStarted().get(0));
     }
 
     @Test
     public void switchingTheSubjectReloadsTheTabForIt() {
         toQuestionBank();
-        phone.pause();
-        phone.device.tap("tv_subjectt_name");
-        phone.pause();
-        phone.device.tap("刑法");
+        tap("tv_subjectt_name");
+        tap("刑法");
         assertEquals("刑法", text("tv_subjectt_name"));
         assertEquals("1100000", AppPrefs.getInstance(phone.device.top()).getString(Constants.new_sid));
         assertEquals("已做25%", text("tv_ic_subject_chapter_num"));
@@ -101,22 +109,16 @@ public class SubjectFragmentTest {
     @Test
     public void settingAStudyPlanNeedsBothChoicesAndIsSaved() {
         toQuestionBank();
-        phone.pause();
-        phone.device.tap("tv_index_day_more");
-        phone.pause();
-        phone.device.tap("bt_index_click_in_commit");
+        tap("tv_index_day_more");
+        tap("bt_index_click_in_commit");
         assertEquals("请选择做题数量", phone.device.takeToasts().get(0));
-        phone.pause();
-        phone.device.tap("tv_pop_index_clock_in_subject");
-        phone.device.row("rv_drop", 4);
-        phone.pause();
-        phone.device.tap("bt_index_click_in_commit");
+        tap("tv_pop_index_clock_in_subject");
+        row("rv_drop", 4);
+        tap("bt_index_click_in_commit");
         assertEquals("请选择课程学习时长", phone.device.takeToasts().get(0));
-        phone.pause();
-        phone.device.tap("tv_pop_index_clock_in_course");
-        phone.device.row("rv_drop", 2);
-        phone.pause();
-        phone.device.tap("bt_index_click_in_commit");
+        tap("tv_pop_index_clock_in_course");
+        row("rv_drop", 2);
+        tap("bt_index_click_in_commit");
         phone.pause();
         assertEquals(30, plan().get("plan_question").getAsInt());
         assertEquals(20, plan().get("plan_video").getAsInt());
@@ -126,8 +128,7 @@ public class SubjectFragmentTest {
     @Test
     public void clockingInWhenThePlanIsMet() {
         toQuestionBank();
-        phone.pause();
-        phone.device.tap("ll_index_clock_one_sign_in");
+        tap("ll_index_clock_one_sign_in");
         assertEquals("打卡成功！", phone.device.takeToasts().get(0));
         assertTrue(plan().get("is_sign").getAsBoolean());
         phone.pause();
@@ -140,8 +141,7 @@ public class SubjectFragmentTest {
         // 750 s watched: more than 13 (seconds) but less than 13 minutes
         plan().addProperty("plan_video", 13);
         toQuestionBank();
-        phone.pause();
-        phone.device.tap("ll_index_clock_one_sign_in");
+        tap("ll_index_clock_one_sign_in");
         assertEquals("还不满足学习条件加油学习吧", phone.device.takeToasts().get(0));
         assertFalse(plan().get("is_sign").getAsBoolean());
     }
