@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -130,6 +131,31 @@ class Outside {
         wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
                 "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
         Shadows.shadowOf(context.getPackageManager()).installPackage(wechat);
+    }
+
+    /** The other apps of the phone that the app hands files to: one that takes a shared PDF. */
+    static void installApps() {
+        android.content.pm.ResolveInfo share = new android.content.pm.ResolveInfo();
+        share.activityInfo = new android.content.pm.ActivityInfo();
+        share.activityInfo.packageName = "com.example.files";
+        share.activityInfo.name = "com.example.files.ShareActivity";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("application/pdf"), share);
+    }
+
+    /** The system's permission dialog: the user allows every permission the app asked for. */
+    static void allow(Device device) {
+        Device.Entry pending = device.pendingOutside;
+        if (pending == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(pending.intent.getAction())) {
+            throw new IllegalStateException("no permission request is waiting");
+        }
+        String[] names = pending.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        Intent data = new Intent();
+        data.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names);
+        data.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        device.answerOutside(Activity.RESULT_OK, data);
     }
 
     /** The WeChat app answers the app's sign-in request with an auth code. */
