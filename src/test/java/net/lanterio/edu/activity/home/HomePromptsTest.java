@@ -49,7 +49,7 @@ public class HomePromptsTest {
         assertNotNull("the prompt can't be dismissed", phone.device.find("去签署"));
         phone.device.tap("去签署");
         assertTrue(phone.device.top() instanceof SigningH5Activity);
-        assertEquals(phone.server.baseUrl() + "/files/contract-2.html", phone.device.top().getIntent().getStringExtra("url"));
+        assertEquals(phone.server.baseUrl() + "/files/contract_sign_F1002.html", phone.device.top().getIntent().getStringExtra("url"));
         phone.device.back();
         phone.device.tap("确认");
         assertTrue(phone.device.top() instanceof HomeActivity);
@@ -65,9 +65,9 @@ public class HomePromptsTest {
         phone.device.tap("去签署");
         assertEquals("[请输入合法的姓名格式]", phone.device.takeToasts().toString());
         phone.device.type("pop_name_ed", "王芳");
-        phone.server.store().list("contract_prompts").remove(1);
+        phone.server.store().list("contracts").remove(phone.server.store().find("contracts", "flow_id", "F1002"));
         phone.device.tap("去签署");
-        assertNotNull(phone.device.find("未找到待签署的合同"));
+        assertNotNull(phone.device.find("暂无待签署的合同"));
         phone.device.takeStarted();
         phone.device.tap("拨打电话联系客服");
         assertEquals("[(outside) android.intent.action.DIAL tel:400-800-6688]", phone.device.takeStarted().toString());
