@@ -20,7 +20,7 @@ import java.util.TreeMap;
  * The study tab: courses, records, collections, handouts, trial classes. A student's classes are
  * the course_classes whose stu_ids hold them; a class's lessons (recorded lessons, live replays,
  * trial lessons) are course_lessons; each study session is a course_study row (the seed gives its
- * time as "ago", seconds before the server's start).
+ * time as "ago", seconds before the server's start) or a watch record the player sent (video_records).
  */
 class Study {
 
@@ -227,13 +227,33 @@ class Study {
             return ApiServer.ok(list);
         });
 
+        // from the player: a lesson (play_id; course_id and type come with it), kept as a collection
+        // if the lesson is a class's (the collect screens list collections by class)
+        server.route(PREFIX + "collect_course/add", req -> {
+            JsonObject student = req.student();
+            JsonObject lesson = lesson(store, req.intParam("play_id", 0));
+            if (lesson == null || store.find("course_classes", "id", lesson.get("course_id").getAsInt()) == null) {
+                return ApiServer.fail(1, "课程不存在");
+            }
+            if (!collected(store, student, lesson)) {
+                JsonObject coll = new JsonObject();
+                coll.addProperty("id", store.nextId("course_collections", "id"));
+                coll.add("stu_id", student.get("stu_id"));
+                coll.add("lesson_id", lesson.get("id"));
+                store.list("course_collections").add(coll);
+            }
+            return ApiServer.fail(0, "收藏成功");
+        });
+
+        // play_ids: the collect screen sends collections' ids (coll_sid), the player a lesson's id
         server.route(PREFIX + "collect_course/del", req -> {
             JsonObject student = req.student();
             Set<String> ids = new HashSet<>(List.of(req.param("play_ids", "").split(",")));
             JsonArray kept = new JsonArray();
             for (JsonElement e : store.list("course_collections")) {
                 JsonObject coll = e.getAsJsonObject();
-                if (!(coll.get("stu_id").equals(student.get("stu_id")) && ids.contains(coll.get("id").getAsString()))) {
+                if (!(coll.get("stu_id").equals(student.get("stu_id"))
+                        && (ids.contains(coll.get("id").getAsString()) || ids.contains(coll.get("lesson_id").getAsString())))) {
                     kept.add(coll);
                 }
             }
@@ -476,12 +496,29 @@ class Study {
         return store.find("course_classes", "id", lesson(store, session.get("lesson_id").getAsInt()).get("course_id").getAsInt());
     }
 
-    /** The student's study sessions, the latest first. */
+    /**
+     * The student's study sessions, the latest first: course_study, and the watch records the
+     * player sent (video_records, see Video) of the classes' lessons, each row a session ending
+     * rate_dur seconds after its study_at.
+     */
     private static List<JsonObject> sessionsOf(Store store, JsonObject student) {
         List<JsonObject> sessions = new ArrayList<>();
         for (JsonElement e : store.list("course_study")) {
             if (e.getAsJsonObject().get("stu_id").equals(student.get("stu_id"))) {
                 sessions.add(e.getAsJsonObject());
+            }
+        }
+        for (JsonElement e : store.list("video_records")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject lesson = student.get("stu_id").equals(row.get("stu_id")) ? lesson(store, row.get("cc_id").getAsInt()) : null;
+            if (lesson != null && store.find("course_classes", "id", lesson.get("course_id").getAsInt()) != null) {
+                JsonObject session = new JsonObject();
+                session.add("stu_id", row.get("stu_id"));
+                session.add("lesson_id", lesson.get("id"));
+                session.addProperty("at", row.get("study_at").getAsLong() + row.get("rate_dur").getAsLong());
+                session.add("seconds", row.get("rate_dur"));
+                session.add("lecture_at", row.get("lecture_at"));
+                sessions.add(session);
             }
         }
         sessions.sort(Comparator.comparingLong((JsonObject s) -> s.get("at").getAsLong()).reversed());

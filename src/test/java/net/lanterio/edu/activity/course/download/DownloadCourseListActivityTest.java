@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bokecc.vod.data.DataSet;
+import com.bokecc.vod.data.ObjectBox;
 
 import java.io.File;
 import java.time.Duration;
@@ -33,16 +34,16 @@ public class DownloadCourseListActivityTest {
         Lessons.clearDownloads();
         phone = new TestPhone();
         phone.toHomeScreen();
-        phone.device.row("tb_home", 2);
-        phone.device.startFromOutside(Lessons.coursePlayer(0, 0));
+        Lessons.playFromStudyTab(phone, 0);
         phone.device.tap("tv_speed_download");
         phone.device.tap("全选");
         phone.device.tap("download_btn");
         phone.device.tap("tv_toolbar_right_download");
         phone.device.waitFor(Duration.ofSeconds(15));
-        for (int i = 0; i < 50 && DataSet.getDownloadOverInfos().size() < 3; i++) {
+        for (int i = 0; i < 50 && DataSet.getDownloadOverInfos().size() < 2; i++) {
             phone.pause();
         }
+        phone.device.back();
         phone.device.back();
         phone.device.back();
         phone.device.back();
@@ -57,27 +58,28 @@ public class DownloadCourseListActivityTest {
     @Test
     public void downloadedVideosAreGroupedPlayedOfflineAndDeletedWithTheirFiles() {
         assertEquals("民法", text(phone.device, "collect_course_text"));
-        assertEquals("2026民法精讲班", text(phone.device, "collect_course_titie"));
-        assertEquals("3个视频", text(phone.device, "collect_course_number"));
+        assertEquals("2026民法基础班", text(phone.device, "collect_course_titie"));
+        assertEquals("2个视频", text(phone.device, "collect_course_number"));
         phone.device.row("rv_item_already_download", 0);
         assertTrue(phone.device.top() instanceof DownloadCourseListActivity);
         assertEquals("第1讲 民法总则", text(phone.device, "tv_download_collect_course_list"));
 
         phone.device.tap("collect_course_list_play_img");
         assertTrue(phone.device.top() instanceof NewSpeedPlayActivity);
-        assertEquals("25:00", text(phone.device, "tv_video_time"));
+        assertEquals("46:40", text(phone.device, "tv_video_time"));
         phone.device.waitFor(Duration.ofSeconds(5));
-        assertEquals("00:05", text(phone.device, "tv_current_time"));
+        // on from where the lesson was left (its watched 1400 s) where ObjectBox keeps positions
+        assertEquals(ObjectBox.get() != null ? "23:25" : "00:05", text(phone.device, "tv_current_time"));
         phone.device.back();
 
-        File file = new File(DataSet.getDownloadInfo("v3011").getDownloadPath(), "第1讲 民法总则.mp4");
+        File file = new File(DataSet.getDownloadInfo("v6010").getDownloadPath(), "第1讲 民法总则.mp4");
         assertTrue(file.exists());
         phone.device.tap("toolbar_right_test");
         phone.device.tap("第1讲 民法总则");
         assertEquals("删除(1)", text(phone.device, "download_course_list_rl_alltext"));
         phone.device.tap("download_course_list_rl_alltext");
         assertFalse(file.exists());
-        assertNull(DataSet.getDownloadInfo("v3011"));
+        assertNull(DataSet.getDownloadInfo("v6010"));
         phone.pause();
         assertEquals("第2讲 物权", text(phone.device, "tv_download_collect_course_list"));
         phone.device.tap("全选");

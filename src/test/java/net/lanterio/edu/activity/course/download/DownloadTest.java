@@ -36,8 +36,7 @@ public class DownloadTest {
         Lessons.clearDownloads();
         phone = new TestPhone();
         phone.toHomeScreen();
-        phone.device.row("tb_home", 2);
-        phone.device.startFromOutside(Lessons.coursePlayer(0, 0));
+        Lessons.playFromStudyTab(phone, 0);
         phone.device.tap("tv_speed_download");
         assertTrue(phone.device.top() instanceof DownloadActivity);
         phone.device.row("download_list", 0);
@@ -57,11 +56,11 @@ public class DownloadTest {
         assertEquals("文件已加入下载队列", ShadowToast.getTextOfLatestToast());
         assertEquals("2 ", text(phone.device, "toolbar_read_test"));
         assertEquals(2, DataSet.getDownloadInfos().size());
-        DownloadInfo info = DataSet.getDownloadInfo("v3011");
+        DownloadInfo info = DataSet.getDownloadInfo("v6010");
         assertEquals(20, info.getDefinition());
         assertEquals("1001", info.getStuId());
-        assertEquals("301", info.getSubjectId());
-        assertEquals("2026民法精讲班", info.getSubject());
+        assertEquals("302", info.getSubjectId());
+        assertEquals("2026民法基础班", info.getSubject());
         assertEquals(2, VodDownloadManager.getInstance().getDownloadOperators().size());
         // kept in the ObjectBox store where its native library loaded; in memory only where it did not
         if (ObjectBox.get() != null) {
@@ -80,19 +79,19 @@ public class DownloadTest {
         phone.device.tap("tv_toolbar_right_download");
         assertTrue(phone.device.top() instanceof DownloadCourseActivity);
         assertEquals("下载中", text(phone.device, "download_status"));
-        assertEquals("0.4M/1.4M", text(phone.device, "download_progress"));
+        assertEquals("0.4M/2.7M", text(phone.device, "download_progress"));
 
         phone.device.tap("全部暂停");
         phone.device.waitFor(Duration.ofSeconds(3));
         assertEquals("已暂停", text(phone.device, "download_status"));
-        assertEquals("0.4M/1.4M", text(phone.device, "download_progress"));
+        assertEquals("0.4M/2.7M", text(phone.device, "download_progress"));
         phone.device.tap("全部开始");
-        phone.device.waitFor(Duration.ofSeconds(4));
+        phone.device.waitFor(Duration.ofSeconds(7));
 
         // the first is done and leaves the list; the second runs, and is deleted with its file
-        File first = new File(DataSet.getDownloadInfo("v3011").getDownloadPath(), "第1讲 民法总则.mp4");
-        File second = new File(DataSet.getDownloadInfo("v3012").getDownloadPath(), "第2讲 物权.mp4");
-        assertEquals(1500 * 1000, first.length());
+        File first = new File(DataSet.getDownloadInfo("v6010").getDownloadPath(), "第1讲 民法总则.mp4");
+        File second = new File(DataSet.getDownloadInfo("v6011").getDownloadPath(), "第2讲 物权.mp4");
+        assertEquals(2800 * 1000, first.length());
         assertEquals("第2讲 物权", text(phone.device, "download_title"));
         assertEquals("下载中", text(phone.device, "download_status"));
         assertTrue(second.length() > 0);
@@ -100,11 +99,11 @@ public class DownloadTest {
         phone.device.tap("tv_delete_file_confirm");
         assertEquals(0, VodDownloadManager.getInstance().getDownloadOperators().size());
         assertFalse(second.exists());
-        assertNull(DataSet.getDownloadInfo("v3012"));
-        for (int i = 0; i < 50 && DataSet.getDownloadInfo("v3011").getStatus() != 400; i++) {
+        assertNull(DataSet.getDownloadInfo("v6011"));
+        for (int i = 0; i < 50 && DataSet.getDownloadInfo("v6010").getStatus() != 400; i++) {
             phone.pause();
         }
-        assertEquals(400, DataSet.getDownloadInfo("v3011").getStatus());
-        assertEquals(first.length(), DataSet.getDownloadInfo("v3011").getEnd());
+        assertEquals(400, DataSet.getDownloadInfo("v6010").getStatus());
+        assertEquals(first.length(), DataSet.getDownloadInfo("v6010").getEnd());
     }
 }

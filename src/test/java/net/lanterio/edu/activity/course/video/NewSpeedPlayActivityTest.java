@@ -43,7 +43,7 @@ public class NewSpeedPlayActivityTest {
         phone.device.startFromOutside(Lessons.coursePlayer(0, 0));
         assertTrue(phone.device.top() instanceof NewSpeedPlayActivity);
         assertEquals("第1讲 民法总则", text(phone.device, "tv_video_title"));
-        assertEquals("25:00", text(phone.device, "tv_video_time"));
+        assertEquals("46:40", text(phone.device, "tv_video_time"));
         waitSeconds(10);
         assertEquals("00:10", text(phone.device, "tv_current_time"));
         phone.device.tap("iv_play_pause");
@@ -60,19 +60,19 @@ public class NewSpeedPlayActivityTest {
         assertEquals("00:20", text(phone.device, "tv_current_time"));
         phone.device.tap("iv_next_video");
         assertEquals("第2讲 物权", text(phone.device, "tv_video_title"));
-        assertEquals("30:00", text(phone.device, "tv_video_time"));
+        assertEquals("48:20", text(phone.device, "tv_video_time"));
         assertEquals("00:00", text(phone.device, "tv_current_time"));
     }
 
     @Test
     public void startsWhereTheLauncherSaysAndGoesOnToTheNextLessonAtTheEnd() {
-        phone.device.startFromOutside(Lessons.coursePlayer(0, 1490));
-        assertEquals("24:50", text(phone.device, "tv_current_time"));
+        phone.device.startFromOutside(Lessons.coursePlayer(0, 2790));
+        assertEquals("46:30", text(phone.device, "tv_current_time"));
         waitSeconds(12);
         assertEquals("第2讲 物权", text(phone.device, "tv_video_title"));
-        phone.device.startFromOutside(Lessons.coursePlayer(2, 0));
+        phone.device.startFromOutside(Lessons.coursePlayer(1, 0));
         phone.device.tap("iv_next_video");
-        assertEquals("第3讲 合同", text(phone.device, "tv_video_title"));
+        assertEquals("第2讲 物权", text(phone.device, "tv_video_title"));
         assertEquals("已经是最后一节了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
@@ -89,7 +89,7 @@ public class NewSpeedPlayActivityTest {
     @Test
     public void videoThatCannotBeLoadedShowsTheErrorPanel() {
         android.content.Intent intent = new android.content.Intent(phone.device.top(), NewSpeedPlayActivity.class);
-        intent.putExtra("videoId", "v3011");
+        intent.putExtra("videoId", "v6010");
         intent.putExtra("isLocalPlay", true);
         intent.putExtra("videoTitle", "第1讲 民法总则");
         intent.putExtra("format", ".mp4");

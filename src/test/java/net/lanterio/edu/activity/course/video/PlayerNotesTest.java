@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** In the player: notes, collect, the watch record sent when the lesson is left (on the phone host's screen). */
+/** In the player of a lesson of the study tab: notes, collect, the watch record sent when the lesson is left (on the phone host's screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class PlayerNotesTest {
@@ -34,7 +34,6 @@ public class PlayerNotesTest {
     public void start() throws Exception {
         phone = new TestPhone();
         phone.toHomeScreen();
-        phone.device.startFromOutside(Lessons.coursePlayer(0, 0));
     }
 
     @After
@@ -51,8 +50,17 @@ public class PlayerNotesTest {
         return null;
     }
 
+    private int collections(int lesson) {
+        int count = 0;
+        for (JsonElement e : phone.server.store().list("course_collections")) {
+            count += lesson == 0 || e.getAsJsonObject().get("lesson_id").getAsInt() == lesson ? 1 : 0;
+        }
+        return count;
+    }
+
     @Test
     public void notesAreListedAddedEditedAndDeleted() {
+        Lessons.playFromStudyTab(phone, 0);
         phone.device.tap("tv_speed_note");
         phone.pause();
         assertEquals("民事权利能力始于出生", text(phone.device, "tv_note_list_item_content"));
@@ -64,8 +72,8 @@ public class PlayerNotesTest {
         phone.device.tap("bt_course_note");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         JsonObject added = note("记一下");
-        assertEquals("3011", added.get("pyaclass_id").getAsString());
-        assertTrue(added.get("time_point").getAsInt() >= 40);
+        assertEquals("6010", added.get("pyaclass_id").getAsString());
+        assertTrue(added.get("time_point").getAsInt() >= 1400 + 40);
 
         phone.device.tap("民事权利能力始于出生");
         phone.device.type("et_course_note", "自然人的民事权利能力始于出生");
@@ -85,23 +93,27 @@ public class PlayerNotesTest {
 
     @Test
     public void lessonIsCollectedAndUncollected() {
+        Lessons.playFromStudyTab(phone, 1);
         phone.device.tap("lv_rl_collect_imga");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, phone.server.store().list("video_collects").size());
+        assertEquals(6, collections(0));
+        assertEquals(1, collections(6011));
         phone.device.tap("lv_rl_collect_imga");
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, phone.server.store().list("video_collects").size());
+        assertEquals(5, collections(0));
+        assertEquals(0, collections(6011));
     }
 
     @Test
     public void watchRecordIsSentWhenTheLessonIsLeft() {
+        Lessons.playFromStudyTab(phone, 1);
         phone.device.waitFor(Duration.ofSeconds(20));
         phone.device.back();
         assertEquals(1, phone.server.store().list("video_records").size());
         JsonObject row = phone.server.store().list("video_records").get(0).getAsJsonObject();
-        assertEquals(3011, row.get("cc_id").getAsInt());
+        assertEquals(6011, row.get("cc_id").getAsInt());
         assertEquals("online", row.get("status").getAsString());
-        assertTrue(row.get("lecture_at").getAsInt() >= 20);
+        assertTrue(row.get("lecture_at").getAsInt() >= 300 + 20);
         assertTrue(row.get("rate_dur").getAsInt() >= 20);
         // the row sent is no longer kept on the phone
         CourseRecordDAO dao = new CourseRecordDAO(RuntimeEnvironment.getApplication());
@@ -110,5 +122,10 @@ public class PlayerNotesTest {
             assertTrue(record.record_id.equals(row.get("record_id").getAsString()) == false || record.version != row.get("version").getAsInt());
         }
         dao.close();
+        // the study tab's last lesson, where the record left it
+        phone.device.back();
+        phone.pause();
+        assertEquals("上次学习   第2讲 物权", text(phone.device, "course_texts"));
+        assertEquals("已看11%", text(phone.device, "course_study_plan"));
     }
 }

@@ -63,7 +63,7 @@ public class StudyRecordsTest {
         assertEquals(1.0f, first.rate, 0f);
         assertEquals(1.25f, second.rate, 0f);
         assertEquals("offline", first.status);
-        assertEquals(3011, first.cc_id);
+        assertEquals(6010, first.cc_id);
         assertTrue(first.rate_dur >= 10 && first.rate_dur <= 12);
         assertTrue(second.rate_dur >= 8 && second.rate_dur <= 10);
         assertEquals((int) (18 * 1.25), second.lecture_at, 3);
@@ -91,15 +91,15 @@ public class StudyRecordsTest {
     @Test
     public void serviceDropsRecordsTheServerHasAndMarksRefusedOnes() {
         JsonObject kept = new JsonObject();
-        kept.addProperty("record_id", "1001_3012_1");
+        kept.addProperty("record_id", "1001_6011_1");
         kept.addProperty("version", 1);
         kept.addProperty("status", "offline");
         phone.server.store().list("video_records").add(kept);
         OfflineRecordDAO dao = new OfflineRecordDAO(RuntimeEnvironment.getApplication());
         dao.open();
         assertEquals(-66, dao.save(new CourseRecord("旧记录", 1500, 0, 1002001, 0, "v0", 2026, 0, "old", 1, 0, 10, 1f, 10, "online")));
-        dao.save(new CourseRecord("第2讲 物权", 1800, 1, 1002001, 3012, "v3012", 2026, 301, "1001_3012_1", 1, 0, 30, 1f, 30, "online"));
-        dao.save(new CourseRecord("第3讲 合同", 1620, 1, 1002001, 3013, "v3013", 2026, 301, "", 1, 0, 40, 1f, 40, "online"));
+        dao.save(new CourseRecord("第2讲 物权", 2900, 1, 1002001, 6011, "v6011", 2026, 302, "1001_6011_1", 1, 0, 30, 1f, 30, "online"));
+        dao.save(new CourseRecord("第1讲 民法总则", 2800, 1, 1002001, 6010, "v6010", 2026, 302, "", 1, 0, 40, 1f, 40, "online"));
         dao.close();
         assertEquals(2, rows().size());
 
