@@ -403,6 +403,15 @@ public class Device {
 
     public void tap(String name) {
         View view = require(name);
+        if (view instanceof ViewPager && !view.isClickable()) {
+            // a pager of pictures (a banner): the page shown is tapped
+            ViewPager pager = (ViewPager) view;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                    view = pager.getChildAt(i);
+                }
+            }
+        }
         ClickableSpan span = view instanceof TextView ? spanNamed((TextView) view, name) : null;
         if (span != null && !name.equals(((TextView) view).getText().toString().trim())) {
             span.onClick(view);

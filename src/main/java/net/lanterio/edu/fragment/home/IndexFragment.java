@@ -645,7 +645,6 @@ public class IndexFragment extends BaseFragment {
             customViewBanner.setLoop(true);
             customViewBanner.setAutoPlay(true);
             customViewBanner.setDelay(3000);
-            customViewBanner.start();
             customViewBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
@@ -655,6 +654,8 @@ public class IndexFragment extends BaseFragment {
                     startActivity(intent);
                 }
             });
+            // started once the listener is set: the pages made at start take it
+            customViewBanner.start();
             // Posted so the width is read after layout. Height is width / 3.7, e.g. 1080 px wide
             // gives 291 px.
             customViewBanner.post(new Runnable() {
