@@ -118,8 +118,8 @@ public class QuestionSubjectActivity extends BaseActivity {
                 }
             }
             bean.setName(name);
-            // This runs for every item, matched or not. After the loop it holds the name of the
-            // last item in dataList.
+            // Only the project holding the chosen subject names new_pname.
+            if (bean.getSubject_list() != null)
             AppPrefs.getInstance(this).putString(Constants.new_pname,name + "");
             resultList.add(bean);
         }
