@@ -110,6 +110,7 @@ public class IndexFragmentTest {
         prefs().putInt(Constants.new_index_pid, 301);
         prefs().putString(Constants.new_sid, "1100000");
         phone.toHomeScreen();
+        phone.pause();
         assertEquals("1100000", prefs().getString(Constants.new_sid));
     }
 
@@ -118,6 +119,7 @@ public class IndexFragmentTest {
         prefs().putInt(Constants.new_index_pid, 999);
         prefs().putString(Constants.new_sid, "1100000");
         phone.toHomeScreen();
+        phone.pause();
         assertEquals(301, prefs().getInt(Constants.new_index_pid));
         assertEquals("1000000", prefs().getString(Constants.new_sid));
     }
@@ -125,6 +127,7 @@ public class IndexFragmentTest {
     @Test
     public void tilesNoticesTeachersAndClassesOpenTheirScreens() {
         phone.toHomeScreen();
+        phone.pause();
         phone.device.row("rv_home_tab", 0);
         assertTrue(phone.device.top() instanceof ClassListActivity);
         assertEquals(4, rows("rv_class"));
@@ -165,6 +168,7 @@ public class IndexFragmentTest {
             phone.server.store().data().add(list, new com.google.gson.JsonArray());
         }
         phone.toHomeScreen();
+        phone.pause();
         assertEquals(View.VISIBLE, phone.device.top().findViewById(R.id.tv_index_distance_no).getVisibility());
         assertEquals("暂无数据", text("tv_home_live_nodata"));
         assertEquals(View.VISIBLE, phone.device.top().findViewById(R.id.tv_home_teacher_nodata).getVisibility());
@@ -181,6 +185,7 @@ public class IndexFragmentTest {
             throw new IllegalStateException("down");
         });
         phone.toHomeScreen();
+        phone.pause();
         assertEquals("数据加载失败", text("text_one"));
         phone.server.route("/stu-center/index/teacher_list", req -> ApiServer.ok(phone.server.store().list("home_teachers")));
         phone.pause();
@@ -195,6 +200,7 @@ public class IndexFragmentTest {
         message.addProperty("is_read", 0);
         phone.server.store().list("messages").add(message);
         phone.toHomeScreen();
+        phone.pause();
         ImageView icon = (ImageView) phone.device.find("tv_index_information");
         assertEquals(R.mipmap.iv_my_message_red, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
@@ -202,6 +208,7 @@ public class IndexFragmentTest {
     @Test
     public void theLabelSwitchesProjectThroughThePicker() {
         phone.toHomeScreen();
+        phone.pause();
         prefs().putInt(Constants.new_index_pid, 0);
         phone.pause();
         phone.device.tap("tv_project_name");

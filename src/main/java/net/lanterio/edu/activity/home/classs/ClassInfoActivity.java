@@ -191,7 +191,7 @@ public class ClassInfoActivity extends BaseActivity {
     }
 
     public void showMessage(String message) {
-
+        ToastHelper.showToast(this, message);
     }
 
     /**
