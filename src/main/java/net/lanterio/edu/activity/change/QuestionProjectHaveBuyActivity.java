@@ -144,6 +144,7 @@ public class QuestionProjectHaveBuyActivity extends BaseActivity {
      * leaves the current layout as it is.
      */
     public void onProjectsLoaded(Object response) {
+        dismissLoading();
         if (response instanceof ProjectBean) {
             ProjectBean projectBean = (ProjectBean) response;
             if (projectBean.getErr() == 0) {
@@ -199,6 +200,7 @@ public class QuestionProjectHaveBuyActivity extends BaseActivity {
      * on whether the network is available.
      */
     public void showErrorState(String str) {
+        dismissLoading();
         if (textOne == null) {
 
             return;
