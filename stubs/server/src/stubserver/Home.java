@@ -89,11 +89,6 @@ class Home {
             reply.put("err", 0);
             return reply;
         });
-        // owned by Study (issue 8): the bought course projects, for the course project picker
-        server.route(PREFIX + "account/c_list", req -> {
-            req.student();
-            return ApiServer.ok(projectsWithSubjects(store));
-        });
     }
 
     /** The seed's projects, each with its subjects (of the Q&A subjects), as the pickers read them. */

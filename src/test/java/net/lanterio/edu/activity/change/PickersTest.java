@@ -104,10 +104,10 @@ public class PickersTest {
     @Test
     public void courseProjectAnswersTheChosenProject() {
         ShadowActivity picker = shadowOf(open(CourseProjectHaveBuyActivity.class, new Intent()));
-        phone.device.tap("会计资格考试");
+        phone.device.tap("法律资格考试");
         assertEquals(201, picker.getResultCode());
         List<?> result = (List<?>) picker.getResultIntent().getSerializableExtra("result");
-        assertEquals("会计资格考试", ((CourseProlistBean.DataBean) result.get(0)).getName());
+        assertEquals("法律资格考试", ((CourseProlistBean.DataBean) result.get(0)).getName());
     }
 
     @Test
