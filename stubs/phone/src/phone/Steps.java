@@ -15,6 +15,9 @@ public class Steps {
             case "tap":
                 device.tap(rest(line, 1));
                 break;
+            case "hold":
+                device.hold(rest(line, 1));
+                break;
             case "type": {
                 String text = words.length > 2 ? words[2] : "";
                 String sms = server.store().lastSmsCode();
@@ -30,6 +33,14 @@ public class Steps {
             case "more":
                 device.refresh(words[1], true);
                 break;
+            case "allow":
+            case "deny":
+                Outside.answerPermissions(device, "allow".equals(verb));
+                break;
+            case "launch":
+                // the user taps the app's icon again (after leaving it): the data it stored stays
+                device.launch();
+                break;
             case "back":
                 device.back();
                 break;
@@ -43,11 +54,11 @@ public class Steps {
             case "push":
                 Outside.push(device, rest(line, 1));
                 break;
+            case "camera":
+                Outside.camera(device, rest(line, 1));
+                break;
             case "pick":
                 Outside.pick(device, rest(line, 1));
-                break;
-            case "allow":
-                Outside.allow(device);
                 break;
             case "wechat":
                 if ("auth".equals(words[1])) {
