@@ -80,34 +80,6 @@ class Home {
             reply.put("datas", datas);
             return reply;
         });
-        // owned by Practice (issue 11): the question-bank projects, for the project picker
-        server.route(PREFIX + "account/t_first", req -> {
-            req.student();
-            JsonObject data = new JsonObject();
-            data.add("tproj_list", projectsWithSubjects(store));
-            Map<String, Object> reply = ApiServer.ok(data);
-            reply.put("err", 0);
-            return reply;
-        });
-    }
-
-    /** The seed's projects, each with its subjects (of the Q&A subjects), as the pickers read them. */
-    private static JsonArray projectsWithSubjects(Store store) {
-        JsonArray projects = new JsonArray();
-        for (JsonElement e : store.list("projects")) {
-            JsonObject project = e.getAsJsonObject().deepCopy();
-            JsonArray subjects = new JsonArray();
-            for (JsonElement s : of(store, "qa_subjects", "p_id", project.get("id").getAsString())) {
-                JsonObject subject = new JsonObject();
-                subject.add("s_id", s.getAsJsonObject().get("s_id"));
-                subject.add("s_name", s.getAsJsonObject().get("s_name"));
-                subject.add("s_pid", project.get("id"));
-                subjects.add(subject);
-            }
-            project.add("subject_list", subjects);
-            projects.add(project);
-        }
-        return projects;
     }
 
     /** The rows of the list whose field has the value. */
