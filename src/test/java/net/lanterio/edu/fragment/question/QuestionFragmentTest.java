@@ -39,9 +39,14 @@ public class QuestionFragmentTest {
         return (TabLayout) phone.device.find("tab_question");
     }
 
-    private int rows() {
-        // the list shows the answered questions and a footer row
-        return ((RecyclerView) phone.device.find("rv_question_tab")).getAdapter().getItemCount() - 1;
+    /** The answered questions the page of the subject lists (its list has a footer row too). */
+    private int rows(int sid) {
+        for (androidx.fragment.app.Fragment f : ((HomeActivity) phone.device.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestionTabFragment && f.getArguments().getInt("sid") == sid && f.getView() != null) {
+                return ((RecyclerView) f.getView().findViewById(R.id.rv_question_tab)).getAdapter().getItemCount() - 1;
+            }
+        }
+        throw new AssertionError("no page of subject " + sid);
     }
 
     @Test
@@ -52,10 +57,12 @@ public class QuestionFragmentTest {
         assertEquals(4, subjects().getTabCount());
         assertEquals("全部", subjects().getTabAt(0).getText().toString());
         assertEquals("刑法", subjects().getTabAt(2).getText().toString());
-        assertEquals(3, rows());
+        assertEquals(3, rows(0));
         phone.device.row("tab_question", 1);
-        assertEquals(2, rows());
+        phone.pause();
+        assertEquals(2, rows(1000000));
         phone.device.row("tab_question", 3);
+        phone.pause();
         assertEquals("暂时还没有相关问答～", ((TextView) phone.device.find("tv_no_data")).getText().toString());
     }
 
