@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Map;
 
 /** The home tab, the Q&A tab, classes, teachers and the pickers. */
 class Home {
@@ -75,7 +76,7 @@ class Home {
                     datas.add(e);
                 }
             }
-            java.util.Map<String, Object> reply = ApiServer.fail(0, "成功");
+            Map<String, Object> reply = ApiServer.fail(0, "成功");
             reply.put("datas", datas);
             return reply;
         });
