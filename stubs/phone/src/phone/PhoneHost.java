@@ -37,8 +37,9 @@ public class PhoneHost {
         device.launch();
         device.print(System.out);
         for (String step : steps) {
-            String line = step.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
+            // a comment: the line from "#", or from " #" (a step's note)
+            String line = step.replaceFirst("(^|\\s)#.*", "").trim();
+            if (line.isEmpty()) {
                 continue;
             }
             System.out.println();

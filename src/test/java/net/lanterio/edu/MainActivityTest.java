@@ -109,7 +109,6 @@ public class MainActivityTest {
 
     /** Back, then confirming the exit, closes the home tabs and with them the app. */
     private void leave() {
-        phone.closeLoadingSigns();
         phone.device.back();
         phone.device.tap("确定");
         assertNull(phone.device.top());

@@ -54,37 +54,6 @@ public class TestPhone {
         device.type("et_login_codepwd", server.store().seedPassword());
         pause();
         device.tap("tv_login_commit");
-        closeLoadingSigns();
-    }
-
-    /**
-     * Presses Back on each loading sign left over the home tabs, as a user does when a request of
-     * an area whose paths the server doesn't answer yet hangs (the sign is modal: taps don't reach
-     * the tabs under it).
-     */
-    public void closeLoadingSigns() {
-        java.util.List<android.view.View> roots;
-        while ((roots = device.roots()).size() > 1 && loadingSign(roots.get(roots.size() - 1))) {
-            device.back();
-        }
-    }
-
-    /** Whether the window shows nothing but a spinner. */
-    private static boolean loadingSign(android.view.View view) {
-        if (!(view instanceof android.view.ViewGroup)) {
-            return view instanceof android.widget.ProgressBar;
-        }
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
-        android.view.View shown = null;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i).getVisibility() == android.view.View.VISIBLE) {
-                if (shown != null) {
-                    return false;
-                }
-                shown = group.getChildAt(i);
-            }
-        }
-        return shown != null && loadingSign(shown);
     }
 
     public void close() {

@@ -25,6 +25,8 @@ import net.lanterio.edu.util.ToastHelper;
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
     private Dialog loading;
+    /** A loading asked for while the page isn't shown (a pager's other pages): shown once it is. */
+    private boolean loadingWanted;
 
     public abstract int getFragmentLayoutId();
 
@@ -41,6 +43,14 @@ public abstract class BaseFragment extends Fragment {
         initView(view);
         initData();
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (loadingWanted) {
+            showLoading();
+        }
     }
 
     @Override
@@ -62,6 +72,10 @@ public abstract class BaseFragment extends Fragment {
         if (getActivity() == null) {
             return;
         }
+        if (!isResumed()) {
+            loadingWanted = true;
+            return;
+        }
         if (loading == null) {
             loading = BaseActivity.loadingDialog(getActivity());
         }
@@ -71,6 +85,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void dismissLoading() {
+        loadingWanted = false;
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
         }

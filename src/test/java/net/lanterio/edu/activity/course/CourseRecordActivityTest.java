@@ -62,7 +62,8 @@ public class CourseRecordActivityTest {
         assertEquals("还没有开始听课哦～", text("tv_no_data"));
         phone.device.tap("tv_no_data_already");
         assertTrue(phone.device.top() instanceof HomeActivity);
-        assertEquals(3, phone.device.top().getIntent().getIntExtra("tab", 0));
+        // the study tab, the third
+        assertEquals(2, ((com.google.android.material.tabs.TabLayout) phone.device.find("tb_home")).getSelectedTabPosition());
     }
 
     @Test

@@ -44,7 +44,6 @@ public class HomePromptsTest {
     @Test
     public void aContractToSignOpensTheSigningPageThenShowsItsProgress() {
         signIn("13800138001");
-        phone.closeLoadingSigns();
         phone.device.back();
         assertNotNull("the prompt can't be dismissed", phone.device.find("去签署"));
         phone.device.tap("去签署");
@@ -60,7 +59,6 @@ public class HomePromptsTest {
     @Test
     public void aShortNameOrAFailedRequestKeepsThePromptAndOffersTheServicePhone() {
         signIn("13800138001");
-        phone.closeLoadingSigns();
         phone.device.type("pop_name_ed", "王");
         phone.device.tap("去签署");
         assertEquals("[请输入合法的姓名格式]", phone.device.takeToasts().toString());
@@ -80,7 +78,6 @@ public class HomePromptsTest {
         assertTrue(phone.device.top() instanceof PendingInvoiceActivity);
         assertTrue(phone.server.store().list("invoice_intents").isEmpty());
         phone.device.back();
-        phone.closeLoadingSigns();
         assertNull(phone.device.find("去开票"));
         phone.device.tap("iv_home_pop_main");
         assertTrue(phone.device.top() instanceof PhotoViewActivity);

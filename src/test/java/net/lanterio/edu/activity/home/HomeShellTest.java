@@ -45,12 +45,10 @@ public class HomeShellTest {
 
     /** Back, then confirming, closes the home tabs; then they are opened again as after a start. */
     private void reopen() {
-        phone.closeLoadingSigns();
         phone.device.back();
         phone.device.tap("确定");
         assertNull(phone.device.top());
         phone.device.startFromOutside(new Intent(app, HomeActivity.class));
-        phone.closeLoadingSigns();
     }
 
     @Test
@@ -100,7 +98,6 @@ public class HomeShellTest {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         phone.toHomeScreen();
         phone.device.waitFor(Duration.ofSeconds(3));
-        phone.closeLoadingSigns();
         assertNotNull(phone.device.find("tv_authority_commit"));
         phone.device.tap("tv_authority_cancle");
         long day = 24L * 60 * 60 * 1000;
@@ -112,7 +109,6 @@ public class HomeShellTest {
         AppPrefs.getInstance(app).putLong(Constants.tongzhiDay, shown - 16 * day);
         reopen();
         phone.device.waitFor(Duration.ofSeconds(3));
-        phone.closeLoadingSigns();
         assertNotNull(phone.device.find("tv_authority_commit"));
     }
 }
