@@ -78,6 +78,7 @@ public class Device {
     /** A screen the app started for a result that is no screen of its own (a picker, the camera, another app). */
     Entry pendingOutside;
     private final List<String> started = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answeredPermissions;
     private int toastsSeen;
 
     /** Starts the manifest's launcher activity, as the phone's launcher does. */
@@ -214,6 +215,15 @@ public class Device {
             start(next.intent, stack.get(stack.size() - 1), next.requestCode);
             changed = true;
             top = top();
+        }
+        // the system's permission dialog: the user allows what the app asks for
+        ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (asked != null && asked != answeredPermissions) {
+            answeredPermissions = asked;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            started.add("(outside) permissions allowed: " + String.join(", ", asked.requestedPermissions));
+            changed = true;
         }
         Intent fromApp;
         while ((fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {

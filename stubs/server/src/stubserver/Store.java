@@ -103,7 +103,7 @@ public class Store {
 
     /** A new random code for the phone, as if sent by SMS. */
     public String sendSmsCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(phone, code);
         lastSmsCode = code;
         return code;

@@ -266,7 +266,8 @@ public class ChangePhoneActivity extends BaseActivity{
             if (bean.getCode() == 0) {
                 ToastHelper.showToast(ChangePhoneActivity.this,"修改成功");
 
-                // The current login is ended after a successful change.
+                // The profile screen shows the new number; then the current login is ended.
+                setResult(1007, new Intent().putExtra("phone", newPhone));
                 AccountUtil.logout(this);
             } else {
                 ToastHelper.showToast(ChangePhoneActivity.this,bean.getMsg());

@@ -258,10 +258,10 @@ public class UpdateInfoActivity extends BaseActivity {
                 String type = data.getStringExtra("type");
                 Log.e("tag", "onActivityResult: "+type );
                 if (type.equals("1")) {
-                    // The returned name is applied and stored only when the current nickname is
-                    // non-empty. Otherwise the masked phone stays on screen.
+                    // The returned name is applied and stored when it is non-empty. Otherwise the
+                    // masked phone stays on screen.
+                    nickname = data.getStringExtra("name");
                     if (!TextUtils.isEmpty(nickname)) {
-                         nickname =  data.getStringExtra("name");
                         if (isNumeric(nickname)&& nickname.length()== 11) {
                             String maskedPhone = nickname.substring(0, 3) + "****" + nickname.substring(7, 11);
                             tvNickname.setText(maskedPhone);
@@ -273,8 +273,8 @@ public class UpdateInfoActivity extends BaseActivity {
                         tvNickname.setText(maskedPhone);
                     }
                 }else{
-                    if (!TextUtils.isEmpty(nickname)) {
-                        email = data.getStringExtra("name");
+                    email = data.getStringExtra("name");
+                    if (!TextUtils.isEmpty(email)) {
                         tvEmail.setText(email);
                         AppPrefs.getInstance(this).putString(Constants.stu_email, email);
                     } else {
