@@ -74,6 +74,29 @@ public class Device {
         // the phone's media player plays any sound the app gives it (beeps, videos) for a second
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the app's tasks handed between threads (a request on its way out or its answer on the
+        // way to the screen) count as work in progress until they have run
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(task -> {
+            Runnable[] tracked = new Runnable[1];
+            tracked[0] = () -> {
+                try {
+                    task.run();
+                } finally {
+                    pendingTasks.remove(tracked[0]);
+                }
+            };
+            pendingTasks.put(tracked[0], System.currentTimeMillis());
+            return tracked[0];
+        });
+    }
+
+    /** The app's scheduled tasks not yet run, with when they were scheduled (a dropped one is forgotten after 5 s). */
+    private static final java.util.Map<Runnable, Long> pendingTasks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static boolean tasksPending() {
+        long now = System.currentTimeMillis();
+        pendingTasks.values().removeIf(at -> now - at > 5000);
+        return !pendingTasks.isEmpty();
     }
     /** A screen the app started for a result that is no screen of its own (a picker, the camera, another app). */
     Entry pendingOutside;
@@ -258,6 +281,7 @@ public class Device {
             shadowMainLooper().idle();
             boolean busy = processActivities();
             busy |= RxJavaDataImp.client().dispatcher().runningCallsCount() > 0;
+            busy |= tasksPending();
             busy |= !shadowMainLooper().isIdle();
             quiet = busy ? 0 : quiet + 1;
             try {
@@ -424,6 +448,44 @@ public class Device {
             (target.isClickable() ? target : view).performClick();
         }
         settle();
+    }
+
+    /** A long press on the view NAME (or the nearest one in or around it that takes long presses). */
+    public void hold(String name) {
+        View view = require(name);
+        View target = longClickableIn(view);
+        if (target == null) {
+            target = view;
+            while (!target.isLongClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+        }
+        if (!target.performLongClick()) {
+            // a view that reads the long press from its touches: the finger rests, then lifts
+            long down = android.os.SystemClock.uptimeMillis();
+            float x = target.getWidth() / 2f;
+            float y = target.getHeight() / 2f;
+            target.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            waitFor(Duration.ofMillis(800));
+            target.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        settle();
+    }
+
+    private static View longClickableIn(View view) {
+        if (!view.isShown() || view.isLongClickable()) {
+            return view.isShown() ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = longClickableIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void type(String name, String text) {

@@ -15,6 +15,9 @@ public class Steps {
             case "tap":
                 device.tap(rest(line, 1));
                 break;
+            case "hold":
+                device.hold(rest(line, 1));
+                break;
             case "type": {
                 String text = words.length > 2 ? words[2] : "";
                 String sms = server.store().lastSmsCode();

@@ -249,7 +249,7 @@ public class FeedActivity extends BaseActivity {
                 params.put("url3", uploadedUrls.get(2));
             }
         }
-        String joinedFeedType = StringUtils.join(selectedTags, "");
+        String joinedFeedType = StringUtils.join(selectedTags, ",");
         FeedPresenter feedService = new FeedPresenter(this);
         params.put("feed_type", joinedFeedType);
         params.put("feed_descs", desc.getText().toString());
@@ -509,6 +509,9 @@ public class FeedActivity extends BaseActivity {
                 submit.setEnabled(false);
                 submit.setBackground(getResources().getDrawable(R.drawable.no_origin_submit));
                 ToastHelper.showToast(this, "");
+            } else {
+                dismissLoading();
+                ToastHelper.showToast(this, msg);
             }
         }
         if (result instanceof UploadFileBean) {
@@ -524,6 +527,7 @@ public class FeedActivity extends BaseActivity {
                     submitFeed();
                 }
             } else {
+                dismissLoading();
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             }
             LogUtil.log(msg);
