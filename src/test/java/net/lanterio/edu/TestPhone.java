@@ -56,6 +56,12 @@ public class TestPhone {
         device.tap("tv_login_commit");
     }
 
+    /** Signs in and opens the My tab. */
+    public void toMyTab() {
+        toHomeScreen();
+        device.row("tb_home", 4);
+    }
+
     public void close() {
         server.stop();
     }

@@ -1,0 +1,62 @@
+package net.lanterio.edu.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import net.lanterio.edu.TestPhone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import phone.Steps;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    private TestPhone phone;
+
+    @Before
+    public void start() throws Exception {
+        phone = new TestPhone();
+        phone.toMyTab();
+        phone.device.tap("feed_lin");
+    }
+
+    @After
+    public void stop() {
+        phone.close();
+    }
+
+    @Test
+    public void feedbackWithTagsAndAPhotoShowsInTheHistory() throws Exception {
+        phone.device.tap("product_recommendations");
+        assertFalse(phone.device.find("tv_activity_feed_submit").isEnabled());
+        phone.device.type("et_feed_desc", "做题页面偶尔白屏");
+        phone.device.tap("system_bug");
+        phone.device.tap("iv_grid_image");
+        phone.device.tap("tv_authority_commit");
+        phone.device.tap("iv_grid_image");
+        Steps.run(phone.device, phone.server, "pick src/main/res/mipmap-mdpi/iv_default_head.png");
+        phone.device.tap("tv_activity_feed_submit");
+
+        JsonObject feed = phone.server.store().find("my_feedbacks", "id", 3);
+        assertEquals("产品建议,系统问题", feed.get("type").getAsString());
+        assertEquals(1, feed.getAsJsonArray("urls").size());
+        assertEquals("", ((TextView) phone.device.find("et_feed_desc")).getText().toString());
+
+        phone.device.tap("toolbar_right_test");
+        assertTrue(phone.device.top() instanceof FeedListActivity);
+        assertEquals("做题页面偶尔白屏", ((TextView) phone.device.find("desc_tv")).getText().toString());
+        assertTrue(phone.device.find("系统问题") != null);
+        phone.device.tap("img_one");
+        assertTrue(phone.device.top() instanceof PhotoViewActivity);
+        assertEquals("1/1", ((TextView) phone.device.find("toolbar_titles")).getText().toString());
+    }
+}
