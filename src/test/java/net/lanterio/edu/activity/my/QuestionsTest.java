@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+
+import net.lanterio.edu.R;
 import net.lanterio.edu.TestPhone;
 
 import org.junit.After;
@@ -49,15 +54,22 @@ public class QuestionsTest {
         phone.device.tap("tv_fragment_ask_ques_submit");
 
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        JsonObject question = phone.server.store().find("my_questions", "id", 3);
+        JsonObject question = phone.server.store().find("my_questions", "id", 22);
         assertEquals("课程问题", question.get("type_name").getAsString());
         assertEquals("法律资格考试", question.get("project_name").getAsString());
         assertEquals(1, question.getAsJsonArray("image_urls").size());
     }
 
     @Test
-    public void myQuestionsTakeAFollowUp() {
+    public void myQuestionsPageAndTakeAFollowUp() {
         phone.device.tap("tv_downloaded");
+        RecyclerView list = phone.device.top().findViewById(R.id.rv_ques_list);
+        // the questions between the list's refresh header and load-more footer
+        assertEquals(20, list.getAdapter().getItemCount() - 2);
+        phone.device.refresh("rv_ques_list", true);
+        phone.device.waitFor(Duration.ofSeconds(1));
+        assertEquals(21, list.getAdapter().getItemCount() - 2);
+
         phone.device.tap("zhui");
         phone.device.type("content", "那诉讼时效中断呢？");
         phone.device.tap("send");
