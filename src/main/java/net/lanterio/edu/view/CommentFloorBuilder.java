@@ -117,7 +117,7 @@ public class CommentFloorBuilder {
             civ_comment_floor_head.setVisibility(View.VISIBLE);
             // The name, phone and avatar come from the logged-in user's preferences, not from
             // repsBean.
-            String s2 = AppPrefs.getInstance(parent.getContext()).getString(Constants.stu_name);
+            String s2 = AppPrefs.getInstance(parent.getContext()).getString(Constants.nickname);
             String phoneNumber = AppPrefs.getInstance(parent.getContext()).getString(Constants.userphone);
             String s1 = AppPrefs.getInstance(parent.getContext()).getString(Constants.stu_file);
             if (!TextUtils.isEmpty(s1)){

@@ -101,7 +101,7 @@ public class CommentAdapters extends RecyclerView.Adapter {
         QuestListBean.DataBean.QuesBean questionsBean = questions.get(position);
         //根据位置得到对应的数据
         String userphone = AppPrefs.getInstance(fragment.getContext()).getString(Constants.userphone);
-        String stu_name = AppPrefs.getInstance(fragment.getContext()).getString(Constants.stu_name);
+        String stu_name = AppPrefs.getInstance(fragment.getContext()).getString(Constants.nickname);
         final String stu_file = AppPrefs.getInstance(fragment.getContext()).getString(Constants.stu_file);
         final List<String> imageUrls = questionsBean.getImage_urls();
         if (imageUrls != null && imageUrls.size() > 0) {

@@ -12,6 +12,9 @@ import com.google.gson.JsonObject;
 
 import net.lanterio.edu.R;
 import net.lanterio.edu.TestPhone;
+import net.lanterio.edu.activity.login.LoginActivity;
+import net.lanterio.edu.base.Constants;
+import net.lanterio.edu.util.AppPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,16 @@ public class AddressTest {
         JsonObject added = phone.server.store().find("my_addresses", "id", 3);
         assertEquals("东城区", added.get("area_name").getAsString());
         assertEquals("13900001111", added.get("phone").getAsString());
+    }
+
+    @Test
+    public void anExpiredSignInGoesBackToLogin() {
+        phone.device.back();
+        AppPrefs.getInstance(phone.device.top()).putString(Constants.token, "expired");
+        phone.pause();
+        phone.device.tap("address_lin");
+        assertTrue(phone.device.top() instanceof LoginActivity);
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

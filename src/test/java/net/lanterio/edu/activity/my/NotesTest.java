@@ -37,6 +37,17 @@ public class NotesTest {
     }
 
     @Test
+    public void noNotesShowTheEmptyState() {
+        phone.device.back();
+        phone.server.store().list("my_notes").remove(0);
+        phone.server.store().list("my_notes").remove(0);
+        phone.server.store().list("my_notes").remove(0);
+        phone.pause();
+        phone.device.tap("ll_my_note");
+        assertEquals("暂无数据", ((TextView) phone.device.find("text_one")).getText().toString());
+    }
+
+    @Test
     public void notesAreEditedAndDeleted() {
         assertEquals(3, rows());
         assertEquals("民法精讲", ((TextView) phone.device.find("tv_notes_list_item_names")).getText().toString());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -66,6 +68,7 @@ public class QuestionsTest {
         RecyclerView list = phone.device.top().findViewById(R.id.rv_ques_list);
         // the questions between the list's refresh header and load-more footer
         assertEquals(20, list.getAdapter().getItemCount() - 2);
+        assertEquals("李明", ((TextView) phone.device.find("tv_item_comment_name")).getText().toString());
         phone.device.refresh("rv_ques_list", true);
         phone.device.waitFor(Duration.ofSeconds(1));
         assertEquals(21, list.getAdapter().getItemCount() - 2);
