@@ -31,21 +31,24 @@ class My {
 
         // ------------------------------------------------------------ uploads and profile
 
+        // uploaded files, served back at the address the upload answers with
+        List<byte[]> uploads = new ArrayList<>();
         server.route(PREFIX + "public/upload_file", req -> {
             byte[] bytes = req.files.get("file");
             if (bytes == null || bytes.length == 0) {
                 return ApiServer.fail(1, "请选择文件");
             }
+            uploads.add(bytes);
             String name = req.fileNames.get("file").replaceAll("[^A-Za-z0-9._-]", "_");
-            int id = store.nextId("my_uploads", "id");
-            String path = "/uploads/" + id + "-" + name;
-            JsonObject upload = new JsonObject();
-            upload.addProperty("id", id);
-            upload.addProperty("path", path);
-            store.list("my_uploads").add(upload);
-            String type = name.endsWith(".png") ? "image/png" : "image/jpeg";
-            server.route(path, r -> new ApiServer.Raw(type, bytes));
-            return ApiServer.ok(server.baseUrl() + path);
+            return ApiServer.ok(server.baseUrl() + PREFIX + "public/uploaded?id=" + uploads.size() + "&name=" + name);
+        });
+
+        server.route(PREFIX + "public/uploaded", req -> {
+            int id = req.intParam("id", 0);
+            if (id < 1 || id > uploads.size()) {
+                return ApiServer.fail(404, "文件不存在");
+            }
+            return new ApiServer.Raw(req.param("name", "").endsWith(".png") ? "image/png" : "image/jpeg", uploads.get(id - 1));
         });
 
         server.route(PREFIX + "student_info/set_base_info", req -> {
