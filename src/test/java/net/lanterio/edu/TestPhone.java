@@ -22,6 +22,7 @@ public class TestPhone {
         clear(AppPrefs.class, "instance", null);
         clear(SystemPrefs.class, "instance", null);
         clear(ClickUtil.class, "lastClickTime", 0L);
+        clear(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
         clear(com.umeng.message.PushAgent.class, "instance", null);
         server = ApiServer.start();
         System.setProperty(RxJavaDataImp.BASE_PROPERTY, server.baseUrl());
