@@ -74,29 +74,6 @@ public class Device {
         // the phone's media player plays any sound the app gives it (beeps, videos) for a second
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-        // the app's tasks handed between threads (a request on its way out or its answer on the
-        // way to the screen) count as work in progress until they have run
-        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(task -> {
-            Runnable[] tracked = new Runnable[1];
-            tracked[0] = () -> {
-                try {
-                    task.run();
-                } finally {
-                    pendingTasks.remove(tracked[0]);
-                }
-            };
-            pendingTasks.put(tracked[0], System.currentTimeMillis());
-            return tracked[0];
-        });
-    }
-
-    /** The app's scheduled tasks not yet run, with when they were scheduled (a dropped one is forgotten after 5 s). */
-    private static final java.util.Map<Runnable, Long> pendingTasks = new java.util.concurrent.ConcurrentHashMap<>();
-
-    private static boolean tasksPending() {
-        long now = System.currentTimeMillis();
-        pendingTasks.values().removeIf(at -> now - at > 5000);
-        return !pendingTasks.isEmpty();
     }
     /** A screen the app started for a result that is no screen of its own (a picker, the camera, another app). */
     Entry pendingOutside;
@@ -450,44 +427,6 @@ public class Device {
         settle();
     }
 
-    /** A long press on the view NAME (or the nearest one in or around it that takes long presses). */
-    public void hold(String name) {
-        View view = require(name);
-        View target = longClickableIn(view);
-        if (target == null) {
-            target = view;
-            while (!target.isLongClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-        }
-        if (!target.performLongClick()) {
-            // a view that reads the long press from its touches: the finger rests, then lifts
-            long down = android.os.SystemClock.uptimeMillis();
-            float x = target.getWidth() / 2f;
-            float y = target.getHeight() / 2f;
-            target.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            waitFor(Duration.ofMillis(800));
-            target.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                    android.view.MotionEvent.ACTION_UP, x, y, 0));
-        }
-        settle();
-    }
-
-    private static View longClickableIn(View view) {
-        if (!view.isShown() || view.isLongClickable()) {
-            return view.isShown() ? view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = longClickableIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     public void type(String name, String text) {
         View view = require(name);
         if (!(view instanceof EditText)) {
@@ -587,6 +526,69 @@ public class Device {
             }
         }
         settle();
+    }
+
+    /** A long press on the view NAME (or the nearest one in or around it that takes long presses). */
+    public void hold(String name) {
+        View view = require(name);
+        View target = longClickableIn(view);
+        if (target == null) {
+            target = view;
+            while (!target.isLongClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+        }
+        if (!target.performLongClick()) {
+            // a view that reads the long press from its touches: the finger rests, then lifts
+            long down = android.os.SystemClock.uptimeMillis();
+            float x = target.getWidth() / 2f;
+            float y = target.getHeight() / 2f;
+            target.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            waitFor(Duration.ofMillis(800));
+            target.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        settle();
+    }
+
+    private static View longClickableIn(View view) {
+        if (!view.isShown() || view.isLongClickable()) {
+            return view.isShown() ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = longClickableIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app's scheduled tasks not yet run, with when they were scheduled (a dropped one is forgotten after 5 s). */
+    private static final java.util.Map<Runnable, Long> pendingTasks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static boolean tasksPending() {
+        long now = System.currentTimeMillis();
+        pendingTasks.values().removeIf(at -> now - at > 5000);
+        return !pendingTasks.isEmpty();
+    }
+    static {
+        // the app's tasks handed between threads (a request on its way out or its answer on the
+        // way to the screen) count as work in progress until they have run
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(task -> {
+            Runnable[] tracked = new Runnable[1];
+            tracked[0] = () -> {
+                try {
+                    task.run();
+                } finally {
+                    pendingTasks.remove(tracked[0]);
+                }
+            };
+            pendingTasks.put(tracked[0], System.currentTimeMillis());
+            return tracked[0];
+        });
     }
 
     /** The toasts shown since the last call. */
