@@ -577,16 +577,17 @@ public class Device {
                 target = (View) target.getParent();
             }
         }
-        if (!target.performLongClick()) {
-            // a view that reads the long press from its touches: the finger rests, then lifts
-            long down = android.os.SystemClock.uptimeMillis();
-            float x = target.getWidth() / 2f;
-            float y = target.getHeight() / 2f;
-            target.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            waitFor(Duration.ofMillis(800));
-            target.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                    android.view.MotionEvent.ACTION_UP, x, y, 0));
+        if (!reaches("hold " + name, target)) {
+            return;
         }
+        // the finger rests on the view's middle past the long-press time, then lifts
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = target.getWidth() / 2f;
+        float y = target.getHeight() / 2f;
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        waitFor(Duration.ofMillis(800));
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 

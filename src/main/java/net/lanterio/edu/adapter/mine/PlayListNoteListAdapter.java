@@ -69,9 +69,8 @@ public class PlayListNoteListAdapter extends RecyclerView.Adapter {
                     if (listener != null){
                         listener.onNoteLongClick(v,position);
                     }
-                    // Returning false leaves the long press unconsumed, so lifting the finger also
-                    // fires onNoteClick.
-                    return false;
+                    // Consumed, so lifting the finger doesn't also fire onNoteClick.
+                    return true;
                 }
             });
 
