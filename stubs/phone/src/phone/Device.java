@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -37,11 +38,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +80,12 @@ public class Device {
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Outside.installWeChat();
         Outside.installApps();
+        // and its shared storage is mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // it has a back camera (its frames: Outside.camera)
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
     }
     /** A screen the app started for a result that is no screen of its own (a picker, the camera, another app). */
     Entry pendingOutside;
@@ -232,6 +242,18 @@ public class Device {
             start(fromApp, null, -1);
             changed = true;
         }
+        // the services the app started run, as on a phone; one stopped by itself ends
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(service);
+            changed = true;
+        }
+        for (Map.Entry<String, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {
+            if (shadowOf(e.getValue().get()).isStoppedBySelf()) {
+                services.remove(e.getKey());
+                e.getValue().destroy();
+            }
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry entry = stack.get(i);
             Activity activity = entry.controller.get();
@@ -251,6 +273,24 @@ public class Device {
             }
         }
         return changed;
+    }
+
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            try {
+                controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            } catch (ClassNotFoundException | NullPointerException e) {
+                started.add("(missing service) " + name);
+                return;
+            }
+            services.put(name, controller);
+        }
+        controller.withIntent(intent).startCommand(0, services.size());
     }
 
     /** Runs the main looper until no request is pending and nothing is posted. */
@@ -277,7 +317,20 @@ public class Device {
         long step = 100;
         for (long done = 0; done < duration.toMillis(); done += step) {
             shadowMainLooper().idleFor(Duration.ofMillis(Math.min(step, duration.toMillis() - done)));
+            for (View root : roots()) {
+                scrollOn(root);
+            }
             settle();
+        }
+    }
+
+    /** Runs on the views' scrolls (a pager's page change), as the frames drawn while time passes would. */
+    private static void scrollOn(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollOn(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -457,6 +510,16 @@ public class Device {
         settle();
     }
 
+    /** A long press on the view NAME (as tap finds it). */
+    public void hold(String name) {
+        View target = require(name);
+        while (!target.isLongClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performLongClick();
+        settle();
+    }
+
     public void type(String name, String text) {
         View view = require(name);
         if (!(view instanceof EditText)) {
@@ -560,9 +623,8 @@ public class Device {
             window.dispatchKeyEvent(up);
         } else {
             Activity top = top();
-            if (!top.dispatchKeyEvent(down) | !top.dispatchKeyEvent(up)) {
-                top.onBackPressed();
-            }
+            top.dispatchKeyEvent(down);
+            top.dispatchKeyEvent(up);
         }
         settle();
     }
@@ -693,7 +755,9 @@ public class Device {
     }
 
     private void printViews(View view, PrintStream out) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        // a web view draws nothing here: it is shown with the address it was given
+        boolean web = view instanceof android.webkit.WebView;
+        if (!view.isShown() || !(web || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return;
         }
         String id = idName(view);
@@ -729,6 +793,9 @@ public class Device {
             if (view instanceof ViewPager2 && ((ViewPager2) view).getAdapter() != null) {
                 line.append(" page ").append(((ViewPager2) view).getCurrentItem() + 1)
                         .append("/").append(((ViewPager2) view).getAdapter().getItemCount());
+            }
+            if (web) {
+                line.append(" url ").append(((android.webkit.WebView) view).getUrl());
             }
             if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
                 line.append(" rows ").append(((RecyclerView) view).getAdapter().getItemCount());

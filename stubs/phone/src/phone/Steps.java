@@ -33,6 +33,14 @@ public class Steps {
             case "more":
                 device.refresh(words[1], true);
                 break;
+            case "allow":
+            case "deny":
+                Outside.answerPermissions(device, "allow".equals(verb));
+                break;
+            case "launch":
+                // the user taps the app's icon again (after leaving it): the data it stored stays
+                device.launch();
+                break;
             case "back":
                 device.back();
                 break;
@@ -46,11 +54,11 @@ public class Steps {
             case "push":
                 Outside.push(device, rest(line, 1));
                 break;
+            case "camera":
+                Outside.camera(device, rest(line, 1));
+                break;
             case "pick":
                 Outside.pick(device, rest(line, 1));
-                break;
-            case "allow":
-                Outside.allow(device);
                 break;
             case "wechat":
                 if ("auth".equals(words[1])) {
