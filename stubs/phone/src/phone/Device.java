@@ -90,7 +90,6 @@ public class Device {
     /** A screen the app started for a result that is no screen of its own (a picker, the camera, another app). */
     Entry pendingOutside;
     private final List<String> started = new ArrayList<>();
-    private ShadowActivity.PermissionsRequest answeredPermissions;
     private int toastsSeen;
 
     /** Starts the manifest's launcher activity, as the phone's launcher does. */
@@ -227,15 +226,6 @@ public class Device {
             start(next.intent, stack.get(stack.size() - 1), next.requestCode);
             changed = true;
             top = top();
-        }
-        // the system's permission dialog: the user allows what the app asks for
-        ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
-        if (asked != null && asked != answeredPermissions) {
-            answeredPermissions = asked;
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-            started.add("(outside) permissions allowed: " + String.join(", ", asked.requestedPermissions));
-            changed = true;
         }
         Intent fromApp;
         while ((fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -516,7 +506,19 @@ public class Device {
         while (!target.isLongClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        target.performLongClick();
+        if (target.isLongClickable()) {
+            target.performLongClick();
+        } else {
+            // a view that reads the long press from its touches (a zoomable photo): the finger rests, then lifts
+            View view = require(name);
+            long down = android.os.SystemClock.uptimeMillis();
+            float x = view.getWidth() / 2f;
+            float y = view.getHeight() / 2f;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            waitFor(Duration.ofMillis(800));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
         settle();
     }
 
@@ -627,45 +629,6 @@ public class Device {
             top.dispatchKeyEvent(up);
         }
         settle();
-    }
-
-    /** A long press on the view NAME (or the nearest one in or around it that takes long presses). */
-    public void hold(String name) {
-        View view = require(name);
-        View target = longClickableIn(view);
-        if (target == null) {
-            target = view;
-            while (!target.isLongClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-        }
-        if (!reaches("hold " + name, target)) {
-            return;
-        }
-        // the finger rests on the view's middle past the long-press time, then lifts
-        long down = android.os.SystemClock.uptimeMillis();
-        float x = target.getWidth() / 2f;
-        float y = target.getHeight() / 2f;
-        target.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        waitFor(Duration.ofMillis(800));
-        target.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                android.view.MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-    }
-
-    private static View longClickableIn(View view) {
-        if (!view.isShown() || view.isLongClickable()) {
-            return view.isShown() ? view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = longClickableIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The app's scheduled tasks not yet run, with when they were scheduled (a dropped one is forgotten after 5 s). */

@@ -42,6 +42,7 @@ public class FeedbackTest {
         phone.device.tap("system_bug");
         phone.device.tap("iv_grid_image");
         phone.device.tap("tv_authority_commit");
+        Steps.run(phone.device, phone.server, "allow");
         phone.device.tap("iv_grid_image");
         Steps.run(phone.device, phone.server, "pick src/main/res/mipmap-mdpi/iv_default_head.png");
         phone.device.tap("tv_activity_feed_submit");

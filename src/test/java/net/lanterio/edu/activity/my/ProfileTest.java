@@ -73,6 +73,7 @@ public class ProfileTest {
     public void pickedAvatarIsUploadedAndSaved() throws Exception {
         phone.device.tap("img_head");
         phone.device.tap("tv_authority_commit");
+        Steps.run(phone.device, phone.server, "allow");
         phone.device.tap("img_head");
         Steps.run(phone.device, phone.server, "pick src/main/res/mipmap-mdpi/iv_default_head.png");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -51,6 +51,7 @@ public class QuestionsTest {
         assertTrue(phone.device.find("tv_fragment_ask_ques_submit").isEnabled());
         phone.device.tap("iv_grid_image");
         phone.device.tap("tv_authority_commit");
+        Steps.run(phone.device, phone.server, "allow");
         phone.device.tap("iv_grid_image");
         Steps.run(phone.device, phone.server, "pick src/main/res/mipmap-mdpi/iv_default_head.png");
         phone.device.tap("tv_fragment_ask_ques_submit");

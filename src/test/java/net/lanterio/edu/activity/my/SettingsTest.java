@@ -63,7 +63,8 @@ public class SettingsTest {
         assertTrue(text("version").startsWith("v"));
         phone.device.tap("about_re");
         phone.device.tap("rl_about");
-        assertEquals("当前版本为最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals("V1.1.0", text("version_number"));
+        phone.device.tap("cancel_update");
         phone.device.tap("re_yinsi");
         assertTrue(phone.device.top() instanceof WebViewActivity);
         phone.device.back();
