@@ -233,53 +233,6 @@ class My {
             return ApiServer.fail(0, "成功");
         });
 
-        // ------------------------------------------------------------ notes
-
-        // owned by Video (issue 9)
-        server.route(PREFIX + "note/get", req -> {
-            int stuId = req.student().get("stu_id").getAsInt();
-            String classId = req.param("pyaclass_id", "");
-            Map<String, JsonArray> groups = new LinkedHashMap<>();
-            for (JsonElement e : mine(store.list("my_notes"), stuId)) {
-                JsonObject note = e.getAsJsonObject();
-                if (classId.isEmpty() || classId.equals(note.get("pyaclass_id").getAsString())) {
-                    groups.computeIfAbsent(note.get("course_name").getAsString(), k -> new JsonArray()).add(note);
-                }
-            }
-            JsonArray data = new JsonArray();
-            for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
-                JsonObject o = new JsonObject();
-                o.addProperty("name", group.getKey());
-                o.add("list", group.getValue());
-                data.add(o);
-            }
-            return ApiServer.ok(data);
-        });
-
-        // owned by Video (issue 9)
-        server.route(PREFIX + "note/update", req -> {
-            JsonObject note = ownNote(store, req);
-            String text = req.param("descript", "").trim();
-            if (note == null) {
-                return ApiServer.fail(1, "笔记不存在");
-            }
-            if (text.isEmpty()) {
-                return ApiServer.fail(1, "笔记内容不能为空");
-            }
-            note.addProperty("desc", text);
-            return ApiServer.fail(0, "修改成功");
-        });
-
-        // owned by Video (issue 9)
-        server.route(PREFIX + "note/del", req -> {
-            JsonObject note = ownNote(store, req);
-            if (note == null) {
-                return ApiServer.fail(1, "笔记不存在");
-            }
-            store.list("my_notes").remove(note);
-            return ApiServer.fail(0, "删除成功");
-        });
-
         // ------------------------------------------------------------ learning manager
 
         server.route(PREFIX + "learn_helper/get", req -> {
@@ -412,11 +365,6 @@ class My {
     private static JsonObject ownAddress(Store store, ApiServer.Req req, int stuId) {
         JsonObject address = store.find("my_addresses", "id", req.param("id", ""));
         return address != null && address.get("stu_id").getAsInt() == stuId ? address : null;
-    }
-
-    private static JsonObject ownNote(Store store, ApiServer.Req req) {
-        JsonObject note = store.find("my_notes", "id", req.param("id", ""));
-        return note != null && note.get("stu_id").getAsInt() == req.student().get("stu_id").getAsInt() ? note : null;
     }
 
     /** The category's messages, newest first. */

@@ -39,9 +39,9 @@ public class NotesTest {
     @Test
     public void noNotesShowTheEmptyState() {
         phone.device.back();
-        phone.server.store().list("my_notes").remove(0);
-        phone.server.store().list("my_notes").remove(0);
-        phone.server.store().list("my_notes").remove(0);
+        phone.server.store().list("video_notes").remove(0);
+        phone.server.store().list("video_notes").remove(0);
+        phone.server.store().list("video_notes").remove(0);
         phone.pause();
         phone.device.tap("ll_my_note");
         assertEquals("暂无数据", ((TextView) phone.device.find("text_one")).getText().toString());
@@ -50,12 +50,12 @@ public class NotesTest {
     @Test
     public void notesAreEditedAndDeleted() {
         assertEquals(3, rows());
-        assertEquals("民法精讲", ((TextView) phone.device.find("tv_notes_list_item_names")).getText().toString());
+        assertEquals("第1讲 民法总则", ((TextView) phone.device.find("tv_notes_list_item_names")).getText().toString());
         phone.device.row("rv_class", 0);
         phone.device.type("et_course_note", "");
         phone.device.tap("bt_course_note");
         // empty text sends nothing and keeps the dialog
-        assertEquals("诉讼时效为三年", phone.server.store().find("my_notes", "id", 1).get("desc").getAsString());
+        assertEquals("民事权利能力始于出生", phone.server.store().find("video_notes", "id", 1).get("desc").getAsString());
         phone.device.type("et_course_note", "诉讼时效为三年，特殊情形除外");
         phone.device.tap("bt_course_note");
         assertEquals("诉讼时效为三年，特殊情形除外", ((TextView) phone.device.find("tv_notes_list_item_content")).getText().toString());
@@ -63,6 +63,6 @@ public class NotesTest {
         phone.device.hold("tv_notes_list_item_content");
         phone.device.tap("tv_dialog_timer_pause_sure");
         assertEquals(2, rows());
-        assertNull(phone.server.store().find("my_notes", "id", 1));
+        assertNull(phone.server.store().find("video_notes", "id", 1));
     }
 }
