@@ -290,6 +290,7 @@ public class Device {
             shadowMainLooper().idle();
             boolean busy = processActivities();
             busy |= RxJavaDataImp.client().dispatcher().runningCallsCount() > 0;
+            busy |= tasksPending();
             busy |= !shadowMainLooper().isIdle();
             quiet = busy ? 0 : quiet + 1;
             try {
@@ -514,7 +515,19 @@ public class Device {
         while (!target.isLongClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        target.performLongClick();
+        if (target.isLongClickable()) {
+            target.performLongClick();
+        } else {
+            // a view that reads the long press from its touches (a zoomable photo): the finger rests, then lifts
+            View view = require(name);
+            long down = android.os.SystemClock.uptimeMillis();
+            float x = view.getWidth() / 2f;
+            float y = view.getHeight() / 2f;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            waitFor(Duration.ofMillis(800));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
         settle();
     }
 
@@ -625,6 +638,31 @@ public class Device {
             top.dispatchKeyEvent(up);
         }
         settle();
+    }
+
+    /** The app's scheduled tasks not yet run, with when they were scheduled (a dropped one is forgotten after 5 s). */
+    private static final java.util.Map<Runnable, Long> pendingTasks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static boolean tasksPending() {
+        long now = System.currentTimeMillis();
+        pendingTasks.values().removeIf(at -> now - at > 5000);
+        return !pendingTasks.isEmpty();
+    }
+    static {
+        // the app's tasks handed between threads (a request on its way out or its answer on the
+        // way to the screen) count as work in progress until they have run
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(task -> {
+            Runnable[] tracked = new Runnable[1];
+            tracked[0] = () -> {
+                try {
+                    task.run();
+                } finally {
+                    pendingTasks.remove(tracked[0]);
+                }
+            };
+            pendingTasks.put(tracked[0], System.currentTimeMillis());
+            return tracked[0];
+        });
     }
 
     /** The toasts shown since the last call. */

@@ -22,6 +22,7 @@ public class TestPhone {
         clear(AppPrefs.class, "instance", null);
         clear(SystemPrefs.class, "instance", null);
         clear(ClickUtil.class, "lastClickTime", 0L);
+        clear(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
         clear(com.umeng.message.PushAgent.class, "instance", null);
         server = ApiServer.start();
         System.setProperty(RxJavaDataImp.BASE_PROPERTY, server.baseUrl());
@@ -54,6 +55,12 @@ public class TestPhone {
         device.type("et_login_codepwd", server.store().seedPassword());
         pause();
         device.tap("tv_login_commit");
+    }
+
+    /** Signs in and opens the My tab. */
+    public void toMyTab() {
+        toHomeScreen();
+        device.row("tb_home", 4);
     }
 
     public void close() {
