@@ -1,7 +1,6 @@
 package net.lanterio.edu.fragment.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +101,9 @@ public class IndexFragmentTest {
         assertEquals(View.GONE, phone.device.top().findViewById(R.id.net_lin).getVisibility());
         Field loading = BaseFragment.class.getDeclaredField("loading");
         loading.setAccessible(true);
-        assertFalse(((Dialog) loading.get(home())).isShowing());
+        // no loading left open (a page shows its loading only once it is shown)
+        Dialog dialog = (Dialog) loading.get(home());
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 
     @Test
