@@ -37,7 +37,7 @@ class Live {
                 }
             }
             rows.sort(Comparator.comparingInt(r -> r.get("live_at_start").getAsInt()));
-            return ApiServer.ok(Map.of("list", page(rows, req.intParam("page", 1), req.intParam("limit", 20))));
+            return ApiServer.ok(Map.of("list", Store.page(rows, req.intParam("page", 1), req.intParam("limit", 20))));
         });
 
         server.route(PREFIX + "live_stream/with_time", req -> {
@@ -50,7 +50,7 @@ class Live {
                 }
             }
             rows.sort(Comparator.comparingInt((JsonObject r) -> r.get("live_at_start").getAsInt()).reversed());
-            return ApiServer.ok(Map.of("list", page(rows, req.intParam("page", 1), req.intParam("limit", 20))));
+            return ApiServer.ok(Map.of("list", Store.page(rows, req.intParam("page", 1), req.intParam("limit", 20))));
         });
 
         server.route(PREFIX + "live_stream/mark_live", req -> {
@@ -92,7 +92,7 @@ class Live {
             Comparator<JsonObject> byStart = Comparator.comparingInt(r -> r.get("start_at").getAsInt());
             rows.sort(upcoming ? byStart : byStart.reversed());
             int limit = req.intParam("limit", req.intParam("count", 10));
-            return ApiServer.ok(page(rows, req.intParam("page", 1), limit));
+            return ApiServer.ok(Store.page(rows, req.intParam("page", 1), limit));
         });
 
         server.route(PREFIX + "live_stream/with_group", req -> {
@@ -294,11 +294,6 @@ class Live {
             ids.add(Integer.parseInt(m.group()));
         }
         return ids;
-    }
-
-    private static <T> List<T> page(List<T> rows, int page, int limit) {
-        int from = Math.max(0, (page - 1) * limit);
-        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + limit, rows.size())));
     }
 
     private static List<JsonObject> objects(JsonArray array) {

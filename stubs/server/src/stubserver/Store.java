@@ -61,6 +61,12 @@ public class Store {
         return null;
     }
 
+    /** Page N (from 1) of the rows, LIMIT a page. */
+    public static <T> java.util.List<T> page(java.util.List<T> rows, int page, int limit) {
+        int from = Math.max(0, (page - 1) * limit);
+        return new java.util.ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + limit, rows.size())));
+    }
+
     /** The next free id of the list's field. */
     public int nextId(String list, String field) {
         int max = 0;

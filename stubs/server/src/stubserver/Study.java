@@ -159,7 +159,7 @@ class Study {
                 }
             }
             JsonArray list = new JsonArray();
-            for (JsonObject lesson : page(lessons, req.intParam("page", 1), req.intParam("limit", 100))) {
+            for (JsonObject lesson : Store.page(lessons, req.intParam("page", 1), req.intParam("limit", 100))) {
                 list.add(replay(store, student, lesson));
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -273,7 +273,7 @@ class Study {
             }
             List<JsonObject> rows = new ArrayList<>(last.values());
             JsonArray list = new JsonArray();
-            for (JsonObject s : page(rows, req.intParam("page", 1), req.intParam("limit", 10))) {
+            for (JsonObject s : Store.page(rows, req.intParam("page", 1), req.intParam("limit", 10))) {
                 JsonObject lesson = lesson(store, s.get("lesson_id").getAsInt());
                 JsonObject row = studyRow(store, lesson, s);
                 JsonObject c = classOf(store, s);
@@ -299,7 +299,7 @@ class Study {
         server.route(PREFIX + "lecturen_notes/route_v2", req -> {
             List<JsonObject> sessions = sessionsOf(store, req.student());
             JsonArray list = new JsonArray();
-            for (JsonObject s : page(sessions, req.intParam("page", 1), req.intParam("count", 20))) {
+            for (JsonObject s : Store.page(sessions, req.intParam("page", 1), req.intParam("count", 20))) {
                 JsonObject row = studyRow(store, lesson(store, s.get("lesson_id").getAsInt()), s);
                 row.add("total_time", s.get("seconds"));
                 list.add(row);
@@ -623,11 +623,6 @@ class Study {
         data.put("total", total);
         data.put("list", list);
         return data;
-    }
-
-    private static <T> List<T> page(List<T> rows, int page, int limit) {
-        int from = Math.max(0, (page - 1) * limit);
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + limit));
     }
 
     private static LocalDate day(long epochSecond) {
