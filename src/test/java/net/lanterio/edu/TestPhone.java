@@ -3,6 +3,10 @@ package net.lanterio.edu;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import net.lanterio.edu.model.RxJavaDataImp;
 import net.lanterio.edu.util.AppPrefs;
 import net.lanterio.edu.util.ClickUtil;
@@ -57,10 +61,27 @@ public class TestPhone {
         device.tap("tv_login_commit");
     }
 
+    /** Signs in and opens the study tab. */
+    public void toStudyTab() {
+        toHomeScreen();
+        device.row("tb_home", 2);
+        pause();
+    }
+
     /** Signs in and opens the My tab. */
     public void toMyTab() {
         toHomeScreen();
         device.row("tb_home", 4);
+    }
+
+    /** The text the view NAME shows. */
+    public String text(String name) {
+        return ((TextView) device.find(name)).getText().toString();
+    }
+
+    /** The number of rows of the list NAME. */
+    public int rows(String name) {
+        return ((RecyclerView) device.find(name)).getAdapter().getItemCount();
     }
 
     public void close() {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import net.lanterio.edu.TestPhone;
 import net.lanterio.edu.activity.course.video.NewSpeedPlayActivity;
 
@@ -22,9 +20,7 @@ public class CollectCourseTest {
     @Before
     public void start() throws Exception {
         phone = new TestPhone();
-        phone.toHomeScreen();
-        phone.device.row("tb_home", 2);
-        phone.pause();
+        phone.toStudyTab();
         phone.device.tap("ll_course_tab_coll");
     }
 
@@ -33,17 +29,13 @@ public class CollectCourseTest {
         phone.close();
     }
 
-    private int rows(String name) {
-        return ((RecyclerView) phone.device.find(name)).getAdapter().getItemCount();
-    }
-
     @Test
     public void aCollectedLessonPlaysAndSelectedOnesAreRemoved() {
         assertTrue(phone.device.top() instanceof CollectCourseActiity);
-        assertEquals(3, rows("rv_item_already_download"));
+        assertEquals(3, phone.rows("rv_item_already_download"));
         phone.device.row("rv_item_already_download", 0);
         assertTrue(phone.device.top() instanceof CollectCourseListActivity);
-        assertEquals(3, rows("collect_course_list_recycler_view"));
+        assertEquals(3, phone.rows("collect_course_list_recycler_view"));
         phone.device.row("collect_course_list_recycler_view", 0);
         assertTrue(phone.device.top() instanceof NewSpeedPlayActivity);
         assertEquals("v6001", phone.device.top().getIntent().getStringExtra("videoId"));
@@ -51,7 +43,7 @@ public class CollectCourseTest {
         phone.device.tap("toolbar_right_test");
         phone.device.row("collect_course_list_recycler_view", 1);
         phone.device.tap("collect_course_list_rl_alltext");
-        assertEquals(2, rows("collect_course_list_recycler_view"));
+        assertEquals(2, phone.rows("collect_course_list_recycler_view"));
         assertNull(phone.server.store().find("course_collections", "id", 8002));
     }
 }

@@ -24,9 +24,7 @@ public class CourseListActivityTest {
     @Before
     public void start() throws Exception {
         phone = new TestPhone();
-        phone.toHomeScreen();
-        phone.device.row("tb_home", 2);
-        phone.pause();
+        phone.toStudyTab();
         phone.device.row("rv_course", 0);
     }
 

@@ -3,8 +3,6 @@ package net.lanterio.edu.activity.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -28,9 +26,7 @@ public class CourseRecodeInfoActivityTest {
     }
 
     private void open() {
-        phone.toHomeScreen();
-        phone.device.row("tb_home", 2);
-        phone.pause();
+        phone.toStudyTab();
         phone.device.tap("tv_course_learning_data");
     }
 
@@ -39,15 +35,11 @@ public class CourseRecodeInfoActivityTest {
         phone.close();
     }
 
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
-    }
-
     @Test
     public void calendarShowsTodaysStudy() {
         open();
         assertTrue(phone.device.top() instanceof CourseRecodeInfoActivity);
-        assertEquals("学习时长：40:00", text("tv_recode_info_duration"));
+        assertEquals("学习时长：40:00", phone.text("tv_recode_info_duration"));
     }
 
     @Test
@@ -64,7 +56,7 @@ public class CourseRecodeInfoActivityTest {
         phone.device.tap("tv_recode_info_class");
         phone.device.tap("刑法直播冲刺班");
         phone.device.tap("bt_pop_data_filter_menu_bottom_commit");
-        assertEquals("2课次", text("tv_recode_data_live_updated_ci"));
+        assertEquals("2课次", phone.text("tv_recode_data_live_updated_ci"));
         phone.device.tap("tv_recode_data_look_live");
         assertTrue(phone.device.top() instanceof LiveRecodeListActivity);
         assertEquals(2, ((RecyclerView) phone.device.find("rv_live_recode_list")).getAdapter().getItemCount());

@@ -3,8 +3,6 @@ package net.lanterio.edu.activity.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -28,9 +26,7 @@ public class CourseRecordActivityTest {
     @Before
     public void start() throws Exception {
         phone = new TestPhone();
-        phone.toHomeScreen();
-        phone.device.row("tb_home", 2);
-        phone.pause();
+        phone.toStudyTab();
         phone.device.tap("ll_course_tab_record");
     }
 
@@ -39,15 +35,11 @@ public class CourseRecordActivityTest {
         phone.close();
     }
 
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
-    }
-
     @Test
     public void historyIsGroupedByRecencyAndAnItemReplays() {
         assertTrue(phone.device.top() instanceof CourseRecordActivity);
-        assertEquals("6", text("day_co"));
-        assertEquals("今天", text("collect_course_background"));
+        assertEquals("6", phone.text("day_co"));
+        assertEquals("今天", phone.text("collect_course_background"));
         phone.device.row("rv_item_course_history", 0);
         phone.pause();
         assertTrue(phone.device.top() instanceof NewSpeedPlayActivity);
@@ -59,7 +51,7 @@ public class CourseRecordActivityTest {
         phone.device.back();
         phone.server.store().data().add("course_study", new JsonArray());
         phone.device.tap("ll_course_tab_record");
-        assertEquals("还没有开始听课哦～", text("tv_no_data"));
+        assertEquals("还没有开始听课哦～", phone.text("tv_no_data"));
         phone.device.tap("tv_no_data_already");
         assertTrue(phone.device.top() instanceof HomeActivity);
         // the study tab, the third

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -47,34 +44,26 @@ public class HomeScreensTest {
         phone.device.startFromOutside(intent);
     }
 
-    private int rows(String name) {
-        return ((RecyclerView) phone.device.find(name)).getAdapter().getItemCount();
-    }
-
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
-    }
-
     @Test
     public void teacherListShowsTheProjectsTeachersAndRefreshes() {
         open(TeacherListActivity.class, 301);
-        assertEquals(3, rows("rv_teacher_list"));
+        assertEquals(3, phone.rows("rv_teacher_list"));
         phone.device.refresh("sr_teacher_list", false);
         phone.device.refresh("sr_teacher_list", true);
-        assertEquals(3, rows("rv_teacher_list"));
+        assertEquals(3, phone.rows("rv_teacher_list"));
     }
 
     @Test
     public void teacherListOfAProjectWithoutTeachersSaysSo() {
         open(TeacherListActivity.class, 7);
-        assertEquals("暂无数据", text("text_one"));
+        assertEquals("暂无数据", phone.text("text_one"));
     }
 
     @Test
     public void enrolmentChecksNameAndPhoneThenSends() {
         phone.device.row("rv_home_class", 1);
         assertTrue(phone.device.top() instanceof ClassInfoActivity);
-        assertEquals("有效期：至2027年考试结束", text("tv_class_info_time"));
+        assertEquals("有效期：至2027年考试结束", phone.text("tv_class_info_time"));
         phone.device.tap("tv_class_info_commit");
         phone.device.type("et_pop_class_info_name", "李");
         phone.device.type("et_pop_class_info_phone", "13800138000");
@@ -98,9 +87,9 @@ public class HomeScreensTest {
     public void lawsListOpensALawAsPdf() {
         assertEquals(301, AppPrefs.getInstance(RuntimeEnvironment.getApplication()).getInt(Constants.new_index_pid));
         open(LiteratureListActivity.class, 0);
-        assertEquals(2, rows("el_literature"));
+        assertEquals(2, phone.rows("el_literature"));
         phone.device.row("el_literature", 0);
-        assertEquals(4, rows("el_literature"));
+        assertEquals(4, phone.rows("el_literature"));
         phone.device.tap("立法法");
         assertTrue(phone.device.top() instanceof ShowPdfActivity);
         assertTrue(phone.device.top().getIntent().getStringExtra("url").endsWith("/files/law-legislation.pdf"));
@@ -110,6 +99,6 @@ public class HomeScreensTest {
     public void lawsListWithoutLawsShowsTheFailurePanel() {
         phone.server.store().data().add("home_laws", new com.google.gson.JsonArray());
         open(LiteratureListActivity.class, 0);
-        assertEquals("数据加载失败", text("text_one"));
+        assertEquals("数据加载失败", phone.text("text_one"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import net.lanterio.edu.TestPhone;
 import net.lanterio.edu.activity.home.HomeActivity;
@@ -36,10 +35,6 @@ public class LoginActivityTest {
         phone.close();
     }
 
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
-    }
-
     @Test
     public void passwordSignInChecksThePhoneThePasswordAndTheAgreement() {
         phone.device.type("et_login_phone", "1380013800");
@@ -63,7 +58,7 @@ public class LoginActivityTest {
     @Test
     public void smsCodeSignInCountsTheCodeButtonDown() {
         phone.device.tap("tv_login_verf");
-        assertEquals("验证码：", text("tv_login_code"));
+        assertEquals("验证码：", phone.text("tv_login_code"));
         phone.pause();
         phone.device.tap("tv_login_get_verf");
         assertEquals("[请输入手机号]", phone.device.takeToasts().toString());
@@ -76,7 +71,7 @@ public class LoginActivityTest {
         phone.device.tap("tv_login_get_verf");
         assertFalse(phone.device.find("tv_login_get_verf").isEnabled());
         phone.device.waitFor(Duration.ofSeconds(10));
-        assertTrue(text("tv_login_get_verf"), text("tv_login_get_verf").matches("(49|50|51)s后重新获取"));
+        assertTrue(phone.text("tv_login_get_verf"), phone.text("tv_login_get_verf").matches("(49|50|51)s后重新获取"));
         phone.device.type("et_login_codepwd", phone.server.store().lastSmsCode());
         phone.device.tap("cb_login_xieyi");
         phone.pause();
@@ -91,7 +86,7 @@ public class LoginActivityTest {
         weChatAnswers("new-user");
         phone.device.type("et_pop_wx_binding_phone", phone.server.store().seedPhone());
         phone.device.tap("tv_pop_wx_bind_verf");
-        assertEquals("60s后重新获取", text("tv_pop_wx_bind_verf"));
+        assertEquals("60s后重新获取", phone.text("tv_pop_wx_bind_verf"));
         phone.device.type("et_pop_wx_binding_code", phone.server.store().lastSmsCode());
         phone.device.tap("bt_pop_wx_binding_submit");
         assertTrue(phone.device.top() instanceof HomeActivity);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -44,10 +42,6 @@ public class AddressTest {
         return list.getAdapter().getItemCount();
     }
 
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
-    }
-
     @Test
     public void editingAndDeletingChangeTheList() {
         assertEquals(2, rows());
@@ -55,7 +49,7 @@ public class AddressTest {
         phone.device.type("et_add_address_detail", "中关村大街2号");
         phone.device.tap("tv_add_address_commit");
         assertTrue(phone.device.top() instanceof MyAddressActivity);
-        assertEquals("北京市北京市海淀区中关村大街2号", text("address"));
+        assertEquals("北京市北京市海淀区中关村大街2号", phone.text("address"));
 
         phone.device.tap("bianji");
         phone.device.tap("toolbar_right_test");
@@ -71,7 +65,7 @@ public class AddressTest {
         phone.device.type("et_add_address_phone", "1390000");
         phone.device.tap("sl_add_address_city");
         phone.device.tap("tv_city_picker_confirm");
-        assertEquals("北京市北京市东城区", text("tv_setting_item_tip"));
+        assertEquals("北京市北京市东城区", phone.text("tv_setting_item_tip"));
         phone.device.type("et_add_address_detail", "东直门1号");
         phone.device.tap("tv_add_address_commit");
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
@@ -102,10 +96,10 @@ public class AddressTest {
         assertEquals("请输入识别内容", ShadowToast.getTextOfLatestToast());
         phone.device.type("et_recognize_address", "张三 13912345678 上海市徐汇区漕溪北路100号");
         phone.device.tap("tv_recognize_address");
-        assertEquals("张三", text("et_add_address_name"));
-        assertEquals("13912345678", text("et_add_address_phone"));
-        assertEquals("上海市上海市徐汇区", text("tv_setting_item_tip"));
-        assertEquals("漕溪北路100号", text("et_add_address_detail"));
+        assertEquals("张三", phone.text("et_add_address_name"));
+        assertEquals("13912345678", phone.text("et_add_address_phone"));
+        assertEquals("上海市上海市徐汇区", phone.text("tv_setting_item_tip"));
+        assertEquals("漕溪北路100号", phone.text("et_add_address_detail"));
         assertTrue(phone.device.find("tv_add_address_commit").isEnabled());
     }
 }

@@ -3,8 +3,6 @@ package net.lanterio.edu.activity.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
@@ -34,10 +32,6 @@ public class ContractActivityTest {
         phone.close();
     }
 
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
-    }
-
     @Test
     public void contractsAreListedAndASignedOneOpensAsPdf() {
         phone.device.tap("lin_my_contarct");
@@ -45,10 +39,10 @@ public class ContractActivityTest {
         assertTrue(phone.device.top() instanceof ContractActivity);
         // the contract in state 0 is left out
         assertEquals(3, ((RecyclerView) phone.device.find("rv_u_contract")).getAdapter().getItemCount());
-        assertEquals("已签署", text("tv_class_state"));
+        assertEquals("已签署", phone.text("tv_class_state"));
         phone.device.tap("tv_see_agree");
         assertTrue(phone.device.top() instanceof ShowPdfActivity);
-        assertEquals("初级会计精讲班", text("toolbar"));
+        assertEquals("初级会计精讲班", phone.text("toolbar"));
         assertTrue(phone.device.top().getIntent().getStringExtra("url").endsWith("/files/contract_flow-9002.pdf"));
     }
 
@@ -57,7 +51,7 @@ public class ContractActivityTest {
         phone.server.store().data().add("contracts", new com.google.gson.JsonArray());
         phone.device.tap("lin_my_contarct");
         phone.pause();
-        assertEquals("暂无合同", text("text_one"));
+        assertEquals("暂无合同", phone.text("text_one"));
     }
 
     @Test

@@ -42,18 +42,14 @@ public class OrderActivityTest {
         phone.pause();
     }
 
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
-    }
-
     @Test
     public void ordersShowTheirStateAndOnlyUnpaidOnesCanBePaid() {
         open("order_lin");
         assertTrue(phone.device.top() instanceof OrderActivity);
         RecyclerView list = (RecyclerView) phone.device.find("rv_order");
         assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals("订单编号:LT2026120100000009001", text("order_id"));
-        assertEquals("需支付： 3479.00", text("tv_order_pay_money"));
+        assertEquals("订单编号:LT2026120100000009001", phone.text("order_id"));
+        assertEquals("需支付： 3479.00", phone.text("tv_order_pay_money"));
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 1);
         View paid = row.itemView;
@@ -65,7 +61,7 @@ public class OrderActivityTest {
     public void noOrdersShowsTheEmptyState() {
         phone.server.store().data().add("my_orders", new com.google.gson.JsonArray());
         open("order_lin");
-        assertEquals("暂无订单", text("text_one"));
+        assertEquals("暂无订单", phone.text("text_one"));
         assertNull(phone.device.find("rv_order"));
     }
 
@@ -73,7 +69,7 @@ public class OrderActivityTest {
     public void aFailedLoadOffersRetry() {
         phone.server.stop();
         open("order_lin");
-        assertEquals("数据加载失败", text("text_one"));
+        assertEquals("数据加载失败", phone.text("text_one"));
         assertEquals(View.VISIBLE, phone.device.find("retry").getVisibility());
     }
 
@@ -82,7 +78,7 @@ public class OrderActivityTest {
         open("order_lin");
         open("tv_list_order_look");
         assertTrue(phone.device.top() instanceof ShowPdfActivity);
-        assertEquals("预览合同", text("toolbar"));
+        assertEquals("预览合同", phone.text("toolbar"));
         assertTrue(phone.device.top().getIntent().getStringExtra("url").endsWith("/files/contract_template_301.pdf"));
         assertNotNull(phone.device.find("temp.pdf\n第 1 / 1 页"));
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -42,17 +41,13 @@ public class ProfileTest {
         phone.close();
     }
 
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
-    }
-
     @Test
     public void nicknameAndEmailChangesShowOnReturn() {
         phone.device.tap("re_nick");
         phone.device.type("et_nike_name", "小明同学");
         phone.device.tap("toolbar_right_test");
         assertTrue(phone.device.top() instanceof UpdateInfoActivity);
-        assertEquals("小明同学", text("nickname"));
+        assertEquals("小明同学", phone.text("nickname"));
         assertEquals("小明同学", student.get("stu_name").getAsString());
 
         phone.device.tap("re_email");
@@ -62,11 +57,11 @@ public class ProfileTest {
         assertTrue(phone.device.top() instanceof UpdateNickActivity);
         phone.device.type("et_nike_name", "xiaoming@example.com");
         phone.device.tap("toolbar_right_test");
-        assertEquals("xiaoming@example.com", text("email"));
+        assertEquals("xiaoming@example.com", phone.text("email"));
         assertEquals("xiaoming@example.com", student.get("stu_email").getAsString());
 
         phone.device.back();
-        assertEquals("小明同学", text("tv_my_name"));
+        assertEquals("小明同学", phone.text("tv_my_name"));
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.google.gson.JsonObject;
 
 import net.lanterio.edu.TestPhone;
@@ -39,10 +37,6 @@ public class SettingsTest {
         phone.close();
     }
 
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
-    }
-
     @Test
     public void passwordChangesWithAnSmsCode() {
         phone.device.tap("update_pws_re");
@@ -54,16 +48,16 @@ public class SettingsTest {
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         phone.device.type("sure_new_pws", "newpass1");
         phone.device.tap("tv_activity_update_pws_submit");
-        assertEquals("密码修改成功", text("tv_pop_diaglog_title"));
+        assertEquals("密码修改成功", phone.text("tv_pop_diaglog_title"));
         assertTrue(student.has("password_sent") && !student.has("password"));
     }
 
     @Test
     public void aboutChecksForUpdatesAndClearingTheCacheResetsItsSize() {
-        assertTrue(text("version").startsWith("v"));
+        assertTrue(phone.text("version").startsWith("v"));
         phone.device.tap("about_re");
         phone.device.tap("rl_about");
-        assertEquals("V1.1.0", text("version_number"));
+        assertEquals("V1.1.0", phone.text("version_number"));
         phone.device.tap("cancel_update");
         phone.device.tap("re_yinsi");
         assertTrue(phone.device.top() instanceof WebViewActivity);
@@ -72,7 +66,7 @@ public class SettingsTest {
         phone.device.tap("clear_cache_re");
         phone.device.tap("no_btn");
         assertEquals("清除成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("0k", text("cache_test"));
+        assertEquals("0k", phone.text("cache_test"));
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
-
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -59,14 +57,6 @@ public class PracticeTest {
         phone.pause();
     }
 
-    private String text(String id) {
-        return ((TextView) phone.device.find(id)).getText().toString();
-    }
-
-    private int rows(String id) {
-        return ((androidx.recyclerview.widget.RecyclerView) phone.device.find(id)).getAdapter().getItemCount();
-    }
-
     /** The answer page's address on the top screen. */
     private String page() {
         DoExActivity screen = (DoExActivity) phone.device.top();
@@ -86,10 +76,10 @@ public class PracticeTest {
     @Test
     public void chapterPracticeChoosesTypesAndOpensTheExercise() {
         tap("fl_ic_subject_chapter");
-        assertEquals("章节练习", text("toolbar_title"));
-        assertEquals(3, rows("rv_de_list"));
+        assertEquals("章节练习", phone.text("toolbar_title"));
+        assertEquals(3, phone.rows("rv_de_list"));
         row("rv_de_list", 0);
-        assertEquals(4, rows("rv_chapter_type"));
+        assertEquals(4, phone.rows("rv_chapter_type"));
         tap("tv_chapter_start");
         assertTrue(page().contains("&t_dotype=1&type_id=2&tq_id=101&"));
     }
@@ -98,9 +88,9 @@ public class PracticeTest {
     public void paperIntroductionCountsItsTypesAndStartsThePaper() {
         tap("fl_subject_collection");
         row("rv_de_list", 1);
-        assertEquals("2023年真题卷一", text("tv_paper_name"));
-        assertEquals("共100题", text("data_all_num"));
-        assertEquals(3, rows("rv_paper_type"));
+        assertEquals("2023年真题卷一", phone.text("tv_paper_name"));
+        assertEquals("共100题", phone.text("data_all_num"));
+        assertEquals(3, phone.rows("rv_paper_type"));
         tap("tv_paper_start");
         assertTrue(page().contains("&t_dotype=1&type_id=1&tq_id=107&"));
     }
@@ -108,7 +98,7 @@ public class PracticeTest {
     @Test
     public void frequentlyWrongListsWhatIsLeftAndAFailedListClosesItsLoading() {
         tap("fl_subject_higt_wrong");
-        assertEquals("共30道    剩余错题10道", text("data_sum_up"));
+        assertEquals("共30道    剩余错题10道", phone.text("data_sum_up"));
         phone.device.back();
         phone.server.stop();
         tap("fl_subject_high_exam");
@@ -132,7 +122,7 @@ public class PracticeTest {
         phone.server.store().list("practice_today").get(0).getAsJsonObject().addProperty("total", "30");
         pageDone();
         assertTrue(phone.device.top() instanceof HomeActivity);
-        assertEquals("30", text("tv_subject_today_num"));
+        assertEquals("30", phone.text("tv_subject_today_num"));
     }
 
     @Test
@@ -157,7 +147,7 @@ public class PracticeTest {
     @Test
     public void wrongBookRedoesAndReviewsAndKeepsItsMode() {
         tap("ll_subject_tab_wrong");
-        assertEquals("共49道错题", text("tv_wrong_count"));
+        assertEquals("共49道错题", phone.text("tv_wrong_count"));
         tap("民法");
         tap("ll_wrong_child_destroy");
         assertTrue(page().endsWith("&t_dotype=3&type_id=2&topic_id=101&errType=2&is_see=0&do_at=0&pid=1002001&sid=1000000&token="
@@ -166,7 +156,7 @@ public class PracticeTest {
         phone.server.store().list("practice_wrongs").get(0).getAsJsonObject().addProperty("count", 0);
         pageDone();
         assertTrue(phone.device.top() instanceof WrongActicity);
-        assertEquals("共43道错题", text("tv_wrong_count"));
+        assertEquals("共43道错题", phone.text("tv_wrong_count"));
         tap("tv_wrong_tab_paper");
         tap("历年真题");
         tap("ll_wrong_child_look");
@@ -180,9 +170,9 @@ public class PracticeTest {
     @Test
     public void mockExamCertificateIsShownAndSaved() {
         tap("ll_subject_tab_true");
-        assertEquals(4, rows("rv_de_list"));
+        assertEquals(4, phone.rows("rv_de_list"));
         tap("查看成绩");
-        assertEquals("2026年第一次全真模拟考试", text("tv_pop_simulated_exam_title"));
+        assertEquals("2026年第一次全真模拟考试", phone.text("tv_pop_simulated_exam_title"));
         tap("tv_pop_simulated_exam_download");
         String toast = phone.device.takeToasts().get(0);
         assertTrue(toast, new File(toast.substring("证书已保存到".length())).length() > 0);
@@ -199,20 +189,20 @@ public class PracticeTest {
         certificate.addProperty("exam_id", 702);
         phone.server.store().list("practice_certificates").add(certificate);
         pageDone();
-        assertEquals("2026年第二次全真模拟考试", text("tv_pop_simulated_exam_title"));
+        assertEquals("2026年第二次全真模拟考试", phone.text("tv_pop_simulated_exam_title"));
     }
 
     @Test
     public void answerRecordsPageByKindAndOpenTheirReview() {
         tap("ll_subject_tab_record");
         assertTrue(phone.device.top() instanceof TopicRecodeActivity);
-        assertEquals("510", text("tv_topic_recode_text_1"));
-        assertEquals(10, rows("prr_topic_recode"));
+        assertEquals("510", phone.text("tv_topic_recode_text_1"));
+        assertEquals(10, phone.rows("prr_topic_recode"));
         phone.device.refresh("srl_topic_recode", true);
-        assertEquals(12, rows("prr_topic_recode"));
+        assertEquals(12, phone.rows("prr_topic_recode"));
         row("tab_topic_recode", 2);
-        assertEquals("160", text("tv_topic_recode_text_1"));
-        assertEquals(2, rows("prr_topic_recode"));
+        assertEquals("160", phone.text("tv_topic_recode_text_1"));
+        assertEquals(2, phone.rows("prr_topic_recode"));
         row("prr_topic_recode", 0);
         assertTrue(page().contains("&t_dotype=4&type_id=1&tq_id=0&n_id=0&exam_id=504&is_repair=1&"));
     }
@@ -228,6 +218,6 @@ public class PracticeTest {
         assertEquals("2000000", prefs.getString(Constants.new_sid));
         assertEquals("会计实务", prefs.getString(Constants.new_sname));
         tap("题库");
-        assertEquals("会计实务", text("tv_subjectt_name"));
+        assertEquals("会计实务", phone.text("tv_subjectt_name"));
     }
 }

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -48,35 +46,21 @@ public class CourseFragmentTest {
         phone.close();
     }
 
-    private void toCoursePage() {
-        phone.toHomeScreen();
-        phone.device.row("tb_home", 2);
-        phone.pause();
-    }
-
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
-    }
-
-    private int rows(String name) {
-        return ((RecyclerView) phone.device.find(name)).getAdapter().getItemCount();
-    }
-
     @Test
     public void coursePageShowsHoursClassesAndLastStudy() {
-        toCoursePage();
+        phone.toStudyTab();
         assertTrue(phone.server.store().list("course_visits").size() > 0);
-        assertTrue(text("tv_course_all_num").endsWith("小时"));
-        assertEquals("刑法", text("tv_course_screen_type"));
+        assertTrue(phone.text("tv_course_all_num").endsWith("小时"));
+        assertEquals("刑法", phone.text("tv_course_screen_type"));
         // three classes of the subject and the footer
-        assertEquals(4, rows("rv_course"));
-        assertEquals("上次学习   第1讲 刑法总论", text("course_texts"));
-        assertEquals("已看55%", text("course_study_plan"));
+        assertEquals(4, phone.rows("rv_course"));
+        assertEquals("上次学习   第1讲 刑法总论", phone.text("course_texts"));
+        assertEquals("已看55%", phone.text("course_study_plan"));
     }
 
     @Test
     public void aClassOpensItsLessonsOrItsLiveLessons() {
-        toCoursePage();
+        phone.toStudyTab();
         phone.device.row("rv_course", 0);
         Intent recorded = phone.device.top().getIntent();
         assertTrue(phone.device.top() instanceof CourseListActivity);
@@ -90,14 +74,14 @@ public class CourseFragmentTest {
 
     @Test
     public void theDownloadsToolOpensTheDownloadManager() {
-        toCoursePage();
+        phone.toStudyTab();
         phone.device.tap("ll_course_tab_download");
         assertTrue(phone.device.top() instanceof DownloadCourseActivity);
     }
 
     @Test
     public void lastStudyCardResumesTheLessonInThePlayer() {
-        toCoursePage();
+        phone.toStudyTab();
         phone.device.tap("rl_course_include");
         phone.pause();
         assertTrue(phone.device.top() instanceof NewSpeedPlayActivity);
@@ -111,7 +95,7 @@ public class CourseFragmentTest {
 
     @Test
     public void aClassNoLongerBoughtShowsTheServersRefusal() {
-        toCoursePage();
+        phone.toStudyTab();
         for (JsonElement c : phone.server.store().list("course_classes")) {
             c.getAsJsonObject().add("stu_ids", new JsonArray());
         }
@@ -123,23 +107,23 @@ public class CourseFragmentTest {
 
     @Test
     public void yearFilterShowsTheClassesOfThatYear() {
-        toCoursePage();
+        phone.toStudyTab();
         phone.device.tap("tv_course_screen_year");
         phone.device.tap("2025");
         phone.device.tap("bt_pop_data_filter_menu_bottom_commit");
-        assertEquals("2025", text("tv_course_screen_year"));
-        assertEquals(3, rows("rv_course"));
+        assertEquals("2025", phone.text("tv_course_screen_year"));
+        assertEquals(3, phone.rows("rv_course"));
     }
 
     @Test
     public void changingTheSubjectReloadsItsClasses() {
-        toCoursePage();
+        phone.toStudyTab();
         phone.device.tap("tv_course_screen_type");
         assertTrue(phone.device.top() instanceof CourseSubjectAllActivity);
         phone.device.row("rv_buy", 1);
         phone.pause();
-        assertEquals("民法", text("tv_course_screen_type"));
-        assertEquals(3, rows("rv_course"));
+        assertEquals("民法", phone.text("tv_course_screen_type"));
+        assertEquals(3, phone.rows("rv_course"));
     }
 
     @Test
@@ -147,7 +131,7 @@ public class CourseFragmentTest {
         for (JsonElement c : phone.server.store().list("course_classes")) {
             c.getAsJsonObject().add("stu_ids", new JsonArray());
         }
-        toCoursePage();
+        phone.toStudyTab();
         assertEquals(View.VISIBLE, phone.device.find("ll_no_data_main").getVisibility());
     }
 
@@ -157,7 +141,7 @@ public class CourseFragmentTest {
         phone.server.stop();
         phone.device.row("tb_home", 2);
         phone.pause();
-        assertEquals("数据加载失败", text("text_one"));
+        assertEquals("数据加载失败", phone.text("text_one"));
         assertEquals(View.VISIBLE, phone.device.find("retry").getVisibility());
         assertFalse(loadingShown());
     }
@@ -182,9 +166,9 @@ public class CourseFragmentTest {
     @Test
     public void aTrialUserSeesThePurchaseTipAndDials() throws Exception {
         phone.server.store().studentByPhone(phone.server.store().seedPhone()).addProperty("is_stu", 2);
-        toCoursePage();
+        phone.toStudyTab();
         assertFalse(loadingShown());
-        String tip = text("tv_course_null_b");
+        String tip = phone.text("tv_course_null_b");
         assertTrue(tip.startsWith("若需购买，请联系"));
         phone.device.takeStarted();
         phone.device.tap(tip.substring(8));

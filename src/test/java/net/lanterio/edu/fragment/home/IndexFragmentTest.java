@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonObject;
@@ -58,14 +56,6 @@ public class IndexFragmentTest {
         return AppPrefs.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
-    }
-
-    private int rows(String name) {
-        return ((RecyclerView) phone.device.find(name)).getAdapter().getItemCount();
-    }
-
     private int selectedTab() {
         return ((TabLayout) phone.device.top().findViewById(R.id.tb_home)).getSelectedTabPosition();
     }
@@ -83,7 +73,7 @@ public class IndexFragmentTest {
     public void homePicksTheProjectAndShowsItsSections() throws Exception {
         phone.toHomeScreen();
         phone.pause();
-        assertEquals("法律职业资格考试", text("tv_project_name"));
+        assertEquals("法律职业资格考试", phone.text("tv_project_name"));
         assertEquals(301, prefs().getInt(Constants.new_index_pid));
         assertEquals("1002001", prefs().getString(Constants.new_pid));
         assertEquals("1000000", prefs().getString(Constants.new_sid));
@@ -93,8 +83,8 @@ public class IndexFragmentTest {
             shown += ((TextView) cds.getChildAt(i).findViewById(R.id.tv_index_distance_text)).getText();
         }
         assertTrue(shown, shown.contains("距离客观题考试还有"));
-        assertEquals(4, rows("rv_home_tab"));
-        assertEquals(3, rows("rv_home_class"));
+        assertEquals(4, phone.rows("rv_home_tab"));
+        assertEquals(3, phone.rows("rv_home_class"));
         TextView notice = (TextView) ((NoticesSwitcher) phone.device.find("ns_index_notice")).getCurrentView();
         assertTrue(notice.getText().toString().startsWith("公告："));
         assertTrue(phone.device.find("王老师") != null);
@@ -131,10 +121,10 @@ public class IndexFragmentTest {
         phone.pause();
         phone.device.row("rv_home_tab", 0);
         assertTrue(phone.device.top() instanceof ClassListActivity);
-        assertEquals(4, rows("rv_class"));
+        assertEquals(4, phone.rows("rv_class"));
         phone.device.row("rv_class", 1);
         assertTrue(phone.device.top() instanceof ClassInfoActivity);
-        assertEquals("冲刺班", text("tv_class_info_title"));
+        assertEquals("冲刺班", phone.text("tv_class_info_title"));
         phone.device.back();
         phone.device.back();
         phone.device.row("rv_home_tab", 2);
@@ -156,7 +146,7 @@ public class IndexFragmentTest {
         phone.device.back();
         phone.pause();
         phone.device.row("rv_home_class", 0);
-        assertEquals("全程班", text("tv_class_info_title"));
+        assertEquals("全程班", phone.text("tv_class_info_title"));
         phone.device.back();
         phone.pause();
         phone.device.tap("tv_index_class_more");
@@ -171,7 +161,7 @@ public class IndexFragmentTest {
         phone.toHomeScreen();
         phone.pause();
         assertEquals(View.VISIBLE, phone.device.top().findViewById(R.id.tv_index_distance_no).getVisibility());
-        assertEquals("暂无数据", text("tv_home_live_nodata"));
+        assertEquals("暂无数据", phone.text("tv_home_live_nodata"));
         assertEquals(View.VISIBLE, phone.device.top().findViewById(R.id.tv_home_teacher_nodata).getVisibility());
         phone.device.tap("ns_index_notice");
         assertTrue(phone.device.top() instanceof HomeActivity);
@@ -187,7 +177,7 @@ public class IndexFragmentTest {
         });
         phone.toHomeScreen();
         phone.pause();
-        assertEquals("数据加载失败", text("text_one"));
+        assertEquals("数据加载失败", phone.text("text_one"));
         phone.server.route("/stu-center/index/teacher_list", req -> ApiServer.ok(phone.server.store().list("home_teachers")));
         phone.pause();
         phone.device.tap("retry");
@@ -218,7 +208,7 @@ public class IndexFragmentTest {
         assertTrue(phone.device.top() instanceof HomeActivity);
         assertEquals(301, prefs().getInt(Constants.new_index_pid));
         assertEquals("法律资格考试", prefs().getString(Constants.new_pname));
-        assertEquals("法律职业资格考试", text("tv_project_name"));
+        assertEquals("法律职业资格考试", phone.text("tv_project_name"));
     }
 
     @Test

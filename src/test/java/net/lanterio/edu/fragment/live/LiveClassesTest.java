@@ -10,8 +10,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bokecc.dwlivedemo.activity.LivePlayActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -60,14 +58,6 @@ public class LiveClassesTest {
         phone.pause();
     }
 
-    private int rows(String list) {
-        return ((RecyclerView) phone.device.find(list)).getAdapter().getItemCount();
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.device.find(id)).getText().toString();
-    }
-
     private JsonObject student() {
         return phone.server.store().list("students").get(0).getAsJsonObject();
     }
@@ -84,9 +74,9 @@ public class LiveClassesTest {
     public void upcomingClassesAreGroupedByDayAndTheVisitIsRecorded() {
         toLiveHome();
         // today, tomorrow, the day after, in four and in five days (the project's classes not yet over)
-        assertEquals(5, rows("rv_live"));
-        assertEquals("今日课堂", text("tv_item_new_list_line_time"));
-        assertEquals(3, rows("collect_course_recyclerView"));
+        assertEquals(5, phone.rows("rv_live"));
+        assertEquals("今日课堂", phone.text("tv_item_new_list_line_time"));
+        assertEquals(3, phone.rows("collect_course_recyclerView"));
         assertTrue(phone.device.find("上课中") != null && phone.device.find("即将开播") != null
                 && phone.device.find("预约") != null);
         assertEquals(1001, phone.server.store().list("course_visits").get(0).getAsJsonObject().get("stu_id").getAsInt());
@@ -97,7 +87,7 @@ public class LiveClassesTest {
         // every class of the project is over: no upcoming one
         phone.server.store().list("live_classes").forEach(c -> c.getAsJsonObject().addProperty("start", -30000));
         toLiveHome();
-        assertEquals("您报的班型不包含直播课哦，先看看公开课吧！若有疑问请联系您的学管师", text("tv_no_data"));
+        assertEquals("您报的班型不包含直播课哦，先看看公开课吧！若有疑问请联系您的学管师", phone.text("tv_no_data"));
     }
 
     @Test
@@ -112,7 +102,7 @@ public class LiveClassesTest {
         rooms.add(room);
         livePages.findViewById(R.id.retry).performClick();
         phone.device.settle();
-        assertEquals(5, rows("rv_live"));
+        assertEquals(5, phone.rows("rv_live"));
     }
 
     @Test
@@ -130,7 +120,7 @@ public class LiveClassesTest {
     public void aNonStudentSeesThePurchaseTipAndDialsTheNumber() {
         student().addProperty("is_stu", 2);
         toLiveHome();
-        String tip = text("tv_no_data");
+        String tip = phone.text("tv_no_data");
         assertTrue(tip, tip.startsWith("您还未购买课程，先看看公开课吧！\n若需购买，请联系"));
         phone.device.takeStarted();
         phone.device.tap(Constants.PHONE);
@@ -201,10 +191,10 @@ public class LiveClassesTest {
         toLiveHome();
         phone.device.tap("relayoutCarInfoSecondCommitTF");
         // 22 past classes, two a day: 20 on the first page, the 11th day on the second
-        assertEquals(10, rows("rv_playback_time"));
+        assertEquals(10, phone.rows("rv_playback_time"));
         phone.device.refresh("sr_playback_time", true);
         phone.device.waitFor(Duration.ofSeconds(2));
-        assertEquals(11, rows("rv_playback_time"));
+        assertEquals(11, phone.rows("rv_playback_time"));
         phone.device.tap("点击观看");
         assertTrue(phone.device.top() instanceof NewSpeedPlayActivity);
         Intent intent = phone.device.top().getIntent();
@@ -234,7 +224,7 @@ public class LiveClassesTest {
             phone.device.waitFor(Duration.ofSeconds(2));
         }
         assertTrue(phone.device.find("rv_playback_time") != null);
-        assertEquals(19, rows("rv_playback_time"));
+        assertEquals(19, phone.rows("rv_playback_time"));
     }
 
     @Test
@@ -242,12 +232,12 @@ public class LiveClassesTest {
         toLiveHome();
         phone.device.tap("relayoutCarInfoSecondCommitTF");
         phone.device.tap("tv_play_back_course");
-        assertEquals(3, rows("playback_course_recycler_view"));
+        assertEquals(3, phone.rows("playback_course_recycler_view"));
         phone.device.row("playback_course_recycler_view", 0);
         assertTrue(phone.device.top() instanceof PlaybackCourseNewChlidActivity);
-        assertEquals("民法", text("toolbar_title"));
-        assertEquals(2, rows("rv_playback_course"));
-        assertEquals("共6课次    客观课", text("tv_live_item_total_at"));
+        assertEquals("民法", phone.text("toolbar_title"));
+        assertEquals(2, phone.rows("rv_playback_course"));
+        assertEquals("共6课次    客观课", phone.text("tv_live_item_total_at"));
         phone.device.row("rv_playback_course", 0);
         assertTrue(phone.device.top() instanceof CourseListActivity);
         assertEquals(601, phone.device.top().getIntent().getIntExtra("c_id", 0));
@@ -259,10 +249,10 @@ public class LiveClassesTest {
         toLiveHome();
         phone.device.tap("live_open_classrl");
         assertTrue(phone.device.top() instanceof OpenLiveClassActivity);
-        int firstPage = rows("rv_live");
+        int firstPage = phone.rows("rv_live");
         phone.device.refresh("sr_live", true);
         phone.device.waitFor(Duration.ofSeconds(2));
-        assertTrue(rows("rv_live") > firstPage);
+        assertTrue(phone.rows("rv_live") > firstPage);
         phone.device.tap("即将开播");
         assertEquals("预约成功,请注意开播提醒", ShadowToast.getTextOfLatestToast());
         assertEquals(1, marks(202));
@@ -277,10 +267,10 @@ public class LiveClassesTest {
         toLiveHome();
         phone.device.tap("live_open_classrl");
         phone.device.tap("tv_live_open_class_two");
-        assertEquals(10, rows("rv_live"));
+        assertEquals(10, phone.rows("rv_live"));
         phone.device.refresh("sr_live", true);
         phone.device.waitFor(Duration.ofSeconds(2));
-        assertEquals(12, rows("rv_live"));
+        assertEquals(12, phone.rows("rv_live"));
         phone.device.tap("回放生成中");
         assertEquals("回放生成中，请耐心等待", ShadowToast.getTextOfLatestToast());
         phone.device.tap("点击观看");

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.google.gson.JsonObject;
 
 import net.lanterio.edu.TestPhone;
@@ -51,10 +49,6 @@ public class SubjectFragmentTest {
         phone.device.takeToasts();
     }
 
-    private String text(String id) {
-        return ((TextView) phone.device.find(id)).getText().toString();
-    }
-
     private JsonObject plan() {
         return phone.server.store().list("practice_plans").get(0).getAsJsonObject();
     }
@@ -62,13 +56,13 @@ public class SubjectFragmentTest {
     @Test
     public void dashboardShowsTodayProgressPlanAndTheLastExercise() {
         toQuestionBank();
-        assertEquals("民法", text("tv_subjectt_name"));
-        assertEquals("24", text("tv_subject_today_num"));
-        assertEquals("79.17%", text("tv_subject_today_accuracy"));
-        assertEquals("已做62%", text("tv_ic_subject_chapter_num"));
-        assertEquals("24/20道", text("tv_index_clock_one_num"));
-        assertEquals("12/10分钟", text("tv_index_clock_two_num"));
-        assertEquals("第一章 民法总则", text("tv_subject_continue"));
+        assertEquals("民法", phone.text("tv_subjectt_name"));
+        assertEquals("24", phone.text("tv_subject_today_num"));
+        assertEquals("79.17%", phone.text("tv_subject_today_accuracy"));
+        assertEquals("已做62%", phone.text("tv_ic_subject_chapter_num"));
+        assertEquals("24/20道", phone.text("tv_index_clock_one_num"));
+        assertEquals("12/10分钟", phone.text("tv_index_clock_two_num"));
+        assertEquals("第一章 民法总则", phone.text("tv_subject_continue"));
         assertTrue(AppPrefs.getInstance(phone.device.top()).getString(Constants.TOPICPROJECTJSON).contains("会计资格考试"));
     }
 
@@ -78,7 +72,7 @@ public class SubjectFragmentTest {
         AppPrefs.getInstance(phone.device.top()).putString(Constants.new_sid, "");
         Constants.listIndexData = null;
         tap("题库");
-        assertEquals("民法", text("tv_subjectt_name"));
+        assertEquals("民法", phone.text("tv_subjectt_name"));
         assertEquals("1000000", AppPrefs.getInstance(phone.device.top()).getString(Constants.new_sid));
         assertEquals("1002001", AppPrefs.getInstance(phone.device.top()).getString(Constants.new_pid));
     }
@@ -87,7 +81,7 @@ public class SubjectFragmentTest {
     public void nonStudentSeesTheStudentsOnlyNoticeAndCanDial() {
         phone.server.store().list("students").get(0).getAsJsonObject().addProperty("is_stu", 2);
         toQuestionBank();
-        assertEquals("题库仅对学员开放", text("subject_audition_null_texta"));
+        assertEquals("题库仅对学员开放", phone.text("subject_audition_null_texta"));
         assertTrue(phone.device.find("tv_subjectt_name") == null);
         phone.device.takeStarted();
         tap(Constants.PHONE);
@@ -99,9 +93,9 @@ public class SubjectFragmentTest {
         toQuestionBank();
         tap("tv_subjectt_name");
         tap("刑法");
-        assertEquals("刑法", text("tv_subjectt_name"));
+        assertEquals("刑法", phone.text("tv_subjectt_name"));
         assertEquals("1100000", AppPrefs.getInstance(phone.device.top()).getString(Constants.new_sid));
-        assertEquals("已做25%", text("tv_ic_subject_chapter_num"));
+        assertEquals("已做25%", phone.text("tv_ic_subject_chapter_num"));
         // no exercise of 刑法 to continue
         assertTrue(phone.device.find("tv_subject_continue") == null);
     }
@@ -122,7 +116,7 @@ public class SubjectFragmentTest {
         phone.pause();
         assertEquals(30, plan().get("plan_question").getAsInt());
         assertEquals(20, plan().get("plan_video").getAsInt());
-        assertEquals("24/30道", text("tv_index_clock_one_num"));
+        assertEquals("24/30道", phone.text("tv_index_clock_one_num"));
     }
 
     @Test
@@ -132,8 +126,8 @@ public class SubjectFragmentTest {
         assertEquals("打卡成功！", phone.device.takeToasts().get(0));
         assertTrue(plan().get("is_sign").getAsBoolean());
         phone.pause();
-        assertEquals("已打卡", text("tv_index_clock_one_sign_in"));
-        assertEquals("4", text("tv_index_clock_num"));
+        assertEquals("已打卡", phone.text("tv_index_clock_one_sign_in"));
+        assertEquals("4", phone.text("tv_index_clock_num"));
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.io.File;
 
 import net.lanterio.edu.TestPhone;
@@ -30,9 +28,7 @@ public class HandoutsTest {
     @Before
     public void start() throws Exception {
         phone = new TestPhone();
-        phone.toHomeScreen();
-        phone.device.row("tb_home", 2);
-        phone.pause();
+        phone.toStudyTab();
         phone.device.row("rv_course", 0);
         phone.device.tap("toolbar_right_test");
     }
@@ -40,10 +36,6 @@ public class HandoutsTest {
     @After
     public void stop() {
         phone.close();
-    }
-
-    private int rows(String name) {
-        return ((RecyclerView) phone.device.find(name)).getAdapter().getItemCount();
     }
 
     @Test
@@ -87,12 +79,12 @@ public class HandoutsTest {
         phone.device.back();
         phone.device.tap("ll_course_tab_file");
         assertTrue(phone.device.top() instanceof JiangYiDetailActivity);
-        assertEquals(1, rows("recycle"));
+        assertEquals(1, phone.rows("recycle"));
         phone.device.tap("toolbar_right_test");
         phone.device.tap("all");
         assertEquals("取消", ((TextView) phone.device.find("all")).getText().toString());
         phone.device.tap("delete");
-        assertEquals(0, rows("recycle"));
+        assertEquals(0, phone.rows("recycle"));
         assertFalse(pdf.exists());
     }
 }

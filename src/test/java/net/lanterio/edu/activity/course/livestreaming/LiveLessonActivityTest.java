@@ -26,9 +26,7 @@ public class LiveLessonActivityTest {
     @Before
     public void start() throws Exception {
         phone = new TestPhone();
-        phone.toHomeScreen();
-        phone.device.row("tb_home", 2);
-        phone.pause();
+        phone.toStudyTab();
         phone.device.row("rv_course", 1);
     }
 

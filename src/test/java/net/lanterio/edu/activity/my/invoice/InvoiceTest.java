@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.time.Duration;
 import java.util.Collections;
 
@@ -36,14 +32,6 @@ public class InvoiceTest {
         phone.close();
     }
 
-    private String text(String name) {
-        return ((TextView) phone.device.find(name)).getText().toString();
-    }
-
-    private int rows(String name) {
-        return ((RecyclerView) phone.device.find(name)).getAdapter().getItemCount();
-    }
-
     private void toApplyScreen() {
         phone.device.tap("ll_select_invoice_slelct_all");
         phone.device.tap("tv_invoice_slelct_check_next");
@@ -60,33 +48,33 @@ public class InvoiceTest {
     @Test
     public void applyingForTwoPaidOrdersListsThemAsApplied() {
         assertTrue(phone.device.top() instanceof PendingInvoiceActivity);
-        assertEquals(2, rows("rv_invoice_list"));
+        assertEquals(2, phone.rows("rv_invoice_list"));
         phone.device.row("rv_invoice_list", 1);
-        assertEquals("共选中1个订单发票，系统将为您发送每笔订单的发票！", text("tv_invoice_slelct_num"));
+        assertEquals("共选中1个订单发票，系统将为您发送每笔订单的发票！", phone.text("tv_invoice_slelct_num"));
         phone.device.row("rv_invoice_list", 0);
         phone.device.tap("tv_invoice_slelct_check_next");
-        assertEquals(2, rows("rv_apply_invoice"));
+        assertEquals(2, phone.rows("rv_apply_invoice"));
         phone.device.type("et_apply_invoice_title", "李明");
         phone.device.type("et_apply_invoice_email", "liming@example.com");
         phone.device.takeToasts();
         submitExpecting("提交成功");
         assertTrue(phone.device.top() instanceof PendingInvoiceActivity);
         phone.pause();
-        assertEquals("暂无可开票订单", text("text_one"));
+        assertEquals("暂无可开票订单", phone.text("text_one"));
         phone.device.tap("toolbar_right_test");
         assertTrue(phone.device.top() instanceof InvoiceListActivity);
-        assertEquals(4, rows("rv_invoice_list"));
+        assertEquals(4, phone.rows("rv_invoice_list"));
         phone.pause();
-        assertEquals("申请中", text("tv_pending_invoice_state"));
+        assertEquals("申请中", phone.text("tv_pending_invoice_state"));
     }
 
     @Test
     public void selectAllTogglesTheWholeListAndTheNextButton() {
         phone.device.tap("ll_select_invoice_slelct_all");
-        assertEquals("共选中2个订单发票，系统将为您发送每笔订单的发票！", text("tv_invoice_slelct_num"));
+        assertEquals("共选中2个订单发票，系统将为您发送每笔订单的发票！", phone.text("tv_invoice_slelct_num"));
         assertTrue(phone.device.find("tv_invoice_slelct_check_next").isEnabled());
         phone.device.tap("ll_select_invoice_slelct_all");
-        assertEquals("共选中0个订单发票，系统将为您发送每笔订单的发票！", text("tv_invoice_slelct_num"));
+        assertEquals("共选中0个订单发票，系统将为您发送每笔订单的发票！", phone.text("tv_invoice_slelct_num"));
         assertFalse(phone.device.find("tv_invoice_slelct_check_next").isEnabled());
     }
 
@@ -119,11 +107,11 @@ public class InvoiceTest {
     @Test
     public void pullingTheInvoiceListShowsItsNewStates() {
         phone.device.tap("toolbar_right_test");
-        assertEquals("开票中", text("tv_pending_invoice_state"));
+        assertEquals("开票中", phone.text("tv_pending_invoice_state"));
         phone.server.store().find("order_invoices", "order_id", 9005).addProperty("state", 3);
         phone.device.refresh("sr_invoice_list", false);
         phone.device.waitFor(Duration.ofSeconds(1));
-        assertEquals("已开票", text("tv_pending_invoice_state"));
+        assertEquals("已开票", phone.text("tv_pending_invoice_state"));
     }
 
     @Test
@@ -131,6 +119,6 @@ public class InvoiceTest {
         phone.server.store().data().add("my_orders", new com.google.gson.JsonArray());
         phone.device.back();
         phone.device.tap("lin_my_fapiao");
-        assertEquals("暂无可开票订单", text("text_one"));
+        assertEquals("暂无可开票订单", phone.text("text_one"));
     }
 }
