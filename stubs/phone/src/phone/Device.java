@@ -143,12 +143,18 @@ public class Device {
         } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTask(type)) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).controller.get().getClass() == type) {
+                    boolean shown = i == stack.size() - 1;
                     while (stack.size() > i + 1) {
                         destroy(stack.remove(stack.size() - 1));
                     }
                     Entry existing = stack.get(i);
-                    existing.controller.newIntent(intent);
-                    existing.controller.restart().resume();
+                    if (shown) {
+                        // a phone pauses the shown screen before it hands it the intent
+                        existing.controller.pause().newIntent(intent).resume();
+                    } else {
+                        existing.controller.newIntent(intent);
+                        existing.controller.restart().resume();
+                    }
                     started.add(type.getSimpleName() + " (again)");
                     return;
                 }
@@ -459,19 +465,29 @@ public class Device {
 
     /**
      * Whether a finger reaches the view: not when it is disabled, nor when a modal dialog or popup
-     * (a window that takes the touches outside it too) lies over its window; then prints why.
+     * (a window that takes the touches outside it too) lies over its window, nor when a touchable
+     * popup covers the view's middle; then prints why.
      */
     private boolean reaches(String step, View view) {
         String why = view.isEnabled() ? null : "it is disabled";
         List<View> roots = roots();
         int at = roots.indexOf(view.getRootView());
+        int[] middle = new int[2];
+        view.getLocationOnScreen(middle);
+        middle[0] += view.getWidth() / 2;
+        middle[1] += view.getHeight() / 2;
         for (int i = at + 1; at >= 0 && i < roots.size() && why == null; i++) {
             View window = roots.get(i);
-            if (window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
-                    && (((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags
-                    & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+            if (!(window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)) {
+                continue;
+            }
+            int flags = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags;
+            if ((flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                     | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
                 why = "a dialog or popup is over it (" + describe(window) + ")";
+            } else if ((flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+                    && placed(window, roots.get(0)).contains(middle[0], middle[1])) {
+                why = "a popup covers it (" + describe(window) + ")";
             }
         }
         if (why != null) {
@@ -516,7 +532,10 @@ public class Device {
             target = (View) target.getParent();
         }
         if (target.isLongClickable()) {
-            target.performLongClick();
+            if (!target.performLongClick()) {
+                // not consumed: the tap follows as the finger lifts
+                target.performClick();
+            }
         } else {
             // a view that reads the long press from its touches (a zoomable photo): the finger rests, then lifts
             View view = require(name);
@@ -782,6 +801,16 @@ public class Device {
         }
     }
 
+    /** Where a dialog's or popup's window lies over the screen's window, as the window manager places it: by its gravity and offsets. */
+    private static android.graphics.Rect placed(View root, View base) {
+        android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+        android.graphics.Rect placed = new android.graphics.Rect();
+        android.view.Gravity.apply(params.gravity == 0 ? android.view.Gravity.TOP | android.view.Gravity.START : params.gravity,
+                root.getWidth(), root.getHeight(), new android.graphics.Rect(0, 0, Math.max(1, base.getWidth()), Math.max(1, base.getHeight())),
+                params.x, params.y, placed);
+        return placed;
+    }
+
     /** Saves the window, with any dialog or popup over it, as a PNG. */
     public void shot(File file) throws IOException {
         List<View> roots = roots();
@@ -795,12 +824,7 @@ public class Device {
             View root = roots.get(i);
             int[] at = new int[2];
             if (i > 0 && root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
-                // place the window as the window manager would: by its gravity and offsets
-                android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
-                android.graphics.Rect placed = new android.graphics.Rect();
-                android.view.Gravity.apply(params.gravity == 0 ? android.view.Gravity.TOP | android.view.Gravity.START : params.gravity,
-                        root.getWidth(), root.getHeight(), new android.graphics.Rect(0, 0, width, height),
-                        params.x, params.y, placed);
+                android.graphics.Rect placed = placed(root, base);
                 at[0] = placed.left;
                 at[1] = placed.top;
             } else {

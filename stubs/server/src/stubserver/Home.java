@@ -51,14 +51,12 @@ class Home {
             store.list("home_class_applications").add(row);
             return ApiServer.fail(0, "提交成功");
         });
-        // unread: a message of the student (or of everyone) not yet read
+        // unread: a message of the message centre (My's msg_items) the student has not read yet
         server.route(PREFIX + "msg_push/has_unread", req -> {
-            JsonElement id = req.student().get("stu_id");
+            JsonObject student = req.student();
             boolean unread = false;
-            for (JsonElement e : store.list("messages")) {
-                JsonObject m = e.getAsJsonObject();
-                boolean mine = !m.has("stu_id") || m.get("stu_id").equals(id);
-                unread |= mine && m.has("is_read") && m.get("is_read").getAsInt() == 0;
+            for (JsonElement e : store.list("msg_items")) {
+                unread |= !My.read(student, e.getAsJsonObject());
             }
             return ApiServer.ok(unread);
         });

@@ -379,7 +379,7 @@ class My {
         return list;
     }
 
-    private static boolean read(JsonObject student, JsonObject msg) {
+    static boolean read(JsonObject student, JsonObject msg) {
         return student.has("read_msgs") && student.getAsJsonArray("read_msgs").contains(msg.get("msg_id"));
     }
 

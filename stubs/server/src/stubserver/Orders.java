@@ -183,7 +183,7 @@ class Orders {
         });
     }
 
-    private static List<JsonObject> ordersOf(Store store, JsonObject student) {
+    static List<JsonObject> ordersOf(Store store, JsonObject student) {
         List<JsonObject> orders = new ArrayList<>();
         for (JsonElement e : store.list("my_orders")) {
             if (e.getAsJsonObject().get("stu_id").getAsInt() == student.get("stu_id").getAsInt()) {
@@ -214,7 +214,7 @@ class Orders {
     }
 
     /** Paid, with no invoice asked for yet. */
-    private static boolean invoiceable(Store store, JsonObject order) {
+    static boolean invoiceable(Store store, JsonObject order) {
         return order.get("state").getAsInt() == 1 && store.find("order_invoices", "order_id", order.get("order_id").getAsInt()) == null;
     }
 

@@ -72,10 +72,15 @@ class Start {
             return ApiServer.fail(0, "登录成功");
         });
 
-        // after a purchase the student is asked once whether to invoice it: status 1 yes, 2 no
+        // after a purchase the student is asked once whether to invoice it (a paid order without an
+        // invoice): status 1 yes, 2 no
         server.route(PREFIX + "invoice_intent/check", req -> {
             JsonObject student = req.student();
-            return ApiServer.ok(store.find("invoice_intents", "stu_id", student.get("stu_id").getAsInt()) != null);
+            boolean toInvoice = false;
+            for (JsonObject order : Orders.ordersOf(store, student)) {
+                toInvoice |= Orders.invoiceable(store, order);
+            }
+            return ApiServer.ok(toInvoice && store.find("invoice_intents", "stu_id", student.get("stu_id").getAsInt()) != null);
         });
 
         server.route(PREFIX + "invoice_intent/update", req -> {

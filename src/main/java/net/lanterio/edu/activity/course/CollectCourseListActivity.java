@@ -290,7 +290,7 @@ public class CollectCourseListActivity extends BaseActivity {
         String coll_url = selectedBean.getColl_url();
         int kc_id = selectedBean.getKc_id();
         String coll_name = selectedBean.getColl_name();
-        selectedBean.getColl_lecture_at();
+        int coll_lecture_at = selectedBean.getColl_lecture_at();
 
         int coll_sid = selectedBean.getColl_sid();
         int type = selectedBean.getType();
@@ -313,6 +313,7 @@ public class CollectCourseListActivity extends BaseActivity {
         // putParcelableArrayListExtra requires HuodeVideoInfo to be Parcelable.
         intent.putParcelableArrayListExtra("videoDatas", videoInfos); // 播放的课程列表集合
         intent.putExtra("type",type);   // 本节课所属类型
+        intent.putExtra("time", coll_lecture_at);   // 上次播放位置
 
         // The player opens only with a non-empty playlist; otherwise the tap has no visible
         // effect.

@@ -296,9 +296,8 @@ public class MyFragment extends BaseFragment {
 
         TextView tou = popupwindwow.findViewById(R.id.tou);
         TextView jishu = popupwindwow.findViewById(R.id.jishu);
-        // Both entries show and dial Constants.PHONE, not the complaint number Constants.PHONETS.
         jishu.setText(Constants.PHONE);
-        tou.setText(Constants.PHONE);
+        tou.setText(Constants.PHONETS);
         ImageView ivClose = popupwindwow.findViewById(R.id.iv_details_cinema_close);
         // Every way of dismissing (outside touch, back, close icon) restores full window opacity.
         pop.setOnDismissListener(() -> setWindowAlpha(1.0f));
@@ -308,7 +307,7 @@ public class MyFragment extends BaseFragment {
             pop.dismiss();
         });
 
-        tou.setOnClickListener(view -> PhoneDialer.dial(MyFragment.this, Constants.PHONE));
+        tou.setOnClickListener(view -> PhoneDialer.dial(MyFragment.this, Constants.PHONETS));
 
         jishu.setOnClickListener(view -> PhoneDialer.dial(MyFragment.this, Constants.PHONE));
 

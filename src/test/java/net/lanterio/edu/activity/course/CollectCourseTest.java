@@ -39,6 +39,7 @@ public class CollectCourseTest {
         phone.device.row("collect_course_list_recycler_view", 0);
         assertTrue(phone.device.top() instanceof NewSpeedPlayActivity);
         assertEquals("v6001", phone.device.top().getIntent().getStringExtra("videoId"));
+        assertEquals(1500, phone.device.top().getIntent().getIntExtra("time", 0));
         phone.device.back();
         phone.device.tap("toolbar_right_test");
         phone.device.row("collect_course_list_recycler_view", 1);

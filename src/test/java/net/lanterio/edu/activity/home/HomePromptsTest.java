@@ -76,6 +76,7 @@ public class HomePromptsTest {
         signIn("13800138003");
         phone.device.tap("去开票");
         assertTrue(phone.device.top() instanceof PendingInvoiceActivity);
+        assertEquals("the student's paid order", 1, phone.rows("rv_invoice_list"));
         assertTrue(phone.server.store().list("invoice_intents").isEmpty());
         phone.device.back();
         assertNull(phone.device.find("去开票"));

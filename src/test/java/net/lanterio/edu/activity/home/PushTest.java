@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.webkit.WebView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -75,6 +77,10 @@ public class PushTest {
         assertEquals(1, tabs.getSelectedTabPosition());
         open("课程", "{\"msg_version\":2,\"type\":5}");
         assertEquals(2, tabs.getSelectedTabPosition());
+        open("直播", "{\"msg_version\":2,\"type\":6}");
+        assertEquals(2, tabs.getSelectedTabPosition());
+        assertEquals("the live page, though the course page was shown", 1,
+                ((ViewPager) phone.device.find("vp_cl_home")).getCurrentItem());
         open("新版消息", "{\"msg_version\":3,\"type\":4}");
         assertEquals(0, tabs.getSelectedTabPosition());
         open("直播列表", "{\"msg_version\":2,\"type\":7}");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
 
 import java.lang.reflect.Field;
 
@@ -187,13 +187,18 @@ public class IndexFragmentTest {
 
     @Test
     public void theUnreadDotFollowsTheServer() {
-        JsonObject message = new JsonObject();
-        message.addProperty("is_read", 0);
-        phone.server.store().list("messages").add(message);
         phone.toHomeScreen();
         phone.pause();
         ImageView icon = (ImageView) phone.device.find("tv_index_information");
         assertEquals(R.mipmap.iv_my_message_red, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        // every seed message read, as opening it in the message centre marks it; back on the home tab
+        JsonArray read = new JsonArray();
+        phone.server.store().list("msg_items").forEach(m -> read.add(m.getAsJsonObject().get("msg_id")));
+        phone.server.store().studentByPhone(phone.server.store().seedPhone()).add("read_msgs", read);
+        phone.device.tap("tv_index_information");
+        phone.device.back();
+        phone.pause();
+        assertEquals(R.mipmap.iv_my_message, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -40,7 +40,9 @@ public class MyFragmentTest {
         phone.device.tap("tv_my_tousu");
         assertEquals("(outside) android.intent.action.DIAL tel:400-800-7799", dialled());
         phone.device.tap("relation_lin");
-        assertEquals("400-800-6688", ((TextView) phone.device.find("tou")).getText().toString());
+        assertEquals("400-800-7799", ((TextView) phone.device.find("tou")).getText().toString());
+        phone.device.tap("tou");
+        assertEquals("(outside) android.intent.action.DIAL tel:400-800-7799", dialled());
         phone.device.tap("jishu");
         assertEquals("(outside) android.intent.action.DIAL tel:400-800-6688", dialled());
     }

@@ -87,9 +87,8 @@ public class NoteListAdapter extends BaseAdapter {
                 if (itemListener != null) {
                     itemListener.onItemLongClick(v,position);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can also
-                // fire when the finger lifts.
-                return false;
+                // Consumed, so lifting the finger doesn't also fire the click.
+                return true;
             }
         });
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -96,6 +96,7 @@ public class DownloadTest {
         assertEquals("下载中", text(phone.device, "download_status"));
         assertTrue(second.length() > 0);
         phone.device.hold("第2讲 物权");
+        assertEquals("the long press doesn't pause it", "下载中", text(phone.device, "download_status"));
         phone.device.tap("tv_delete_file_confirm");
         assertEquals(0, VodDownloadManager.getInstance().getDownloadOperators().size());
         assertFalse(second.exists());

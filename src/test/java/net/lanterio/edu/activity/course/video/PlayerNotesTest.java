@@ -84,6 +84,7 @@ public class PlayerNotesTest {
         assertEquals("自然人的民事权利能力始于出生", text(phone.device, "tv_note_list_item_content"));
 
         phone.device.hold("自然人的民事权利能力始于出生");
+        assertNull("the long press opens no edit dialog", phone.device.find("et_course_note"));
         phone.device.tap("确认");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(note("自然人的民事权利能力始于出生"));

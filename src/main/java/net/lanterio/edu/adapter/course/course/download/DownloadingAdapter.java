@@ -343,9 +343,8 @@ public class DownloadingAdapter extends BaseAdapter {
                     }
                 });
                 deleteDialog.show();
-                // Returning false leaves the press unconsumed, so the click listener can also run
-                // when the finger lifts.
-                return false;
+                // Consumed, so lifting the finger doesn't also fire the click.
+                return true;
             }
         });
         return convertView;
