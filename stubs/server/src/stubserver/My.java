@@ -207,8 +207,8 @@ class My {
             int limit = Math.max(1, req.intParam("limit", 20));
             List<JsonObject> all = messages(store, req.intParam("type_id", 0));
             JsonArray list = new JsonArray();
-            for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
-                JsonObject msg = all.get(i).deepCopy();
+            for (JsonObject m : Store.page(all, page, limit)) {
+                JsonObject msg = m.deepCopy();
                 msg.addProperty("is_read", read(student, msg) ? 1 : 0);
                 list.add(msg);
             }
