@@ -300,13 +300,8 @@ public class CollectCourseListActivity extends BaseActivity {
         intent.putExtra("videoTitle", coll_name);    // 视频标题
         intent.putExtra("tag", "1");
         intent.putExtra("years",years);
-        // A year of 0 means no year, and the title is the course name alone. Otherwise the number
-        // is prefixed with no separator, e.g. 12 and "Math" give "12Math".
-        if (years==0){
-            intent.putExtra("title", courseName);
-        }else {
-            intent.putExtra("title", years+courseName);
-        }
+        // courseName already carries the year: CollectCourseTwoAdapter puts it before the class name.
+        intent.putExtra("title", courseName);
         // "cid" carries coll_sid and "sid" carries kc_id.
         intent.putExtra("cid", coll_sid + "");
         intent.putExtra("sid", kc_id + "");

@@ -40,6 +40,7 @@ public class CollectCourseTest {
         assertTrue(phone.device.top() instanceof NewSpeedPlayActivity);
         assertEquals("v6001", phone.device.top().getIntent().getStringExtra("videoId"));
         assertEquals(1500, phone.device.top().getIntent().getIntExtra("time", 0));
+        assertEquals("2026刑法精讲班", phone.text("course_title"));
         phone.device.back();
         phone.device.tap("toolbar_right_test");
         phone.device.row("collect_course_list_recycler_view", 1);
