@@ -50,6 +50,7 @@ public class MainActivity extends BaseActivity {
     ViewPager vpMain;
     @BindView(R.id.tv_main_phone)
     TextView phone;
+    private CountDownTimer timer;
 
     @Override
     protected void initView() {
@@ -124,7 +125,10 @@ public class MainActivity extends BaseActivity {
             BaseApp.initAbs();
         }
         // Fires onFinish once after about two seconds; ticks are ignored.
-        CountDownTimer timer = new CountDownTimer(2000, 1000) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long l) {
                 // Do nothing
@@ -345,6 +349,15 @@ public class MainActivity extends BaseActivity {
         } else {
             enterApp();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -64,6 +64,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void leavingTheWelcomeScreenStopsItsCountdown() {
+        phone.device.launch();
+        phone.device.tap("iv_launch_jump");
+        phone.device.tap("login_Dialog_consent_btn");
+        phone.device.back();
+        phone.device.waitFor(Duration.ofSeconds(3));
+        assertNull(phone.device.top());
+    }
+
+    @Test
     public void consentLinksOpenTheAgreementAndThePrivacyPolicyAndDisagreeCloses() {
         phone.device.launch();
         phone.device.tap("iv_launch_jump");
