@@ -42,17 +42,21 @@ public class GlobalActivity extends BaseActivity {
             String str=intent.getStringExtra("mParam1");
             String str1=intent.getStringExtra("mParam2");
             toolbarTitle.setText(str);
-            FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
-            LiveHomeFragment fragment=new LiveHomeFragment();
-            transaction.add(R.id.fl_global,fragment.newInstance(str,str1));
-            transaction.commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.fl_global)==null){
+                FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+                LiveHomeFragment fragment=new LiveHomeFragment();
+                transaction.add(R.id.fl_global,fragment.newInstance(str,str1));
+                transaction.commit();
+            }
         }else if (paramInt==2){
             String str=intent.getStringExtra("mParam1");
             String str2=intent.getStringExtra("mParam2");
             toolbarTitle.setText(str);
-            FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.fl_global,new CourseFragment());
-            transaction.commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.fl_global)==null){
+                FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.fl_global,new CourseFragment());
+                transaction.commit();
+            }
         }else {
             finish();
         }
