@@ -208,7 +208,7 @@ public class SigningH5Activity extends ComponentActivity {
         if (url == null) return false;
         Uri uri = Uri.parse(url);
         LogUtil.log("要加载的地址:" + uri.getScheme() + " " + url + " ");
-        if (uri.getScheme() == "http" || uri.getScheme() == "https") {
+        if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
             view.loadUrl(url);
             return true;
         } else if (url.startsWith(realBackUrl)) {
@@ -289,7 +289,8 @@ public class SigningH5Activity extends ComponentActivity {
         LogUtil.log("onActivityResult --------$requestCode");
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+        if (requestCode != requestCameraCode && requestCode != requestCameraRecordCode
+                && (resultCode != RESULT_OK || data == null || (data.getData() == null && data.getClipData() == null))) {
             clearFileCallbacks();
             return;
         }
@@ -316,6 +317,7 @@ public class SigningH5Activity extends ComponentActivity {
             if (data.getData() != null) {
                 Uri[] results = new Uri[]{data.getData()};
                 filePathsCallback.onReceiveValue(results);
+                filePathsCallback = null;
             }
         }
     }
@@ -362,7 +364,17 @@ public class SigningH5Activity extends ComponentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        clearFileCallbacks();
+        if (requestCode == requestStorageCode) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (permissions.length > 0 && Manifest.permission.CAMERA.equals(permissions[0])) {
+                    mWebChromeClient.startVideoCapture(filePathsCallback);
+                } else {
+                    mWebChromeClient.startFileChooser(this);
+                }
+            } else {
+                clearFileCallbacks();
+            }
+        }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == requestCameraCode){
             if (grantResults.length > 0) {
@@ -494,7 +506,7 @@ public class SigningH5Activity extends ComponentActivity {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void grantCameraAccess() {
             LogUtil.log("enterTrtcFaceVerify");
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (pendingPermissionRequest != null && pendingPermissionRequest.getOrigin() != null) {
                     pendingPermissionRequest.grant(pendingPermissionRequest.getResources());
                     pendingPermissionRequest.getOrigin();
