@@ -89,7 +89,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setSupportZoom(true);
         webSettings.setBlockNetworkImage(false);//是否禁止加载网络图片
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//当使用https调用http资源时，需要设置这个模式
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//当使用https调用http资源时，需要设置这个模式
         }
 
 
@@ -237,7 +237,7 @@ public class WebViewActivity extends BaseActivity {
                     }
                     filePathCallback.onReceiveValue(results);
                 } else {
-                    filePathCallback.onReceiveValue(null);
+                    filePathCallback.onReceiveValue(new Uri[]{cameraImageUri});
                 }
             } else {
                 results = new Uri[]{cameraImageUri};
@@ -354,11 +354,10 @@ public class WebViewActivity extends BaseActivity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             Log.d("tag", "onShowFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)");
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
+            isVideoChooser = acceptTypes.length > 0;
             for (int i = 0; i < acceptTypes.length; i++) {
-                if (acceptTypes[i].contains("image")) {
+                if (!acceptTypes[i].contains("video")) {
                     isVideoChooser = false;
-                } else {
-                    isVideoChooser = true;
                 }
             }
             WebViewActivity.this.filePathCallback = filePathCallback;
