@@ -154,6 +154,14 @@ public class QuestionSubjectActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getActivityLayoutId() {
         return R.layout.activity_buy;
     }
