@@ -1,6 +1,7 @@
 package net.lanterio.edu.activity.course;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -69,6 +70,8 @@ public class CollectCourseActiity extends BaseActivity {
     @BindView(R.id.net_lin)
     LinearLayout netLin;
 
+    private ColorStateList textOneColors;
+
     @Override
     public int getActivityLayoutId() {
         return R.layout.activity_collect_course;
@@ -81,6 +84,7 @@ public class CollectCourseActiity extends BaseActivity {
         imgNoData.setImageResource(R.mipmap.iv_no_coll);
         tvNoDataAlready.setVisibility(View.VISIBLE);
         tvNoDataAlready.setText("去听课");
+        textOneColors = textOne.getTextColors();
     }
 
     @Override
@@ -141,6 +145,9 @@ public class CollectCourseActiity extends BaseActivity {
      */
     public void handleResult(Object data) {
         dismissLoading();
+        if (textOne == null) {
+            return;
+        }
         if (data instanceof CollProBean) {
             CollProBean proBean = (CollProBean) data;
             int code = proBean.getCode();
@@ -205,6 +212,8 @@ public class CollectCourseActiity extends BaseActivity {
         rlNoData.setVisibility(View.GONE);
         flMain.setVisibility(View.GONE);
         netLin.setVisibility(View.VISIBLE);
+        textOne.setTextColor(textOneColors);
+        textTwo.setVisibility(View.VISIBLE);
         // The message depends on connectivity at the moment of failure. Offline gets the
         // no-network text; online gets the load-failed text.
         if (!(NetworkUtil.isNetworkConnected(CollectCourseActiity.this))) {
