@@ -342,6 +342,7 @@ public class CollectCourseListActivity extends BaseActivity {
             textTwo.setText("请点击重试");
 
         }
+        textTwo.setVisibility(View.VISIBLE);
         retry.setVisibility(View.VISIBLE);
         netLin.setVisibility(View.VISIBLE);
         collectCourseListRecyclerView.setVisibility(View.GONE);
@@ -352,6 +353,10 @@ public class CollectCourseListActivity extends BaseActivity {
      * The empty state shares the net_lin panel with the error state and hides the recycler view.
      */
     public void showEmpty() {
+        // netLin is null once the views are unbound, and then there is nothing to show.
+        if (netLin == null) {
+            return;
+        }
         netLin.setVisibility(View.VISIBLE);
         imgNet.setBackgroundResource(R.mipmap.iv_no_coll);
         textOne.setText("还没有收藏课程哦～");
@@ -372,8 +377,8 @@ public class CollectCourseListActivity extends BaseActivity {
                 break;
             case R.id.toolbar_right_test:
                 // The label holds the edit state. "编辑" enters edit mode and shows the bottom bar.
-                // "取消" leaves edit mode, clears the selection, resets the delete label and hides
-                // the bar, but only when an adapter exists.
+                // "取消" leaves edit mode, hides the bar and resets the select-all label; when an
+                // adapter exists it also clears the selection and resets the delete button.
                 if (toolbarRightTest.getText().equals("编辑")) {
                     toolbarRightTest.setText("取消");
                     collectCourseListRl.setVisibility(View.VISIBLE);
@@ -383,12 +388,15 @@ public class CollectCourseListActivity extends BaseActivity {
 
                 } else {
                     toolbarRightTest.setText("编辑");
+                    collectCourseListRl.setVisibility(View.GONE);
+                    collectCourseListRlText.setText("全选");
 
                     if (adapter != null) {
                         adapter.setEditMode(false);
                         collectCourseListRlAlltext.setText("删除");
+                        collectCourseListRlAlltext.setTextColor(getResources().getColor(R.color.datathinprogressbar));
+                        collectCourseListRlAlltext.setEnabled(false);
                         adapter.clearSelection();
-                        collectCourseListRl.setVisibility(View.GONE);
                     }
 
                 }
