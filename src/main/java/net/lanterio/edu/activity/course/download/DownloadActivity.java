@@ -103,15 +103,13 @@ public class DownloadActivity extends AppCompatActivity {
         List<DownloadInfo> downloadInfos = DataSet.getDownloadInfos();
         // Sum of the end values of the matching records, read as bytes. For example, records
         // ending at 1,048,576 and 2,097,152 give 3,145,728, which Formatter shows as about 3 MB.
-        int total = 0;
+        long total = 0;
         for (int i = 0; i < downloadInfos.size(); i++) {
             DownloadInfo downloadInfo = downloadInfos.get(i);
             if(!TextUtils.isEmpty(downloadInfo.getStuId())){
                 if (stuId.equals(downloadInfo.getStuId())){//判断相同账户
-                    total += Long.valueOf(downloadInfo.getEnd()).intValue();
+                    total += Long.valueOf(downloadInfo.getEnd()).longValue();
                 }
-            }else {
-                total = 0 ;
             }
 
 
@@ -220,7 +218,7 @@ public class DownloadActivity extends AppCompatActivity {
                     // NumberFormatException otherwise, which ends the loop for the remaining
                     // videos.
                     DownloadController.newinsertDownloadInfos(video.getVideoId(), videoDesc, 0, imgUrl, definition, proTitle,
-                            stu_id, proId, subject, subjectId, course, subjectId,
+                            stu_id, proId, subject, subjectId, course, courseId,
                             long_time, video.getType(), Integer.parseInt(video.getYear()), roomName);
                     count++;
                 }
