@@ -59,6 +59,7 @@ public class JiangYiActivity extends BaseActivity {
     RelativeLayout llNoData;
 
     private CourseDownloadApi presenter;
+    private final Handler handler = new Handler();
     private HandOutAdapter adapter;
     List<HandOutBean.ListBean> items;
     private int pageNumber = 1;
@@ -116,7 +117,7 @@ public class JiangYiActivity extends BaseActivity {
             public void onRefresh() {
                 // The refresh waits 2000 ms before clearing and reloading. xrecy is checked
                 // because unbind nulls it if the activity is destroyed during the delay.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pageNumber = 1;
@@ -130,7 +131,7 @@ public class JiangYiActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The same delayed pattern applies here. xrecy may already be null when
@@ -187,6 +188,7 @@ public class JiangYiActivity extends BaseActivity {
         // stop() is also called from onPause and onStop, so it runs several times while the
         // activity closes.
         if (presenter != null)presenter.stop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
