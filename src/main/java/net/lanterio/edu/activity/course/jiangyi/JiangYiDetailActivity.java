@@ -80,7 +80,7 @@ public class JiangYiDetailActivity extends BaseActivity {
 
         detailBeans = jiangYiBean.getDetailBeans();
         // The layout manager and adapter are set up only when the bean carries details. Otherwise
-        // adapter stays null and no click below has any effect.
+        // adapter stays null and no click below other than back has any effect.
         if (detailBeans != null) {
             // The adapter is given the check box, the all and count labels, the toolbar button and
             // the delete bar, so it and this class change the same labels.
@@ -97,8 +97,8 @@ public class JiangYiDetailActivity extends BaseActivity {
      */
     @OnClick({R.id.im_back, R.id.toolbar_right_test, R.id.all, R.id.ll_jiangyi_all, R.id.delete, R.id.lin_delete})
     public void onViewClicked(View view) {
-        // Returns before the switch, so when there is no adapter no case runs, back included.
-        if (adapter == null) return;
+        // Returns before the switch, so when there is no adapter no case runs except back.
+        if (adapter == null && view.getId() != R.id.im_back) return;
         switch (view.getId()) {
             case R.id.im_back:
                 finish();
@@ -151,6 +151,7 @@ public class JiangYiDetailActivity extends BaseActivity {
                 adapter.setSelectionMode(false);
                 isSelect.setChecked(false);
                 isSelect.setBackgroundResource(R.mipmap.collect_course_list_unchecked_img);
+                all.setText("全选");
                 toolbarRightTest.setText("管理");
                 break;
         }
