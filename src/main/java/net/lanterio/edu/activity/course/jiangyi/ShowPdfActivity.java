@@ -174,6 +174,9 @@ public class ShowPdfActivity extends BaseActivity {
                 File file = new File(pdfDir.getAbsolutePath()+"/"+fileName);
                 if (file.exists()) {
                     localFile = file;
+                    netLin.setVisibility(View.GONE);
+                    ll.setVisibility(View.GONE);
+                    pdfview.setVisibility(View.VISIBLE);
                     showPdf(localFile);
                 } else {
 
