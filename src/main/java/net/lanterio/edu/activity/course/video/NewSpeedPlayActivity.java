@@ -413,6 +413,7 @@ public class NewSpeedPlayActivity extends Activity implements TextureView.Surfac
     /** Time played of the current lesson's record, in milliseconds, and since when it runs. */
     private long playedMs;
     private long playingSince;
+    private boolean counting;
 
     /** Reads what the launcher sent (an online lesson with its list, or a downloaded video) and opens the lesson. */
     private void initPlayer() {
@@ -540,6 +541,7 @@ public class NewSpeedPlayActivity extends Activity implements TextureView.Surfac
     private void startPlaying() {
         player.start();
         playingSince = SystemClock.uptimeMillis();
+        counting = true;
         playPauseImage.setImageResource(android.R.drawable.ic_media_pause);
         handler.removeCallbacks(progressTick);
         handler.post(progressTick);
@@ -553,8 +555,9 @@ public class NewSpeedPlayActivity extends Activity implements TextureView.Surfac
     }
 
     private void stopPlaying() {
-        if (player.isPlaying()) {
+        if (counting) {
             playedMs += SystemClock.uptimeMillis() - playingSince;
+            counting = false;
         }
         player.pause();
         playPauseImage.setImageResource(android.R.drawable.ic_media_play);
@@ -823,7 +826,7 @@ public class NewSpeedPlayActivity extends Activity implements TextureView.Surfac
         // Returning false tells the TextureView not to release the SurfaceTexture, so releasing it
         // becomes this class's job; returning true lets the TextureView release it after this
         // callback.
-        return false;
+        return true;
     }
 
     @Override
