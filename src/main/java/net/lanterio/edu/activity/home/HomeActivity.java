@@ -495,6 +495,12 @@ public class HomeActivity extends BaseActivity {
         super.onDestroy();
         // Clears any loading view left from a sign-URL request before the activity goes away.
         dismissLoading1();
+        if (Constants.Activity == this) {
+            Constants.Activity = null;
+        }
+        if (ConfigUtil.activity == this) {
+            ConfigUtil.activity = null;
+        }
     }
 
     @Override
