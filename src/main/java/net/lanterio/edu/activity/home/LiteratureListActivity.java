@@ -50,7 +50,7 @@ public class LiteratureListActivity extends BaseActivity {
     toolbarTitle.setText("法律法规");
     // The panel starts hidden, preset with the loading image and text.
     netLin.setVisibility(View.GONE);
-    imgNet.setImageResource(R.mipmap.iv_no_course_record);
+    imgNet.setBackgroundResource(R.mipmap.iv_no_course_record);
     textOne.setText("正在加载中");
     textTwo.setText("");
   }
