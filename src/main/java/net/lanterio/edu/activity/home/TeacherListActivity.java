@@ -58,7 +58,7 @@ public class TeacherListActivity extends BaseActivity {
   protected void initView() {
     toolbarTitle.setText("师资团队");
     netLin.setVisibility(View.GONE);
-    imgNet.setImageResource(R.mipmap.iv_no_course_class);
+    imgNet.setBackgroundResource(R.mipmap.iv_no_course_class);
     textOne.setText("正在加载中");
     textTwo.setText("");
     // This static assignment affects every ClassicsFooter in the process, not only this screen's
@@ -124,6 +124,8 @@ public class TeacherListActivity extends BaseActivity {
       IndexTeacherList teacherList = (IndexTeacherList) object;
       if (teacherList.getCode() == 0 && teacherList.getData() != null && teacherList.getData().size() > 0) {
         List<IndexTeacherList.DataItemBean> data = teacherList.getData();
+        netLin.setVisibility(View.GONE);
+        mRecyclerView.setVisibility(View.VISIBLE);
         TeacherListAdapter teacherListAdapter = new TeacherListAdapter(data, this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(teacherListAdapter);
