@@ -108,6 +108,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.tv_login_policy)
     TextView tvPolicy;
     private IWXAPI wxApi;
+    private BroadcastReceiver wxRefreshReceiver;
     private LoginPresenter loginApi;
     private CountDownTimer verfTimer;
     private TextView wxVerfButton;
@@ -460,6 +461,9 @@ public class LoginActivity extends BaseActivity {
     long lastWxLoginTime = 0;
 
     private void registerWxReceiver() {
+        if (wxReceiver != null) {
+            return;
+        }
         wxReceiver = new WxLoginReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("wxauthlogin");
@@ -478,7 +482,7 @@ public class LoginActivity extends BaseActivity {
 
         // WeChat's refresh broadcast triggers re-registering the app id, so the SDK registration
         // stays current.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
                 wxApi.registerApp(Constants.WX_APP_ID);
@@ -872,6 +876,9 @@ public class LoginActivity extends BaseActivity {
         }
         if (wxReceiver != null) {
             unregisterReceiver(wxReceiver);
+        }
+        if (wxRefreshReceiver != null) {
+            unregisterReceiver(wxRefreshReceiver);
         }
         loginApi.release();
     }
