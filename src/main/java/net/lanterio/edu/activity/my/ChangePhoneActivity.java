@@ -425,5 +425,11 @@ public class ChangePhoneActivity extends BaseActivity{
         super.onDestroy();
         // Pending requests are cancelled when the screen is destroyed.
         presenter.cancelRequests();
+        if (oldCodeTimer != null) {
+            oldCodeTimer.cancel();
+        }
+        if (newCodeTimer != null) {
+            newCodeTimer.cancel();
+        }
     }
 }
