@@ -121,6 +121,10 @@ public class ContractActivity extends BaseActivity {
         if (result instanceof ContractBean) {
             ContractBean bean = (ContractBean) result;
             if (bean.getCode() == 0) {
+                // refreshLayout is null once the bindings are cleared, so a late reply returns here.
+                if (refreshLayout == null) {
+                    return;
+                }
                 // When code is 0, getData() is used without a null check.
                 List<ContractBean.DataList> dataList = bean.getData().getList();
                 if (dataList != null && dataList.size() > 0) {
