@@ -81,6 +81,7 @@ public class EditAddressActivity extends BaseActivity {
 
     private Province selectedProvince;
     private ArrayList<Province> provinces;
+    private boolean loadingProvinces;
     private String provinceName;
     private String cityName;
     private String areaName;
@@ -239,9 +240,10 @@ public class EditAddressActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The asset is loaded lazily. The task opens the picker itself once loading ends.
-                if (provinces.size() > 0) {
+                if (provinces.size() > 0 && !loadingProvinces) {
                     showCityPicker();
-                } else {
+                } else if (!loadingProvinces) {
+                    loadingProvinces = true;
                     new AddressLoadTask(EditAddressActivity.this).execute(0);
                 }
             }
@@ -418,7 +420,7 @@ public class EditAddressActivity extends BaseActivity {
                     siAddressCity.setItemTip(builder.toString());
                     siAddressCity.setItemTipColor(R.color.use_black);
                 }
-                String address = dataBean.getTown() + dataBean.getDetail();
+                String address = (dataBean.getTown() != null ? dataBean.getTown() : "") + dataBean.getDetail();
                 if (!TextUtils.isEmpty(address)) {
                     edDetailAddress.setText(address);
                 }
@@ -539,6 +541,7 @@ public class EditAddressActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Boolean success) {
+            loadingProvinces = false;
             showLoadResult(success);
         }
     }
