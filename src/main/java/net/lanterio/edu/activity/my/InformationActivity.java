@@ -164,10 +164,12 @@ public class InformationActivity extends BaseActivity {
                         }
                     });
                     smartRefreshLayout.setVisibility(View.VISIBLE);
+                    netLin.setVisibility(View.GONE);
                 }else{
                     // Null or empty data hides the list and leaves the empty-state placeholder
                     // showing.
                     smartRefreshLayout.setVisibility(View.GONE);
+                    netLin.setVisibility(View.VISIBLE);
                     textOne.setText("空空如也");
                     textTwo.setVisibility(View.GONE);
                 }
