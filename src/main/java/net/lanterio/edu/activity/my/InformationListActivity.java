@@ -122,16 +122,18 @@ public class InformationListActivity extends BaseActivity {
     }
     /**
      * Resets to page 1 and empties the accumulated rows before requesting. The null check guards
-     * only the layout call; loadPage runs either way.
+     * only the layout calls; loadPage runs either way.
      */
     private void reloadFromStart() {
         page = 1;
         if (dataList != null) {
             dataList.clear();
+            adapter.notifyDataSetChanged();
         }
         loadPage(page);
         if(smartRefreshLayout == null)
             return;
+        smartRefreshLayout.setNoMoreData(false);
         smartRefreshLayout.finishRefresh();
     }
 
@@ -195,6 +197,7 @@ public class InformationListActivity extends BaseActivity {
                         recyclerView.setLayoutManager(manager);
                         recyclerView.setAdapter(adapter);
                         smartRefreshLayout.setVisibility(View.VISIBLE);
+                        netLin.setVisibility(View.GONE);
                         adapter.setOnItemClickListener(new InformationListAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
@@ -241,6 +244,8 @@ public class InformationListActivity extends BaseActivity {
                     }else{
                         dataList.addAll(list);
                         adapter.notifyDataSetChanged();
+                        smartRefreshLayout.setVisibility(View.VISIBLE);
+                        netLin.setVisibility(View.GONE);
                     }
                     //有数据加一页
                     page++;
@@ -250,13 +255,13 @@ public class InformationListActivity extends BaseActivity {
                         // pages move page from 1 to 2 to 3, and a page of 13 rows is the last one.
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多数据了～";
-                        smartRefreshLayout.setNoMoreData(false);
                     }
                 }else{
                     // An empty page shows the placeholder only when nothing has been loaded yet;
                     // otherwise the rows already shown stay.
                     if(dataList == null || dataList.size() == 0){
                         smartRefreshLayout.setVisibility(View.GONE);
+                        netLin.setVisibility(View.VISIBLE);
                         textOne.setText("空空如也");
                         textTwo.setVisibility(View.GONE);
                     }
