@@ -190,6 +190,9 @@ public class MyAddressActivity extends BaseActivity {
 
     public void onRequestFailed(String errorMsg) {
         dismissLoading();
+        if (submit == null) {
+            return;
+        }
         showLoadError();
     }
 }
