@@ -110,10 +110,12 @@ public class MyNoteListActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.im_back)
+    @OnClick({R.id.im_back, R.id.retry})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.im_back) {
             finish();
+        } else if (view.getId() == R.id.retry) {
+            initData();
         }
     }
 
@@ -136,6 +138,7 @@ public class MyNoteListActivity extends BaseActivity {
                 if (bean.getData() != null && bean.getData().size() > 0) {
                     netLin.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
                     // Groups are flattened into one list, and only the first note of each group
                     // gets the group name. Null or empty groups are skipped. Example: A with 2
                     // notes, B with 0 and C with 1 give 3 notes, where A's first and C's only note
@@ -304,6 +307,7 @@ public class MyNoteListActivity extends BaseActivity {
             return;
         }
 
+        imgNet.setImageDrawable(null);
         if (!NetworkUtil.isNetworkAvailable(this)) {
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
