@@ -63,6 +63,7 @@ public class MyTeacherActivity extends BaseActivity {
 
     private int pageIndex = 0;
     private int toastMode = 0;
+    private CharSequence zixunText;
 
     /**
      * Each call builds a new request, so a retry replaces the previous model.
@@ -84,6 +85,7 @@ public class MyTeacherActivity extends BaseActivity {
         toolbarTitle.setText("我的学管师");
         requestTeacher();
         phones.setText(Constants.PHONE);
+        zixunText = zixun.getText();
     }
 
     @OnClick({R.id.im_back, R.id.phones, R.id.tv_my_teacher_retry, R.id.go_evalute})
@@ -142,6 +144,9 @@ public class MyTeacherActivity extends BaseActivity {
                 phones.setVisibility(View.GONE);
             } else {
                 classTeacher.setText("报名后就会有专属的学管师为您服务了哦");
+                zixun.setText(zixunText);
+                zixun.setVisibility(View.VISIBLE);
+                phones.setVisibility(View.VISIBLE);
             }
             // Only code 0 fills the list. Any other code leaves the empty-state message set above.
             if (0 == typess) {
@@ -178,6 +183,9 @@ public class MyTeacherActivity extends BaseActivity {
      * retry and hide the list and phone.
      */
     public void showErrorState() {
+        if (imgKong == null) {
+            return;
+        }
 
         if (!NetworkUtil.isConnected(MyTeacherActivity.this)) {//没网
             classTeacher.setText("您的网络好像出现了点问题");
