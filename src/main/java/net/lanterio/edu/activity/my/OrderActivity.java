@@ -1,6 +1,7 @@
 package net.lanterio.edu.activity.my;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,11 +69,13 @@ public class OrderActivity extends BaseActivity {
      * Set in initData; loadOrders and the sub-order callback call it.
      */
     private OrderPayRequest orderRequest;
+    private ColorStateList defaultTextOneColor;
 
 
     @Override
     protected void initView() {
         toolbarTitle.setText("我的订单");
+        defaultTextOneColor = textOne.getTextColors();
         toolbarRightTest.setVisibility(View.VISIBLE);
         toolbarRightTest.setText("开发票");
     }
@@ -227,6 +230,8 @@ public class OrderActivity extends BaseActivity {
             textTwo.setText("请点击重试");
         }
 
+        textOne.setTextColor(defaultTextOneColor);
+        textTwo.setVisibility(View.VISIBLE);
         retry.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         netLin.setVisibility(View.VISIBLE);
@@ -234,8 +239,8 @@ public class OrderActivity extends BaseActivity {
 
 
     /**
-     * This sets textOne's color and hides textTwo. showNetError sets the texts but neither of
-     * those, so after an empty state they keep the values set here.
+     * This sets textOne's color and hides textTwo. showNetError restores both when the error
+     * panel is shown after an empty state.
      */
     public void showEmpty() {
         recyclerView.setVisibility(View.GONE);
