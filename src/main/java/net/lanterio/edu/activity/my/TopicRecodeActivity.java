@@ -252,6 +252,7 @@ public class TopicRecodeActivity extends BaseActivity {
      * 3, 6, 7 and 8; any other tab sends just its own id, e.g. "3" becomes [3].
      */
     public void requestStatistics(String typeId) {
+        if (subjectId == null) return;
         Map<String, Object> params = new HashMap<>();
         params.put("subject_id", Integer.valueOf(subjectId));
         if (typeId.equals("0")) {
@@ -268,6 +269,10 @@ public class TopicRecodeActivity extends BaseActivity {
      * page-size check in onResponse.
      */
     public void requestRecodes(int page, String typeId) {
+        if (subjectId == null) return;
+        if (page == 1) {
+            smartRefresh1Layout.setNoMoreData(false);
+        }
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", 10);
@@ -321,7 +326,7 @@ public class TopicRecodeActivity extends BaseActivity {
             // Fallback: look for a project whose id appears as an id_list id in the index data.
             if (!isHave && Constants.listIndexData != null && Constants.listIndexData.size() > 0) {
                 int openNum = 0;
-                for (int i = 0; i < projectList.size(); i++) {
+                for (int i = 0; i < projectList.size() && openNum == 0; i++) {
                     int pid = projectList.get(i).getId();
                     for (int j = 0; j < Constants.listIndexData.size(); j++) {
                         ProjectNewBean.DataBean dataBean = Constants.listIndexData.get(j);
