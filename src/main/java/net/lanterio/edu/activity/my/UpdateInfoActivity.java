@@ -360,15 +360,15 @@ public class UpdateInfoActivity extends BaseActivity {
      * 提交用户信息
      */
     public void submitUserInfo() {
-        // Name and email are read from the text shown on screen, not from the nickname and email
-        // fields.
+        // Name and email are read from the nickname and email fields, not from the text shown on
+        // screen; with no nickname the shown name is sent, as the server refuses an empty name.
         Map<String, Object> params = new HashMap<String, Object>();
         // The avatar is left out of the request when no URL is known.
         if (!TextUtils.isEmpty(avatarUrl)) {
             params.put("avatar", avatarUrl);
         }
-        params.put("name", tvNickname.getText().toString());
-        params.put("email", tvEmail.getText().toString());
+        params.put("name", TextUtils.isEmpty(nickname) ? tvNickname.getText().toString() : nickname);
+        params.put("email", email == null ? "" : email);
 
         userApi.setBaseInfo(params, returnToken(this));
     }

@@ -66,6 +66,10 @@ public class ProfileTest {
 
     @Test
     public void pickedAvatarIsUploadedAndSaved() throws Exception {
+        // a nickname like a phone number is shown masked, but is kept as it is
+        phone.device.tap("re_nick");
+        phone.device.type("et_nike_name", "13912345678");
+        phone.device.tap("toolbar_right_test");
         phone.device.tap("img_head");
         phone.device.tap("tv_authority_commit");
         Steps.run(phone.device, phone.server, "allow");
@@ -75,6 +79,7 @@ public class ProfileTest {
         String avatar = student.get("stu_file").getAsString();
         assertTrue(avatar, avatar.startsWith(phone.server.baseUrl()) && avatar.endsWith("iv_default_head.png"));
         assertEquals(avatar, AppPrefs.getInstance(phone.device.top()).getString(Constants.stu_file));
+        assertEquals("13912345678", student.get("stu_name").getAsString());
     }
 
     @Test
