@@ -64,12 +64,21 @@ public class WrongActicity extends BaseActivity {
     @Override
     protected void initData() {
         loader = new WrongLoader(this);
-        chapterFragment = new WrongTabFragment().setTabType(0);
-        paperFragment = new WrongTabFragment().setTabType(1);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_wrong_content, chapterFragment)
-                .add(R.id.fl_wrong_content, paperFragment)
-                .commit();
+        chapterFragment = getSupportFragmentManager().findFragmentByTag("wrong_tab_chapter");
+        paperFragment = getSupportFragmentManager().findFragmentByTag("wrong_tab_paper");
+        if (chapterFragment != null && paperFragment != null) {
+            // tabType is a plain field and is lost when the fragments are restored; it is set
+            // again before their views are created and load.
+            ((WrongTabFragment) chapterFragment).setTabType(0);
+            ((WrongTabFragment) paperFragment).setTabType(1);
+        } else {
+            chapterFragment = new WrongTabFragment().setTabType(0);
+            paperFragment = new WrongTabFragment().setTabType(1);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_wrong_content, chapterFragment, "wrong_tab_chapter")
+                    .add(R.id.fl_wrong_content, paperFragment, "wrong_tab_paper")
+                    .commit();
+        }
         showTab(0);
         loader.loadWrongCount(returnToken(this));
         loader.loadWrongMode(returnToken(this));
