@@ -55,9 +55,9 @@ public class ClassInfoAdapter extends PagerAdapter {
 
                 }
             };
-            // Both loads depend on the first URL only. If it is empty, the second URL is not
-            // loaded either.
-            if (!TextUtils.isEmpty(url)) {
+            // The first page loads only if the first URL is not empty. The second page's load
+            // does not depend on the first URL.
+            if (i == 1 || !TextUtils.isEmpty(url)) {
                 if (i == 0) {
                     GlideImageLoader.loadImage(context, url, bitmapImageViewTarget);
                 } else if (i == 1) {
