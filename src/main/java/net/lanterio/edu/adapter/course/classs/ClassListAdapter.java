@@ -61,6 +61,8 @@ public class ClassListAdapter extends RecyclerView.Adapter {
         // No image load is started when the cover URL is empty.
         if (!TextUtils.isEmpty(item.getTitle_img())) {
             GlideImageLoader.loadImage(context, item.getTitle_img(), viewHolder.coverImage);
+        } else {
+            viewHolder.coverImage.setImageDrawable(null);
         }
         // The captured position is the one at bind time. It changes only when the row is bound
         // again.
