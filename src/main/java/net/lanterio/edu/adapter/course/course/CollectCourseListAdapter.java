@@ -175,7 +175,12 @@ public class CollectCourseListAdapter extends RecyclerView.Adapter {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "删除失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -185,33 +190,34 @@ public class CollectCourseListAdapter extends RecyclerView.Adapter {
                 // Local rows are removed only when the server answers code 0. Any other code
                 // leaves the list and the selection unchanged.
                 if (globalsBean.getCode() == 0) {
-                    int count = 0;
-                    for (int i = 0; i < items.size(); i++) {
-                        if (checkedStates.get(i) != null && checkedStates.get(i)) {
-                            items.remove(i);
-                            checkedStates.remove(i);
-                            count++;
-                            // Stepping back re-checks the index the next row has moved into.
-                            // Example: states [true, true, false] remove index 0 twice, leaving
-                            // the one unchecked row.
-                            i--;
-                        }
-                    }
-                    final int removedCount = count;
-                    // notifyDataSetChanged must run on the UI thread, so it is posted there.
+                    // Removal and notifyDataSetChanged must run on the UI thread, so both are
+                    // posted there.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            int count = 0;
+                            for (int i = 0; i < items.size(); i++) {
+                                if (checkedStates.get(i) != null && checkedStates.get(i)) {
+                                    items.remove(i);
+                                    checkedStates.remove(i);
+                                    count++;
+                                    // Stepping back re-checks the index the next row has moved into.
+                                    // Example: states [true, true, false] remove index 0 twice, leaving
+                                    // the one unchecked row.
+                                    i--;
+                                }
+                            }
+                            final int removedCount = count;
                             notifyDataSetChanged();
                             if (removedCount == 0) {
                                 Toast.makeText(context, "没有选中的要删除的数据", Toast.LENGTH_SHORT).show();
                             }
+                            // Called after removal so the delete button and the select-all label reflect
+                            // the new, shorter lists.
+                            updateButtons();
+                            finishIfEmpty();
                         }
                     });
-                    // Called after removal so the delete button and the select-all label reflect
-                    // the new, shorter lists.
-                    updateButtons();
-                    finishIfEmpty();
                 }
             }
         });
