@@ -82,6 +82,8 @@ public class CourseCatalogueAdapter extends BaseAdapter {
                 // NumberFormatException.
                 String timer = TimeUtil.formatDuration(Integer.parseInt(videoTime));
                 holder.timeText.setText("时长："+timer);
+            } else {
+                holder.timeText.setText("");
             }
             // A watched percent of 0 hides the progress label. Above 85 the ash image is used and
             // 85 or less uses the bright one, so 86 shows ash and 85 shows bright.
