@@ -105,7 +105,7 @@ public class CourseCollQuesAdapter extends RecyclerView.Adapter {
                 }
                 // Every pass sets the same three slots from the list size alone. For example, two
                 // names show A and B and hide C.
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; i < Math.max(list.size(), 1); i++) {
                     if (list.size() >= 1) {
                         vh.headimgTextA.setText(list.get(0));
                         vh.headimgTextA.setVisibility(View.VISIBLE);
