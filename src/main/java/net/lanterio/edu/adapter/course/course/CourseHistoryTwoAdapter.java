@@ -54,8 +54,8 @@ public class CourseHistoryTwoAdapter extends RecyclerView.Adapter {
     private HashMap<String,Object> headers;
     private HashMap<String,Object> params;
     /**
-     * Holds the describe URL from the most recently received list. The next click passes it to
-     * CourseUtil.saveCourseInfo.
+     * Holds the describe URL from the most recently received list. It is passed to
+     * CourseUtil.saveCourseInfo with the clicked row's info once that list arrives.
      */
     private String describeUrl;
     private String courseName;
@@ -147,7 +147,7 @@ public class CourseHistoryTwoAdapter extends RecyclerView.Adapter {
                     int course_id = items.get(position).getCourse_id();
                     int project_id = items.get(position).getProject_id();
                     Log.e("tag", "onClick: ==="+subject_id+"==="+id+"=="+course_id );
-                    CourseUtil.saveCourseInfo(activity,course_id,describeUrl,project_id,"-",subject_name);
+
                     // The token is read fresh on each click and sent as the Authorization header.
                     token = AppPrefs.getInstance(activity).getString(Constants.token);//Token
                     headers = new HashMap<String, Object>();
@@ -281,6 +281,8 @@ public class CourseHistoryTwoAdapter extends RecyclerView.Adapter {
                             }
 
                         }
+                        CourseHistoryBean.DataBean.ListBean row = items.get(selectedPosition);
+                        CourseUtil.saveCourseInfo(activity,row.getCourse_id(),describeUrl,row.getProject_id(),"-",row.getSubject_name());
                         // Called even when every entry was skipped; startPlayActivity checks for
                         // an empty list.
                         startPlayActivity();
