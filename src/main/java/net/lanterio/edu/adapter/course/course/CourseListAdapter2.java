@@ -88,6 +88,9 @@ public class CourseListAdapter2 extends BaseAdapter {
                     courseListViewHolder.timeView.setVisibility(View.VISIBLE);
                     courseListViewHolder.brightImageView.setVisibility(View.VISIBLE);
                     courseListViewHolder.timeView.setText("时长：" + time);
+                } else {
+                    courseListViewHolder.timeView.setVisibility(View.GONE);
+                    courseListViewHolder.brightImageView.setVisibility(View.GONE);
                 }
             }
             if (TextUtils.isEmpty(info.getNickname())) {
