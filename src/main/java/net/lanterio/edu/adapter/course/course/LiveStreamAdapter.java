@@ -115,6 +115,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
             liveStreamViewHolder.historyTextView.setVisibility(View.GONE);
             liveStreamViewHolder.stateIcon.setVisibility(View.GONE);
             liveStreamViewHolder.stateTextView.setOnClickListener(null);
+            liveStreamViewHolder.stateTextView.setText("");
             liveStart = bean.getLive_at_start();//直播-开始时间
             liveEnd = bean.getLive_at_end();//直播-结束时间
             String liveStartTime = TimeUtil.formatStartTime(liveStart);
@@ -137,6 +138,8 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
             // A lecturer value beginning with "http" is not written into the name view.
             if (!lecturer.startsWith("http")) {
                 liveStreamViewHolder.handNameTextView.setText(lecturer);
+            } else {
+                liveStreamViewHolder.handNameTextView.setText("");
             }
 
 
@@ -186,6 +189,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
                                             // waiting for the reply. handleReserveResult only
                                             // shows a toast.
                                             reserveLive(liveId);
+                                            liveStreamViewHolder.stateTextView.setOnClickListener(null);
                                             liveStreamViewHolder.stateTextView.setText("已预约");
                                             liveStreamViewHolder.stateIcon.setVisibility(View.GONE);
                                         }
@@ -214,6 +218,9 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
                         String clientUrl = bean.getClient_url();
 
                         paramMap = parseUrlParams(clientUrl);
+                        if (paramMap == null) {
+                            return;
+                        }
 
                         parseLoginParams();
                         doLiveLogin();
