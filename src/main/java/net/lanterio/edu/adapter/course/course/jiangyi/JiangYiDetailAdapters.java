@@ -161,6 +161,7 @@ public class JiangYiDetailAdapters extends RecyclerView.Adapter {
             if (items != null && task != null){
 
                 // 收集选中的项目
+                selectedItems.clear();
                 for (int i = 0; i < items.size(); i++) {
                     if (checkStates.get(i) != null) {
                         if (checkStates.get(i)){
