@@ -69,13 +69,19 @@ public class NoteListAdapter extends BaseAdapter {
         if (dataBean != null) {
             if (!TextUtils.isEmpty(dataBean.getPyaclass_name())) {
                 holder.nameText.setText(dataBean.getPyaclass_name());
+            } else {
+                holder.nameText.setText("");
             }
             // A time point of zero or below is treated as unmarked and is not shown.
             if (dataBean.getTime_point()> 0) {
                 holder.timeText.setText("标记时间:" + TimeUtil.formatDuration(dataBean.getTime_point()));
+            } else {
+                holder.timeText.setText("");
             }
             if (!TextUtils.isEmpty(dataBean.getDesc())) {
                 holder.contentText.setText(dataBean.getDesc());
+            } else {
+                holder.contentText.setText("");
             }
         }
         // Listeners are set again on every bind, so a recycled view reports the position it was
