@@ -85,12 +85,13 @@ public class LiteratureAdapter extends ExpandableRecyclerView.ExpandableAdapter 
     }
 
     /**
-     * Binding sets only the title; the arrow's rotation changes only in onAnimateIndicator.
+     * Binding sets the title and the arrow's resting rotation; onAnimateIndicator animates changes.
      */
     public void onBindGroup(LiteratureGroupHolder groupHolder, int position,  boolean expanded) {
         LiteratureBean.DataBean bean = items.get(position);
 
         groupHolder.titleText.setText(bean.getTitle());
+        groupHolder.arrowImage.setRotation(expanded ? 90 : 0);
     }
 
     public void onBindChild(LiteratureChildHolder childHolder, int groupPosition, int childPosition,  boolean isLastChild) {
