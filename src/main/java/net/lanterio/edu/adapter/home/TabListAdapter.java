@@ -75,14 +75,15 @@ public class TabListAdapter extends RecyclerView.Adapter {
 
         final IndexTabBean.DataBean bean = tabs.get(position);
 
-        // The icon and name are set only when fun is present with an icon. Otherwise the views
-        // keep whatever a recycled holder last showed.
+        // The icon is loaded only when fun is present with an icon; otherwise it is cleared.
+        // The name is shown whenever fun is present, and cleared otherwise.
         if (bean.getFun() != null && !TextUtils.isEmpty(bean.getFun().getIcon())) {
 
             GlideImageLoader.loadImage(context, bean.getFun().getIcon(), viewHolder.iconImage);
-
-            viewHolder.nameText.setText(bean.getFun().getName());
+        } else {
+            viewHolder.iconImage.setImageDrawable(null);
         }
+        viewHolder.nameText.setText(bean.getFun() != null ? bean.getFun().getName() : "");
 
         //点击子项回调
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
