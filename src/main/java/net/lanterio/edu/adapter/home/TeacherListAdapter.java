@@ -87,11 +87,13 @@ public class TeacherListAdapter extends RecyclerView.Adapter {
             viewHolder.tag3Text.setVisibility(View.GONE);
         }
 
-        // The avatar is loaded only when a URL is present; otherwise the image view keeps what a
-        // recycled holder last showed.
+        // The avatar is loaded only when a URL is present; otherwise the image view is cleared so
+        // a recycled holder does not keep what it last showed.
         if (!TextUtils.isEmpty(teacher.getAvatar())) {
 
             GlideImageLoader.loadImage(context, teacher.getAvatar(), viewHolder.avatarImage);
+        } else {
+            viewHolder.avatarImage.setImageResource(R.mipmap.iv_default_head);
         }
 
         //点击子项回调
