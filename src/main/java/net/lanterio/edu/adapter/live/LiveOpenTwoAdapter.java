@@ -150,6 +150,9 @@ public class LiveOpenTwoAdapter extends RecyclerView.Adapter{
 
         // is_live 0 marks a course in progress and the only clickable state. 1 marks an upcoming
         // course. Any other value leaves stateText as the recycled holder had it.
+        viewHolder.itemView.setOnClickListener(null);
+        viewHolder.stateText.setOnClickListener(null);
+        viewHolder.stateText.setClickable(false);
         if (is_live == 0){
             viewHolder.stateText.setText("上课中");
             if (TextUtils.isEmpty(subject_name)&& TextUtils.isEmpty(course_name)){
@@ -173,11 +176,15 @@ public class LiveOpenTwoAdapter extends RecyclerView.Adapter{
                     clientUrl = itemCourseBean.getClient_url();
 
                     params = parseUrlParams(itemCourseBean.getClient_url());
+                    if (params == null) {
+                        return;
+                    }
                     parseParams();
                     loginDwLive();
                 }
             });
         }else if (is_live == 1){
+            viewHolder.courseName.setVisibility(View.VISIBLE);
             long between_days = 0;
             try {
                 between_days = TimeUtil.daysBetween(currentTimeStr,startTime1);
