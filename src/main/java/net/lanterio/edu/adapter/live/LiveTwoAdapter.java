@@ -110,6 +110,9 @@ public class LiveTwoAdapter extends RecyclerView.Adapter {
         String endTime = TimeUtil.formatTime(liveAtEnd);
         int is_mark = item.getIs_mark();
         viewHolder.scheduleText.setVisibility(View.INVISIBLE);
+        viewHolder.courseName.setVisibility(View.VISIBLE);
+        viewHolder.stateText.setText("");
+        viewHolder.stateText.setOnClickListener(null);
         viewHolder.timeText.setVisibility(View.VISIBLE);
         //开课时间
         viewHolder.timeText.setText(startTime + "-" + endTime);
