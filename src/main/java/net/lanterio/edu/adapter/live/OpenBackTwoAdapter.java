@@ -117,6 +117,7 @@ public class OpenBackTwoAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(subject_name) && TextUtils.isEmpty(course_name)) {
                 viewHolder.subjectText.setVisibility(View.GONE);
             } else {
+                viewHolder.subjectText.setVisibility(View.VISIBLE);
                 viewHolder.subjectText.setText(subject_name);
             }
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +135,9 @@ public class OpenBackTwoAdapter extends RecyclerView.Adapter {
                     fieldMap.put("type", 2);
                     fieldMap.put("rule", "1");
                     fieldMap.put("is_public", 1);
-                    CourseReplayApi courseResponse = new CourseReplayApi(OpenBackTwoAdapter.this);
+                    OpenBackTwoAdapter receiver = new OpenBackTwoAdapter(courses, activity, mode);
+                    receiver.clickedPosition = position;
+                    CourseReplayApi courseResponse = new CourseReplayApi(receiver);
                     courseResponse.fetchReplayList(requestMap, fieldMap);
                 }
             });
