@@ -42,6 +42,8 @@ public class PlaybackCourseNewAdapter extends RecyclerView.Adapter {
         PlaybackCourseSubjectBean.DataBean dataBean = subjects.get(position);
         // The first row hides its top line and the last row hides its bottom line. With a single
         // row only the top line is hidden, because the last-row check sits in the else branch.
+        viewHolder.topLine.setVisibility(View.VISIBLE);
+        viewHolder.bottomLine.setVisibility(View.VISIBLE);
         if (position == 0) {
             viewHolder.topLine.setVisibility(View.INVISIBLE);
         } else {
