@@ -94,6 +94,8 @@ public class PlaybackTimeTwoAdapter extends RecyclerView.Adapter {
 
         String start_time = TimeUtil.formatTime(live_at_start);
         String end_time = TimeUtil.formatTime(live_at_end);
+        // A recycled row may carry an is_live 3 row's replay handler; only 3 sets a new one.
+        viewHolder.stateText.setOnClickListener(null);
         // The title is built only when subject_name or course_name is non-empty, which is the same
         // test used below to show courseName. A non-zero years is joined to course_name, e.g. "A",
         // 3, "B" gives "A | 3B".
