@@ -32,7 +32,7 @@ public class EvaluateTypeAdapter extends RecyclerView.Adapter {
     }
 
     public EvaluateTypeViewHolder newViewHolder(ViewGroup viewGroup, int position) {
-        View layout = LayoutInflater.from(context).inflate(R.layout.item_evalutae_type, viewGroup, false);
+        View layout = LayoutInflater.from(context != null ? context : viewGroup.getContext()).inflate(R.layout.item_evalutae_type, viewGroup, false);
         EvaluateTypeViewHolder viewHolder = new EvaluateTypeViewHolder(layout);
         return viewHolder;
     }
@@ -56,7 +56,7 @@ public class EvaluateTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
