@@ -20,6 +20,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -157,7 +158,7 @@ public class MyShowImageAdapter extends PagerAdapter {
 
         //获取文件
         File file = new File(appDir, fileName);
-        // A write failure is only printed. The scanner broadcast and the toast below still run.
+        // A write failure is only printed, and the scanner broadcast and the toast below are skipped.
         try {
             FileOutputStream fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
@@ -167,8 +168,10 @@ public class MyShowImageAdapter extends PagerAdapter {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         //保存图片后发送广播通知更新数据库
@@ -183,22 +186,34 @@ public class MyShowImageAdapter extends PagerAdapter {
     public Bitmap downloadBitmap(String urlString) {
 
         InputStream in = null;
+        HttpURLConnection httpUrlConnection = null;
         Bitmap bitmap = null;
         try {
             URL url = new URL(urlString);
             URLConnection connection = url.openConnection();
-            HttpURLConnection httpUrlConnection = (HttpURLConnection) connection;
-            // getContentLength is -1 when the length is unknown. A size of 0 or less makes the
-            // BufferedInputStream constructor throw, and the method then returns null.
+            httpUrlConnection = (HttpURLConnection) connection;
+            // getContentLength is -1 when the length is unknown. In that case the default
+            // BufferedInputStream buffer size is used.
             int contentLength = httpUrlConnection.getContentLength();
             connection.connect();
             in = connection.getInputStream();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(in, contentLength);
+            BufferedInputStream bufferedInputStream = contentLength > 0
+                    ? new BufferedInputStream(in, contentLength) : new BufferedInputStream(in);
             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
             bufferedInputStream.close();
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
         }
         return bitmap;
     }
