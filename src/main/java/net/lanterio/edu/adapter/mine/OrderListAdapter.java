@@ -83,6 +83,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 OrderItemAdapter orderItemAdapter = new OrderItemAdapter(context, orderBean, position, listener);
                 orderListViewHolder.subRecycler.setLayoutManager(new LinearLayoutManager(context));
                 orderListViewHolder.subRecycler.setAdapter(orderItemAdapter);
+            } else {
+                orderListViewHolder.subRecycler.setAdapter(null);
             }
 
             // Summed as an int before dividing by 100. For example, 9900 + 5050 = 14950, shown as
@@ -97,7 +99,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
             // 显示需支付和支付金额
             double totalMoneyDouble = 0.0;
-            // A total of 0 or less leaves the money label's text as it was and passes 0.0 to
+            // A total of 0 or less clears the money label's text and passes 0.0 to
             // onPayClick.
             if (totalMoney > 0) {
                 totalMoneyDouble = MathUtil.divide2(totalMoney, 100.0, 2);
@@ -109,6 +111,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     orderListViewHolder.payMoneyView.setText("支付金额： " + df.format(totalMoneyDouble));
                 }
 
+            } else {
+                orderListViewHolder.payMoneyView.setText("");
             }
 
             //0为未支付，1为已支付,2为已关闭
