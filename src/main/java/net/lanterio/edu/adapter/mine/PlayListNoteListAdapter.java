@@ -51,16 +51,22 @@ public class PlayListNoteListAdapter extends RecyclerView.Adapter {
             } else {
                 Holder.titleView.setVisibility(View.GONE);
             }
-            // An empty value leaves the view's current text unchanged rather than clearing it.
+            // An empty value clears the view's current text.
             if (!TextUtils.isEmpty(data.getPyaclass_name())) {
                 Holder.nameView.setText(data.getPyaclass_name());
+            } else {
+                Holder.nameView.setText("");
             }
             // Time points of 0 or less are not shown.
             if (data.getTime_point() > 0) {
                 Holder.timeView.setText("标记时间:"+ TimeUtil.formatDuration(data.getTime_point()));
+            } else {
+                Holder.timeView.setText("");
             }
             if (!TextUtils.isEmpty(data.getDesc())) {
                 Holder.contentView.setText(data.getDesc());
+            } else {
+                Holder.contentView.setText("");
             }
 
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
