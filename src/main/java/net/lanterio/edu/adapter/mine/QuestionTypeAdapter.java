@@ -1,7 +1,9 @@
 package net.lanterio.edu.adapter.mine;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +68,9 @@ public class QuestionTypeAdapter extends RecyclerView.Adapter<QuestionTypeAdapte
                 holder.textView.setTextColor(Color.parseColor("#303039"));
                 holder.textView.setBackgroundResource(R.drawable.gray_da_four);
             }
+        } else {
+            holder.textView.setTextColor(holder.defaultTextColors);
+            holder.textView.setBackground(holder.defaultBackground);
         }
     }
 
@@ -76,10 +81,14 @@ public class QuestionTypeAdapter extends RecyclerView.Adapter<QuestionTypeAdapte
 
     class QuestionTypeViewHolder extends RecyclerView.ViewHolder {
         TextView textView;
+        ColorStateList defaultTextColors;
+        Drawable defaultBackground;
 
         public QuestionTypeViewHolder(@NonNull View itemView) {
             super(itemView);
             textView = (TextView) itemView.findViewById(R.id.tv_item_question_type);
+            defaultTextColors = textView.getTextColors();
+            defaultBackground = textView.getBackground();
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
