@@ -62,7 +62,7 @@ public class SimulatedExamAdapter extends RecyclerView.Adapter {
 
         SimulatedExamBean.DataListItem.DataListItemInfo topic_info = item.getTopic_info();
 
-        // When topic info is null, both the full-score text and the breakdown text are skipped.
+        // When topic info is null, both the full-score text and the breakdown text are cleared.
         if (topic_info != null) {
             viewHolder.dividerText.setText("满分" + topic_info.getFull_score() + "分");
             if (topic_info.getTopics() != null && topic_info.getTopics().size() > 0){
@@ -80,10 +80,14 @@ public class SimulatedExamAdapter extends RecyclerView.Adapter {
             }else {
                 viewHolder.numText.setText("暂无");
             }
+        } else {
+            viewHolder.dividerText.setText("");
+            viewHolder.numText.setText("");
         }
         // Status 2 shows the start state, or the completed state when a score exists. Status 3
         // shows the ended state. Any other value shows the waiting state.
         int now_status = item.getNow_status();
+        viewHolder.itemView.setOnClickListener(null);
         if (now_status == 2){
             viewHolder.stateImage.setImageResource(R.mipmap.iv_item_simulated_exam_start);
             if (item.isHas_score()){
