@@ -188,8 +188,8 @@ public class CollExpandableAdapter extends BaseExpandableListAdapter {
                 finalHolder.countView.setText("高频考点");
             }
             finalHolder.arrowView.setVisibility(View.VISIBLE);
-            // The bottom content starts hidden on every bind; only a header tap shows it.
-            finalHolder.bottomContent.setVisibility(View.GONE);
+            // The bottom content is shown only while the group is expanded.
+            finalHolder.bottomContent.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
             Log.i("tag", "getGroupView: " + finalHolder.countView.getText().toString() + "==" + type_id);
         }
         final GroupViewHolder finalHolder1 = finalHolder;
