@@ -192,6 +192,11 @@ public class WrongExpandableAdapter<T> extends BaseExpandableListAdapter {
             small_id = 0;
         }
         groupViewHolder.stateImage.setVisibility(View.VISIBLE);
+        groupViewHolder.stateImage.setImageResource(isExpanded ? R.mipmap.iv_wrong_kai : R.mipmap.iv_wrong_he);
+        groupViewHolder.container.setBackgroundResource(isExpanded ? R.drawable.iv_wrong_item_top : R.drawable.iv_wrong_item);
+        LinearLayout.LayoutParams groupParams = (LinearLayout.LayoutParams) groupViewHolder.container.getLayoutParams();
+        groupParams.bottomMargin = DensityUtil2.dp2px(activity, isExpanded ? 1.0F : 5.0F);
+        groupViewHolder.container.setLayoutParams(groupParams);
 
 
 
