@@ -98,7 +98,7 @@ public class FilterDataBean implements Serializable {
      * ints to 0. list_children may be null at any level, and the setter keeps the caller's list
      * reference.
      */
-    public static class FilterDataModelList {
+    public static class FilterDataModelList implements Serializable {
         String list_id = "";
         String list_name = "";
         String list_value = "";
