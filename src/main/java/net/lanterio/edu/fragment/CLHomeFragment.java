@@ -51,7 +51,7 @@ public class CLHomeFragment extends BaseFragment {
     private int currentTab = tabCourse;
     /**
      * This is static, so it is shared by every instance. Each new TabFragmentPagerAdapter replaces
-     * it, so refreshLiveFragment reaches the fragments of the most recently built adapter.
+     * it.
      */
     private static Fragment[] fragments;
 
@@ -186,11 +186,13 @@ public class CLHomeFragment extends BaseFragment {
     }
 
     public void refreshLiveFragment() {
-        // Refreshes only while the live page is showing. Slot 1 of fragments holds the
-        // LiveHomeFragment.
+        // Refreshes only while the live page is showing. The LiveHomeFragment is looked up among
+        // the attached child fragments.
         if (viewpager.getCurrentItem() == 1) {
-            if (fragments[1] instanceof LiveHomeFragment) {
-                ((LiveHomeFragment) fragments[1]).refreshLiveFragment();
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof LiveHomeFragment) {
+                    ((LiveHomeFragment) f).refreshLiveFragment();
+                }
             }
 
         }
