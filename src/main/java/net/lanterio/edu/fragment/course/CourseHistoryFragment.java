@@ -198,7 +198,8 @@ public class CourseHistoryFragment extends BaseFragment {
                 if (dataBean != null) {
                     List<CourseHistoryBean.DataBean.ListBean> historyList = dataBean.getList();
                     int total = dataBean.getTotal();
-                    // An empty list with a nonzero total leaves the current views as they are.
+                    // An empty list with a nonzero total leaves the current views as they are and
+                    // marks that no more data follows.
                     // Only a total of 0 shows the empty panel.
                     if (historyList != null && historyList.size() > 0) {
                         netLin.setVisibility(View.GONE);
@@ -264,6 +265,8 @@ public class CourseHistoryFragment extends BaseFragment {
                         netLin.setVisibility(View.GONE);
                         rlNoData.setVisibility(View.VISIBLE);
                         smartRefreshLayout.setVisibility(View.GONE);
+                    } else {
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     // A response without a data object is shown as the empty state, not as an
