@@ -192,6 +192,9 @@ public class CourseTrackFragment extends BaseFragment {
                         smartRefreshLayout.setVisibility(View.VISIBLE);
                         // Pages accumulate: a page-2 response is added after the page-1 items, and
                         // everything is regrouped below.
+                        if (page == 1) {
+                            allBeans.clear();
+                        }
                         allBeans.addAll(list);
                         for (int i = 0; i < allBeans.size(); i++) {
                             TackBean tackBean = new TackBean();
