@@ -293,7 +293,7 @@ public class DownloadingFragment extends Fragment {
 
     /**
      * Three cases: something downloading shows "全部暂停"; only paused or waiting items show "全部开始";
-     * an empty queue hides the button. The middle case leaves visibility unchanged.
+     * an empty queue hides the button. The middle case shows the button unless in select mode.
      */
     public void updatePauseButton() {
         int downloadingCount = VodDownloadManager.getInstance().getDownloadingCount();
@@ -304,6 +304,9 @@ public class DownloadingFragment extends Fragment {
         } else if (VodDownloadManager.getInstance().getPauseAndWaitCount() > 0) {
             allPaused = true;
             pauseAllButton.setText("全部开始");
+            if (adapter == null || !adapter.isSelectMode()) {
+                pauseAllButton.setVisibility(View.VISIBLE);
+            }
         } else {
             allPaused = true;
             pauseAllButton.setVisibility(View.GONE);
