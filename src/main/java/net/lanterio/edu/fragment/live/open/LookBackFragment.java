@@ -173,8 +173,8 @@ public class LookBackFragment extends BaseFragment {
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loading state shown here is dismissed in onDataLoaded, onLoadFailed or
-                // showError.
+                // The loading state shown here is dismissed in onDataLoaded, onLoadFailed,
+                // showError, or in loadData when no request is sent.
                 showLoading();
                 loadData();
             }
@@ -205,6 +205,8 @@ public class LookBackFragment extends BaseFragment {
                 params.put("project_ids", list);
                 params.put("rule", 0);
                 presenter.fetchPublicLive(returnToken(), params);
+            } else {
+                dismissLoading();
             }
         } else {
             String finProjectJson = AppPrefs.getInstance(getContext()).getString(Constants.COURSEPROJECTJSON);
@@ -234,6 +236,9 @@ public class LookBackFragment extends BaseFragment {
     public void onDataLoaded(Object obj) {
         dismissLoading();
         if (obj instanceof LiveOpenBean) {
+            // Returns when the views are already unbound, because this callback can arrive after
+            // the view is destroyed.
+            if (textOne == null) return;
             LiveOpenBean bean = (LiveOpenBean) obj;
             if (bean.getCode() == 0) {
                 List<LiveOpenListSortBean> sortBeans = new ArrayList<>();
@@ -295,6 +300,8 @@ public class LookBackFragment extends BaseFragment {
                     } else {
                         adapter.updateItems(newList);
                     }
+                } else if (page > 1 && liveList != null && liveList.size() > 0) {
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     showEmpty();
                 }
