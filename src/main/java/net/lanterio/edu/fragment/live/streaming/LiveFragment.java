@@ -169,7 +169,7 @@ public class LiveFragment extends BaseFragment {
         // isResumed covers the case where the hint arrives before onResume; onResume then does the
         // load.
         if (isVisibleToUser && isResumed()) {
-            if (!loaded) {
+            if (!loaded && AppPrefs.getInstance(getContext()).getString(Constants.is_stu).equals("1")) {
                 //做个标识，只有可见的时候加载一次
                 loaded = true;
                 loadData();
@@ -196,7 +196,9 @@ public class LiveFragment extends BaseFragment {
                     @Override
                     public void run() {
                         loadData();
-                        smartRefreshLayout.finishLoadMore();
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishLoadMore();
+                        }
                     }
                 }, 2000);
 
@@ -249,6 +251,9 @@ public class LiveFragment extends BaseFragment {
     public void showData(Object response) {
 
         dismissLoading();
+        if (textOne == null) {
+            return;
+        }
 
         // Any response that is not a LiveListBean counts as a load failure. A bean with a non-zero
         // code or null data counts as empty.
