@@ -215,8 +215,10 @@ public class LiveHomeFragment extends BaseFragment {
     public void refreshLiveFragment() {
         // Reloads only while the live tab is showing; on the playback tab this does nothing.
         if (viewpager.getCurrentItem() == 0) {
-            if (fragments[0] instanceof LiveFragment) {
-                ((LiveFragment) fragments[0]).reload();
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                if (fragment instanceof LiveFragment) {
+                    ((LiveFragment) fragment).reload();
+                }
             }
         }
     }
