@@ -112,6 +112,9 @@ public class PlaybackCourseFragment extends BaseFragment {
                     collectCourseRecyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (collectCourseRefreshLayout == null) {
+                                return;
+                            }
                             //加载数据
                             if (courses!=null){
                                 courses.clear();
@@ -240,6 +243,9 @@ public class PlaybackCourseFragment extends BaseFragment {
         // The s argument is not shown. The message depends only on whether the device has a
         // network connection: either no network, or the server failed.
         dismissLoading();
+        if (null == netLin) {
+            return;
+        }
         if (!NetworkUtil.isNetworkConnected(getContext())) {
             //显示无网络情况
             textOne.setText("您的网络好像出现了点问题");
@@ -263,6 +269,9 @@ public class PlaybackCourseFragment extends BaseFragment {
      * 无数据页面处理
      */
     public void showEmptyView() {
+        if (null == netLin) {
+            return;
+        }
         netLin.setVisibility(View.GONE);
         collectCourseRefreshLayout.setVisibility(View.GONE);
         llNoData.setVisibility(View.VISIBLE);
