@@ -127,7 +127,9 @@ public class PlaybackTimeFragment extends BaseFragment {
                         // always asks for the page after the last one requested.
                         pageNo += 1;
                         loadPlayback();
-                        smartRefreshLayout.finishLoadMore();
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishLoadMore();
+                        }
                     }
                 }, 2000L);
             }
@@ -151,7 +153,9 @@ public class PlaybackTimeFragment extends BaseFragment {
                             }
                         }
                         loadPlayback();
-                        smartRefreshLayout.finishRefresh();
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishRefresh();
+                        }
                     }
                 }, 2000L);
             }
@@ -210,6 +214,11 @@ public class PlaybackTimeFragment extends BaseFragment {
      */
     public void onPlaybackListLoaded(Object result) {
         dismissLoading();
+        // The views are null after unbinding, so a late result returns here instead of touching
+        // them.
+        if (smartRefreshLayout == null) {
+            return;
+        }
         if (result instanceof LiveTimeListBean) {
             LiveTimeListBean liveTimeListBean = (LiveTimeListBean) result;
             if (liveTimeListBean.getCode() == 0) {
@@ -224,8 +233,8 @@ public class PlaybackTimeFragment extends BaseFragment {
                         if (livelist.size() < pageSize) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        // An empty page shows the no-data panel, even when it comes from load-more
-                        // after earlier pages.
+                        // An empty page shows the no-data panel only when it is page 1; an empty
+                        // load-more page keeps the earlier pages.
                         if (livelist.size() > 0) {
                             // Only a page-1 result replaces the list; later pages are appended.
                             if (liveItems != null && pageNo == 1) {
@@ -234,6 +243,7 @@ public class PlaybackTimeFragment extends BaseFragment {
                             netLin.setVisibility(View.GONE);
                             rlNoData.setVisibility(View.GONE);
                             smartRefreshLayout.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.VISIBLE);
 
                             liveItems.addAll(livelist);
                             rlNoData.setVisibility(View.GONE);
@@ -277,7 +287,7 @@ public class PlaybackTimeFragment extends BaseFragment {
                                     playbackAdapter.updateData(newList);
                                 }
                             }
-                        } else {
+                        } else if (pageNo == 1) {
                             showNoData();
                         }
                     } else {
