@@ -2,6 +2,7 @@ package net.lanterio.edu.fragment.my;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -41,6 +42,7 @@ public class OrderFragment extends BaseFragment {
     // 将要展现的页面类型
     private String state;
     private String mParam2;
+    private ColorStateList textOneColors;
 
 
     @BindView(R.id.rv_order)
@@ -246,6 +248,10 @@ public class OrderFragment extends BaseFragment {
             textOne.setText("数据加载失败");
             textTwo.setText("请点击重试");
         }
+        if (textOneColors != null) {
+            textOne.setTextColor(textOneColors);
+        }
+        textTwo.setVisibility(View.VISIBLE);
         retry.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         netLin.setVisibility(View.VISIBLE);
@@ -256,6 +262,9 @@ public class OrderFragment extends BaseFragment {
         recyclerView.setVisibility(View.GONE);
         netLin.setVisibility(View.VISIBLE);
         textOne.setText("暂无订单");
+        if (textOneColors == null) {
+            textOneColors = textOne.getTextColors();
+        }
         textOne.setTextColor(getResources().getColor(R.color.dataTextHint));
         textTwo.setVisibility(View.GONE);
         imgNet.setBackgroundResource(R.mipmap.iv_no_order);
