@@ -161,7 +161,7 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
                 if (selectedMedia.size() > 0) {
                     String mimeType = selectedMedia.get(position).getMimeType();
                     if (PictureMimeType.isHasImage(mimeType)) {
-                        openPictureSelector(false, position);
+                        openPictureSelector(true, position);
                     }
                 }
             }
@@ -267,6 +267,7 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
      * submitQuestion after the last one. With no photos, the question is submitted at once.
      */
     public void uploadPhotos() {
+        uploadedUrls.clear();
         if (selectedMedia != null && selectedMedia.size() > 0) {
             for (int i = 0; i < selectedMedia.size(); i++) {
                 String filePath = selectedMedia.get(i).getCompressPath();
@@ -392,6 +393,7 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
                 title.setText("问题类型");
                 wheelView1.setItems(questionTypes);
                 wheelView1.setSeletion(0);
+                selectedTypeName = null;
                 wheelView1.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
                     public void onSelected(int position, String item) {
