@@ -74,6 +74,8 @@ public class QuestionsTest {
         phone.device.waitFor(Duration.ofSeconds(1));
         assertEquals(21, list.getAdapter().getItemCount() - 2);
 
+        list.scrollToPosition(0);
+        phone.device.settle();
         phone.device.tap("zhui");
         phone.device.type("content", "那诉讼时效中断呢？");
         phone.device.tap("send");

@@ -166,6 +166,11 @@ public class QuesListFragment extends BaseFragment {
         });
 
         retry.setOnClickListener(this::onRetryClick);
+        // The pager may have shown this fragment before the presenter existed.
+        if (getUserVisibleHint()) {
+            page = 1;
+            loadPage(1);
+        }
     }
 
     /**
@@ -202,8 +207,8 @@ public class QuesListFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Every time the fragment becomes visible, the list is emptied and page 1 is requested
-        // again, with page reset to match.
-        if (isVisibleToUser) {
+        // again, with page reset to match. Before initData the load is left to initData.
+        if (isVisibleToUser && presenter != null) {
             clearList();
             page = 1;
             loadPage(1);
@@ -259,8 +264,10 @@ public class QuesListFragment extends BaseFragment {
                 // 啥都没有，空
                 showEmpty();
             }
-            // Runs after every QuestListBean result, load-more pages included.
-            recyclerView.smoothScrollToPosition(0);
+            // Runs after first-page QuestListBean results only.
+            if (page == 1) {
+                recyclerView.smoothScrollToPosition(0);
+            }
         }
     }
 
@@ -271,7 +278,7 @@ public class QuesListFragment extends BaseFragment {
         // textOne is null after unbind, and the callback can arrive after the view is gone.
         if (textOne == null) return;
         // Offline shows the no-network texts. When connected, the load-failure image is shown with
-        // the empty-list wording.
+        // load-failure wording.
         if (!NetworkUtil.isNetworkConnected(getContext())) {
             // 没网络
             textOne.setText("您的网络好像出现了点问题");
@@ -279,7 +286,7 @@ public class QuesListFragment extends BaseFragment {
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_net));
         } else {
             imgNet.setBackground(getResources().getDrawable(R.mipmap.iv_no_load_fail));
-            textOne.setText("同学你还没有提问哦～");
+            textOne.setText("数据加载失败");
             textTwo.setText("请点击重试");
         }
         retry.setVisibility(View.VISIBLE);
