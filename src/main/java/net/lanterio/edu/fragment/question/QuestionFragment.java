@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -96,6 +97,7 @@ public class QuestionFragment extends BaseFragment {
 
     public void onSuccess(Object result) {
         dismissLoading();
+        if (textOne == null) return;
         if (result instanceof QuestionTablistBean) {
             QuestionTablistBean tabListBean = (QuestionTablistBean) result;
             int code = tabListBean.getCode();
@@ -127,7 +129,7 @@ public class QuestionFragment extends BaseFragment {
                     viewPager2.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
                     // The fragments are created up front, and createFragment hands back these
                     // instances by position.
-                    viewPager2.setAdapter(new FragmentStateAdapter(getParentFragmentManager(),getLifecycle()) {
+                    viewPager2.setAdapter(new FragmentStateAdapter(getChildFragmentManager(),getLifecycle()) {
                         @NonNull
                         @Override
                         public Fragment createFragment(int position) {
@@ -155,9 +157,12 @@ public class QuestionFragment extends BaseFragment {
                         public void run() {
                             try {
                                 Thread.sleep(10);
-                                getActivity().runOnUiThread(new Runnable() {
+                                FragmentActivity activity = getActivity();
+                                if (activity == null) return;
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (tabLayout == null || viewPager2 == null) return;
                                         tabLayout.getTabAt(0).select();
                                         viewPager2.setCurrentItem(0);
                                     }

@@ -41,9 +41,14 @@ public class QuestionFragmentTest {
 
     /** The answered questions the page of the subject lists (its list has a footer row too). */
     private int rows(int sid) {
-        for (androidx.fragment.app.Fragment f : ((HomeActivity) phone.device.top()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof QuestionTabFragment && f.getArguments().getInt("sid") == sid && f.getView() != null) {
-                return ((RecyclerView) f.getView().findViewById(R.id.rv_question_tab)).getAdapter().getItemCount() - 1;
+        for (androidx.fragment.app.Fragment host : ((HomeActivity) phone.device.top()).getSupportFragmentManager().getFragments()) {
+            if (!(host instanceof QuestionFragment)) {
+                continue;
+            }
+            for (androidx.fragment.app.Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof QuestionTabFragment && f.getArguments().getInt("sid") == sid && f.getView() != null) {
+                    return ((RecyclerView) f.getView().findViewById(R.id.rv_question_tab)).getAdapter().getItemCount() - 1;
+                }
             }
         }
         throw new AssertionError("no page of subject " + sid);
