@@ -721,6 +721,7 @@ public class SubjectFragment extends BaseFragment {
             }
         }
         AppPrefs.getInstance(getContext()).put(Constants.new_pid, "" + s_pid);
+        pid = "" + s_pid;
         AppPrefs.getInstance(getContext()).put(Constants.new_sid, "" + sId);
         AppPrefs.getInstance(getContext()).put(Constants.new_sname, "" + s_name);
         AppPrefs.getInstance(getContext()).put(Constants.new_pname, "" + projectName);

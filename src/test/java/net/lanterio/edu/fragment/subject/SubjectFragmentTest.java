@@ -70,11 +70,14 @@ public class SubjectFragmentTest {
     public void withoutAChosenSubjectTheFirstIsKeptEvenWithoutTheHomeProjectList() {
         phone.toHomeScreen();
         AppPrefs.getInstance(phone.device.top()).putString(Constants.new_sid, "");
+        AppPrefs.getInstance(phone.device.top()).putString(Constants.new_pid, "");
         Constants.listIndexData = null;
         tap("题库");
         assertEquals("民法", phone.text("tv_subjectt_name"));
         assertEquals("1000000", AppPrefs.getInstance(phone.device.top()).getString(Constants.new_sid));
         assertEquals("1002001", AppPrefs.getInstance(phone.device.top()).getString(Constants.new_pid));
+        tap("ll_subject_tab_true");
+        assertEquals(1002001, phone.device.top().getIntent().getIntExtra("p_id", 0));
     }
 
     @Test
