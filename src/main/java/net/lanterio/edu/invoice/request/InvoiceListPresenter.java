@@ -45,9 +45,10 @@ public class InvoiceListPresenter {
             @Override
             public void onSubscribe(Disposable d) {
 
-                // Each subscription replaces the field with a fresh container that holds only this
-                // request's Disposable.
-                compositeDisposable = new CompositeDisposable();
+                // The container is created once and collects every request's Disposable.
+                if (compositeDisposable == null) {
+                    compositeDisposable = new CompositeDisposable();
+                }
                 if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
                     compositeDisposable.add(d);
                 }
@@ -104,5 +105,13 @@ public class InvoiceListPresenter {
 
             }
         });
+    }
+
+    //页面销毁时调用，取消未完成的请求并释放页面引用
+    public void detach() {
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+        activity = null;
     }
 }

@@ -61,6 +61,7 @@ public class InvoiceListActivity extends BaseActivity {
 
     private List<InvoiceListBean.DataBean> invoices;
     private InvoiceAdapter invoiceAdapter;
+    private InvoiceListPresenter presenter;
 
     @Override
     protected void initView() {
@@ -115,10 +116,12 @@ public class InvoiceListActivity extends BaseActivity {
     }
 
     /**
-     * Creates a new presenter per load and sends the token from returnToken.
+     * Reuses one presenter, released in onDestroy, and sends the token from returnToken.
      */
     public void loadInvoices() {
-        InvoiceListPresenter presenter = new InvoiceListPresenter(this);
+        if (presenter == null) {
+            presenter = new InvoiceListPresenter(this);
+        }
         presenter.loadInvoiceList(returnToken(this));
     }
 
@@ -171,4 +174,11 @@ public class InvoiceListActivity extends BaseActivity {
         showEmptyState();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detach();
+        }
+        super.onDestroy();
+    }
 }
