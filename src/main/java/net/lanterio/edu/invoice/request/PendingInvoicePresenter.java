@@ -44,9 +44,10 @@ public class PendingInvoicePresenter {
             @Override
             public void onSubscribe(Disposable d) {
 
-                // Overwrites the field on each call, so an earlier request's Disposable is no
-                // longer held here.
-                compositeDisposable = new CompositeDisposable();
+                // Created once and reused, so every request's Disposable stays held here.
+                if (compositeDisposable == null) {
+                    compositeDisposable = new CompositeDisposable();
+                }
                 if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
                     compositeDisposable.add(d);
                 }
@@ -105,5 +106,15 @@ public class PendingInvoicePresenter {
 
             }
         });
+    }
+
+    /**
+     * Call from the screen's onDestroy to drop pending requests and the screen reference.
+     */
+    public void detachView() {
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
+        activity = null;
     }
 }

@@ -74,6 +74,7 @@ public class PendingInvoiceActivity extends BaseActivity{
     LinearLayout netLin;
     private List<PendingInvoiceListBean.DataBean> invoiceList;//待开发票列表
     private PendingInvoiceAdapter adapter;
+    private PendingInvoicePresenter cPresenter;
     private Map<Integer,PendingInvoiceListBean.DataBean> selectedItems;//记录选中的item
 
     @Override
@@ -178,7 +179,9 @@ public class PendingInvoiceActivity extends BaseActivity{
         iv_invoice_slelct_cb.setImageResource(R.mipmap.collect_course_list_unchecked_img);
         tv_invoice_slelct_check_next.setBackgroundResource(R.drawable.no_origin_submit);
         tv_invoice_slelct_check_next.setEnabled(false);
-        PendingInvoicePresenter cPresenter=new PendingInvoicePresenter(this);
+        if (cPresenter == null) {
+            cPresenter = new PendingInvoicePresenter(this);
+        }
         cPresenter.loadPendingInvoices(returnToken(this));
     }
 
@@ -284,5 +287,13 @@ public class PendingInvoiceActivity extends BaseActivity{
      */
     public void onLoadFailed(String msg) {
         showEmptyView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cPresenter != null) {
+            cPresenter.detachView();
+        }
+        super.onDestroy();
     }
 }
