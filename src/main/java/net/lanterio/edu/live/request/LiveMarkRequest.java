@@ -94,8 +94,8 @@ public class LiveMarkRequest {
 
 
     /**
-     * string() consumes the body, so it can be read only once. Read and parse failures are only
-     * printed, and no adapter is told.
+     * string() consumes the body, so it can be read only once. Read and parse failures are printed
+     * and their message is passed to the adapter, as onError does.
      */
     private void parseMarkLive(ResponseBody json) {
         try {
@@ -115,6 +115,13 @@ public class LiveMarkRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if(liveTwoAdapter!=null){
+                liveTwoAdapter.showMessage(e.getMessage());
+            }else if(liveStreamAdapter!=null){
+                liveStreamAdapter.onFilterChanged(e.getMessage());
+            }else if (dataModel!=null){
+                dataModel.onCourseSelected(e.getMessage());
+            }
         }
     }
 }
