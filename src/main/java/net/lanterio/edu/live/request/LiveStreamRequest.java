@@ -280,8 +280,8 @@ public class LiveStreamRequest {
     }
 
     /**
-     * string() consumes the body once. I/O and JSON failures are only printed, so the screen gets
-     * neither data nor an error.
+     * string() consumes the body once. I/O and JSON failures are printed and passed to the screen
+     * as an error.
      */
     private void parseLiveList(ResponseBody json) {
         try {
@@ -298,6 +298,11 @@ public class LiveStreamRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if(liveFragment!=null){
+                liveFragment.showError(e.getMessage());
+            }else if(liveStreamingFragment!=null){
+                liveStreamingFragment.onLoadFailed(e.getMessage());
+            }
         }
     }
 
@@ -318,6 +323,13 @@ public class LiveStreamRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if(liveFragment!=null){
+                liveFragment.showError(e.getMessage());
+            }else if(openClassFragment!=null){
+                openClassFragment.showLoadError(e.getMessage());
+            }else if(lookBackFragment!=null){
+                lookBackFragment.onLoadFailed(e.getMessage());
+            }
         }
     }
 
@@ -342,6 +354,15 @@ public class LiveStreamRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if(liveFragment!=null){
+                liveFragment.showError(e.getMessage());
+            }else if(openClassFragment!=null){
+                openClassFragment.showLoadError(e.getMessage());
+            }else if(lookBackFragment!=null){
+                lookBackFragment.onLoadFailed(e.getMessage());
+            }else if (courseFragment!=null){
+                courseFragment.onLoadFail(e.getMessage());
+            }
         }
     }
 
@@ -378,6 +399,11 @@ public class LiveStreamRequest {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if(liveFragment!=null){
+                liveFragment.showError(e.getMessage());
+            }else if (playbackTimeFragment!=null){
+                playbackTimeFragment.showLoadError(e.getMessage());
+            }
         }
 
     }
@@ -400,8 +426,8 @@ public class LiveStreamRequest {
             } else {
                 // Reads "code" with fastjson before the full Gson parse. A missing code fails the
                 // int cast with a NullPointerException, and a non-integer one fails with a
-                // ClassCastException. Both land in the catch below, so the screen gets neither
-                // data nor an error.
+                // ClassCastException. Both land in the catch below, which reports the error to
+                // the screen.
                 int code = (int) JSONObject.parseObject(result.trim()).get("code");
                 // Code 1 is treated as failure and shown with a fixed message instead of the
                 // server's text. Any other code is parsed as data.
@@ -422,6 +448,9 @@ public class LiveStreamRequest {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (playbackCourseFragment!=null){
+                playbackCourseFragment.showLoadError(e.getMessage());
+            }
 
         }
 
