@@ -53,7 +53,7 @@ public class PlaybackCourseRequest {
             @Override
             public void onError(Throwable e) {
                 // The error is passed on without being logged. getMessage() may be null.
-                if (playbackCourseActivity!=null){
+                if (playbackCourseActivity!=null && !playbackCourseActivity.isDestroyed()){
                     playbackCourseActivity.showLoadError(e.getMessage());
                 }
             }
@@ -69,7 +69,7 @@ public class PlaybackCourseRequest {
 
     /**
      * The login reply is checked before Gson so that it is not mapped into the bean. An empty body
-     * skips the check, and Gson then returns null. Read and parse failures are only printed.
+     * skips the check, and Gson then returns null. Read and parse failures are printed and passed on as errors.
      */
     private void parseCourse(ResponseBody json) {
         try {
@@ -91,6 +91,10 @@ public class PlaybackCourseRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A reply that reaches a closed screen finds its views unbound; it is only printed.
+            if (playbackCourseActivity!=null && !playbackCourseActivity.isDestroyed()){
+                playbackCourseActivity.showLoadError(e.getMessage());
+            }
         }
 
     }
