@@ -30,15 +30,22 @@ public class PlaybackSubjectRequest {
     public PlaybackSubjectRequest(PlaybackCourseNewFragment playbackCourseFragment) {
         this.playbackCourseFragment = playbackCourseFragment;
         this.dataModel = new RxJavaDataImp();
+        this.disposables = new CompositeDisposable();
+    }
+
+    /**
+     * Cancels pending subject requests and drops the fragment; call from the fragment's onDestroyView.
+     */
+    public void onDestroy() {
+        disposables.clear();
+        playbackCourseFragment = null;
     }
 
     public void fetchSubject(Map<String, Object> map, Map<String, Object> map2) {
         dataModel.getData("https://student.api.learning.example/stu-center/live_stream_v2/get_subject",map,map2 ,new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                // Every call replaces the container, which then holds only the latest
-                // subscription.
-                disposables=new CompositeDisposable();
+                // Every subscription is kept in the shared container until onDestroy.
                 if (disposables != null && !disposables.isDisposed()) {
                     disposables.add(d);
                 }

@@ -78,6 +78,7 @@ public class PlaybackCourseNewFragment extends BaseFragment {
     private String isStudent;
     private int projectId;
     private String projectName;
+    private PlaybackSubjectRequest subjectRequest;
 
     public PlaybackCourseNewFragment() {
         // Required empty public constructor
@@ -132,7 +133,9 @@ public class PlaybackCourseNewFragment extends BaseFragment {
     public void loadCourses() {
         // only students ("1") have subjects to load
         if (isStudent.equals("1")) {
-            PlaybackSubjectRequest subjectRequest = new PlaybackSubjectRequest(this);
+            if (subjectRequest == null) {
+                subjectRequest = new PlaybackSubjectRequest(this);
+            }
             HashMap<String, Object> map = new HashMap<>();
             map.put("project_id", projectId);
             subjectRequest.fetchSubject(returnToken(), map);
@@ -285,5 +288,15 @@ public class PlaybackCourseNewFragment extends BaseFragment {
             showLoading();
             loadCourses();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Replies that come after the views are gone are dropped; initData makes a new request.
+        if (subjectRequest != null) {
+            subjectRequest.onDestroy();
+            subjectRequest = null;
+        }
+        super.onDestroyView();
     }
 }
