@@ -102,8 +102,11 @@ public class AccountRequest {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged here; the cancellation screen is not told.
+                // Errors are logged and the cancellation screen tells the user the request failed.
                 Log.i("errors",e.getMessage()+"==========");
+                if (cancelActivity != null) {
+                    cancelActivity.netError(null);
+                }
             }
 
             @Override
