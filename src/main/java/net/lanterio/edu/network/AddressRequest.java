@@ -92,9 +92,12 @@ public class AddressRequest {
                         }
                     }
                 } catch (Exception e) {
-                    // Read and parse failures are only printed. The activity gets no callback, so
-                    // its screen stays as it was.
+                    // Read and parse failures are printed and reported to an EditAddressActivity
+                    // owner.
                     e.printStackTrace();
+                    if (editAddressActivity!=null) {
+                        editAddressActivity.showError(e.getMessage());
+                    }
                 }
             }
         });
@@ -146,6 +149,9 @@ public class AddressRequest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (myAddressActivity!=null) {
+                        myAddressActivity.onRequestFailed(e.getMessage());
+                    }
                 }
             }
         });
@@ -201,6 +207,9 @@ public class AddressRequest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (editAddressActivity!=null) {
+                        editAddressActivity.showError(e.getMessage());
+                    }
                 }
             }
         });
@@ -250,6 +259,9 @@ public class AddressRequest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (editAddressActivity!=null) {
+                        editAddressActivity.showError(e.getMessage());
+                    }
                 }
             }
         });
@@ -300,6 +312,9 @@ public class AddressRequest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (editAddressActivity!=null) {
+                        editAddressActivity.showError(e.getMessage());
+                    }
                 }
             }
         });
