@@ -78,9 +78,12 @@ public class CollectCourseRequest {
                         collectCourseActivity.handleResult(bean);
                     }
                 } catch (Exception e) {
-                    // Failures are only printed, with no network-error hook and no screen
-                    // callback.
+                    // Failures are printed and reported to the screen, with no network-error
+                    // hook.
                     e.printStackTrace();
+                    if (collectCourseActivity != null) {
+                        collectCourseActivity.onRequestFailed(e.getMessage());
+                    }
                 }
             }
 
@@ -134,6 +137,9 @@ public class CollectCourseRequest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (collectCourseListActivity != null) {
+                        collectCourseListActivity.onRequestFailed(e.getMessage());
+                    }
                 }
             }
 
