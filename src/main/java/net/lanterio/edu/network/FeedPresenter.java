@@ -90,9 +90,11 @@ public class FeedPresenter {
                             feedActivity.onResultReceived(bean);
                     }
                 } catch (Exception e) {
-                    // Parse failures are only printed. The activity gets no callback, and
+                    // Parse failures are printed and passed to onRequestFailed;
                     // BaseApp.netErrors is not called here.
                     e.printStackTrace();
+                    if (feedActivity != null)
+                        feedActivity.onRequestFailed(e.getMessage());
                 }
             }
         });
@@ -140,6 +142,8 @@ public class FeedPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (feedListActivity != null)
+                        feedListActivity.onFeedListFailed(e.getMessage());
                 }
             }
         });
@@ -192,6 +196,8 @@ public class FeedPresenter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (feedActivity != null)
+                                feedActivity.onRequestFailed(e.getMessage());
                         }
                     }
                 }
