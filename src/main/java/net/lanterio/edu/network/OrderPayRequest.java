@@ -154,10 +154,14 @@ public class OrderPayRequest {
                 }
             }
 
-            // Errors from the contract preview are dropped and the order screen gets no callback.
+            // Errors from the contract preview are told to the order screen as a toast; the
+            // loaded order list stays.
             @Override
             public void onError(Throwable e) {
-
+                Log.i("error",e.getMessage()+"==========");
+                if (orderActivity != null) {
+                    orderActivity.netError(null);
+                }
             }
 
             @Override
