@@ -65,8 +65,13 @@ public class QrCodeRequest {
                         scannerSureActivity.handleResponse(levelBean);
                     }
                 } catch (Exception e) {
-                    // Parse failures are only printed and neither screen is notified.
+                    // Parse failures are printed and reported to the screen as a failure.
                     e.printStackTrace();
+                    if (captureActivity != null) {
+                        captureActivity.onFailure(e.getMessage());
+                    } else if (scannerSureActivity != null) {
+                        scannerSureActivity.onFailure(e.getMessage());
+                    }
                 }
             }
 
@@ -116,6 +121,9 @@ public class QrCodeRequest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (scannerSureActivity != null) {
+                        scannerSureActivity.onFailure(e.getMessage());
+                    }
                 }
             }
 
