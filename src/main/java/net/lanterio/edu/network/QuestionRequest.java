@@ -57,9 +57,9 @@ public class QuestionRequest {
         rxDataImp.getDatas(url,params, new io.reactivex.Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                // Each subscription builds a new container and replaces the field. So
-                // clearDisposables reaches only the most recently started request.
-                disposables=new CompositeDisposable();
+                // Each subscription joins one shared container, built on first use. So
+                // clearDisposables reaches every request started since the last clear.
+                if (disposables==null) disposables=new CompositeDisposable();
                 if (disposables != null && !disposables.isDisposed()) {
                     disposables.add(d);
                 }
@@ -134,7 +134,7 @@ public class QuestionRequest {
         rxDataImp.getData(url,headers ,params, new io.reactivex.Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables=new CompositeDisposable();
+                if (disposables==null) disposables=new CompositeDisposable();
                 if (disposables != null && !disposables.isDisposed()) {
                     disposables.add(d);
                 }
@@ -187,7 +187,7 @@ public class QuestionRequest {
         rxDataImp.postDatas(url,headers, params, new io.reactivex.Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables=new CompositeDisposable();
+                if (disposables==null) disposables=new CompositeDisposable();
                 if (disposables != null && !disposables.isDisposed()) {
                     disposables.add(d);
                 }
@@ -239,7 +239,7 @@ public class QuestionRequest {
         rxDataImp.uploadFile(user_id,file, new io.reactivex.Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables=new CompositeDisposable();
+                if (disposables==null) disposables=new CompositeDisposable();
                 if (disposables != null && !disposables.isDisposed()) {
                     disposables.add(d);
                 }
@@ -294,7 +294,7 @@ public class QuestionRequest {
         rxDataImp.postDatas(url,headers, params, new io.reactivex.Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables=new CompositeDisposable();
+                if (disposables==null) disposables=new CompositeDisposable();
                 if (disposables != null && !disposables.isDisposed()) {
                     disposables.add(d);
                 }
