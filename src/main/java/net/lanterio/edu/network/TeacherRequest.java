@@ -67,9 +67,11 @@ public class TeacherRequest {
                     // and onError do not check it for null, unlike the login branch.
                     teacherActivity.handleResult(bean);
                 } catch (Exception e) {
-                    // Failures are only printed: the shared network-error hook is not called and
-                    // the screen gets no callback.
+                    // Failures are printed and reported to the screen through its error callback.
                     e.printStackTrace();
+                    if (teacherActivity != null) {
+                        teacherActivity.onError(e.getMessage());
+                    }
                 }
             }
 
