@@ -112,6 +112,11 @@ public class AppInfoPresenter {
             @Override
             public void onError(Throwable error) {
                 Log.i("error",error.getMessage()+"==getPhone");
+                if (homeView!=null){
+                    homeView.onMessage(error.getMessage());
+                }else if(aboutView!=null){
+                    aboutView.onErrorMessage(error.getMessage());
+                }
             }
             protected void onResponse(ResponseBody object) {
                 try {
@@ -135,6 +140,7 @@ public class AppInfoPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    BaseApp.netErrors();
                 }
             }
         });
