@@ -61,7 +61,7 @@ public class LoginPresenter {
         model.postDatasj("https://student.api.edu-app.example/stu-center/account/wechat_login", params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -123,7 +123,7 @@ public class LoginPresenter {
         model.postDatas("https://student.api.edu-app.example/stu-center/account/sign_send_code", baseParams, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -171,7 +171,7 @@ public class LoginPresenter {
         model.postDatas("https://student.api.edu-app.example/stu-center/account/wecaht_bind_phone", baseParams, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -221,7 +221,7 @@ public class LoginPresenter {
         model.postData("https://student.api.edu-app.example/stu-center/account/acc_login", params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -269,7 +269,7 @@ public class LoginPresenter {
         model.postData("https://student.api.edu-app.example/stu-center/account/sms_login", params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -316,7 +316,7 @@ public class LoginPresenter {
         model.postDatas("https://student.api.edu-app.example/stu-center/account/sign_send_code", baseParams, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
