@@ -53,7 +53,7 @@ public class PwsForgetPresenter {
         model.postData("https://student.api.edu-app.example/stu-center/account/retrieve_pwd", params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -81,9 +81,10 @@ public class PwsForgetPresenter {
                         }
                     }
                 } catch (Exception e) {
-                    // Read or parse failures here are only printed. The activity gets no callback,
-                    // unlike in sendSignCode below.
+                    // Read or parse failures here reach the activity's onError, as in
+                    // sendSignCode below.
                     e.printStackTrace();
+                    if (activity != null) activity.onError(e.getMessage());
                 }
             }
 
@@ -108,7 +109,7 @@ public class PwsForgetPresenter {
         model.postDatas("https://student.api.edu-app.example/stu-center/account/sign_send_code", baseParams, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
