@@ -55,7 +55,7 @@ public class RegisterPresenter {
         model.postDatas("https://student.api.edu-app.example/stu-center/account/sign_send_code", baseParams, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -101,7 +101,7 @@ public class RegisterPresenter {
         model.postData("https://student.api.edu-app.example/stu-center/account/register", params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -130,9 +130,9 @@ public class RegisterPresenter {
 
                     }
                 } catch (Exception e) {
-                    // Read or parse failures are only printed. The activity receives nothing for
-                    // them.
+                    // Read or parse failures are printed and passed to activity.onError.
                     e.printStackTrace();
+                    if (activity != null) activity.onError(e.getMessage());
                 }
             }
 
