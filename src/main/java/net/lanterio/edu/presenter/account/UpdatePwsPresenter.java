@@ -75,9 +75,12 @@ public class UpdatePwsPresenter {
                         }
                     }
                 } catch (Exception e) {
-                    // Parse failures are only printed, with no app-wide netErrors() and no
-                    // activity callback.
+                    // Parse failures are printed and passed to the activity's handleNetError, with
+                    // no app-wide netErrors().
                     e.printStackTrace();
+                    if (activity != null) {
+                        activity.handleNetError(e.getMessage());
+                    }
                 }
             }
 
@@ -126,9 +129,11 @@ public class UpdatePwsPresenter {
                         }
                     }
                 } catch (Exception e) {
-                    // Unlike the other sendSignCode variants, a parse failure here does not reach
-                    // the activity at all.
+                    // A parse failure here is passed to the activity's handleNetError.
                     e.printStackTrace();
+                    if (activity != null) {
+                        activity.handleNetError(e.getMessage());
+                    }
                 }
             }
 
