@@ -84,9 +84,12 @@ public class AuditionPresenter {
                         }
                     }
                 } catch (Exception e) {
-                    // Failures here are only printed. No network error is shown and the view
-                    // receives nothing.
+                    // Failures here are printed and shown to the view as an error.
                     e.printStackTrace();
+                    // showError touches bound views, which are null once the activity is gone.
+                    if (activityView!=null && !activityView.isDestroyed()){
+                        activityView.showError(e.getMessage());
+                    }
                 }
             }
         });
@@ -136,9 +139,12 @@ public class AuditionPresenter {
                         }
                     }
                 } catch (Exception e) {
-                    // As with the index call, parse failures are only printed and the fragment
-                    // gets no callback.
+                    // As with the index call, parse failures are printed and shown to the
+                    // fragment as an error.
                     e.printStackTrace();
+                    if (fragmentView!=null){
+                        fragmentView.showError(e.getMessage());
+                    }
                 }
             }
         });
