@@ -77,8 +77,11 @@ public class CourseDataPanelApi {
                     }
                 }catch (Exception e)
                 {
-                    // Read or parse failures are only printed; the fragment is not told.
+                    // Read or parse failures are printed and passed to the fragment.
                     e.printStackTrace();
+                    if (fragment!=null) {
+                        fragment.onMessage(e.getMessage());
+                    }
                 }
             }
         });
