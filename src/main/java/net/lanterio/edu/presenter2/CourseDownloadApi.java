@@ -51,10 +51,12 @@ public class CourseDownloadApi {
         dataSource.postDatas("https://student.api.example/stu-center/live_stream/download_data", headers, fileds , new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                // A new container is made on every subscribe, so a fetch after stop() delivers
-                // again. A second fetch before the first finishes replaces the container that held
+                // A new container is made when none exists, so a fetch after stop() delivers
+                // again. A second fetch before the first finishes joins the container that holds
                 // the first subscription.
-                disposables =new CompositeDisposable();
+                if (disposables == null) {
+                    disposables =new CompositeDisposable();
+                }
                 if (disposables !=null && !disposables.isDisposed()){
                     disposables.add(d);
                 }
@@ -67,10 +69,9 @@ public class CourseDownloadApi {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are not gated by stop(); they reach the activity whenever this callback
-                // runs.
+                // Errors are gated by stop(); they reach the activity only while not stopped.
                 Log.i("errors", e.getMessage() + "325f==========");
-                if (activity != null) {
+                if (activity != null && disposables != null) {
                     activity.onLoadFailed(e.getMessage());
                 }
             }
