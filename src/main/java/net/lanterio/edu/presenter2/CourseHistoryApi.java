@@ -107,9 +107,11 @@ public class CourseHistoryApi {
                     }
                 }catch (Exception e)
                 {
-                    // Read or parse failures are only printed; the fragment gets neither data nor
-                    // an error callback.
+                    // Read or parse failures are printed and reported to the fragment as a failure.
                     e.printStackTrace();
+                    if (historyFragment!=null) {
+                        historyFragment.onLoadFailed(e.getMessage());
+                    }
                 }
             }
         });
@@ -160,6 +162,9 @@ public class CourseHistoryApi {
                 }catch (Exception e)
                 {
                     e.printStackTrace();
+                    if (trackFragment!=null) {
+                        trackFragment.onLoadFailed(e.getMessage());
+                    }
                 }
             }
         });
@@ -208,6 +213,7 @@ public class CourseHistoryApi {
                 }catch (Exception e)
                 {
                     e.printStackTrace();
+                    if (adapter!=null)adapter.onStringReceived(e.getMessage());
                 }
             }
         });
