@@ -142,8 +142,9 @@ public class CourseReplayApi {
                         }
                     }
                 } catch (Exception e) {
-                    // Parse failures are only printed; no target is notified.
+                    // Parse failures are printed and passed to the error chain.
                     e.printStackTrace();
+                    onError(e);
                 }
             }
         });
