@@ -78,9 +78,11 @@ public class CertifyLoader {
                         activity.showResult(bean);
                     }
                 } catch (Exception E) {
-                    // Parse failures stop here and only onError reaches showLoadError, so a bad
-                    // body leaves the activity without a callback.
+                    // Parse failures are reported to the activity through showLoadError.
                     E.printStackTrace();
+                    if (activity != null) {
+                        activity.showLoadError(E.getMessage());
+                    }
                 }
             }
 
