@@ -293,6 +293,7 @@ public class PracticeLoader {
 
             @Override
             public void onError(Throwable e) {
+                Log.i("error", e.getMessage() + "==continueExam");
             }
         });
 
