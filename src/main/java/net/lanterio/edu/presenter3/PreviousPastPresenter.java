@@ -55,7 +55,7 @@ public class PreviousPastPresenter {
                     String data = o.string();
                     JSONObject jsonObject = JSONObject.parseObject(data);
                     if (jsonObject.containsKey("code")) {
-                        // A non-integer "code" throws and is only printed by the catch.
+                        // A non-integer "code" throws and is reported by the catch.
                         int code = (int) jsonObject.get("code");
                         String msg = jsonObject.getString("msg");
                         if (code == -5) { //到登录页面
@@ -71,9 +71,9 @@ public class PreviousPastPresenter {
                     SubjectListNewBean bean = new Gson().fromJson(data,SubjectListNewBean.class);
                     activity.showSkilledList(bean);
                 } catch (Exception e) {
-                    // Only printed. The screen gets no callback, and BaseApp.netErrors is not
-                    // called.
+                    // Printed and reported to the screen through netError.
                     e.printStackTrace();
+                    activity.netError(e.getMessage());
                 }
             }
 
@@ -126,8 +126,9 @@ public class PreviousPastPresenter {
                     SubjectListWrongBean bean = new Gson().fromJson(data,SubjectListWrongBean.class);
                     activity.showInvalidList(bean);
                 } catch (Exception e) {
-                    // As above, a parse failure produces no callback to the screen.
+                    // As above, a parse failure is reported to the screen through netError.
                     e.printStackTrace();
+                    activity.netError(e.getMessage());
                 }
             }
 
