@@ -30,6 +30,7 @@ public class SimulatedExamLoader {
     public SimulatedExamLoader(SimulatedExamActivity activity) {
         this.activity = activity;
         dataSource = new RxJavaDataImp();
+        disposables = new CompositeDisposable();
 
     }
 
@@ -42,7 +43,6 @@ public class SimulatedExamLoader {
 
             @Override
             public void onSubscribe(Disposable d) {
-                disposables = new CompositeDisposable();
                 if (null != disposables && !disposables.isDisposed()) {
                     disposables.add(d);
                 }
@@ -101,5 +101,13 @@ public class SimulatedExamLoader {
             }
         });
 
+    }
+
+    /**
+     * Cancels any running request so no callback reaches the activity afterwards.
+     * The loader stays usable for later requests.
+     */
+    public void cancel() {
+        disposables.clear();
     }
 }

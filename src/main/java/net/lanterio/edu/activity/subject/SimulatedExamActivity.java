@@ -93,4 +93,12 @@ public class SimulatedExamActivity extends BaseActivity {
     public void showLoadError(String msg) {
         netError(msg);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loader != null) {
+            loader.cancel();
+        }
+        super.onDestroy();
+    }
 }
