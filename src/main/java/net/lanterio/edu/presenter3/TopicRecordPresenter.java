@@ -28,8 +28,8 @@ public class TopicRecordPresenter {
     private TopicRecodeActivity activity;
     private RxJavaDataImp dataModel;
     /**
-     * Shared by both requests. Each subscription overwrites it with a new container, so it holds
-     * only the request started last.
+     * Shared by both requests. It is created on the first subscription and then holds every
+     * request started since.
      */
     private CompositeDisposable compositeDisposable;
 
@@ -47,7 +47,9 @@ public class TopicRecordPresenter {
             @Override
             public void onSubscribe(Disposable d) {
 
-                compositeDisposable = new CompositeDisposable();
+                if (compositeDisposable == null || compositeDisposable.isDisposed()) {
+                    compositeDisposable = new CompositeDisposable();
+                }
                 if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
                     compositeDisposable.add(d);
                 }
@@ -103,7 +105,9 @@ public class TopicRecordPresenter {
             @Override
             public void onSubscribe(Disposable d) {
 
-                compositeDisposable = new CompositeDisposable();
+                if (compositeDisposable == null || compositeDisposable.isDisposed()) {
+                    compositeDisposable = new CompositeDisposable();
+                }
                 if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
                     compositeDisposable.add(d);
                 }
@@ -143,5 +147,12 @@ public class TopicRecordPresenter {
 
             }
         });
+    }
+
+    /** Cancels the requests still running, so no reply reaches the closed screen. */
+    public void cancel() {
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
     }
 }

@@ -498,6 +498,9 @@ public class TopicRecodeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (presenter != null) {
+            presenter.cancel();
+        }
         super.onDestroy();
         dismissLoading();
     }
