@@ -68,8 +68,11 @@ public class ClassInfoRequest {
                         activity.onResponse(fromJson);
                     }
                 } catch (Exception e) {
-                    // Read or parse failures are only printed, and the activity gets no callback.
+                    // Read or parse failures are printed and reported to the activity as a message.
                     e.printStackTrace();
+                    if (activity != null && !activity.isDestroyed()) {
+                        activity.showMessage(e.getMessage());
+                    }
                 }
             }
 
@@ -116,6 +119,9 @@ public class ClassInfoRequest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (activity != null && !activity.isDestroyed()) {
+                        activity.showMessage(e.getMessage());
+                    }
                 }
             }
 
