@@ -17,8 +17,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Loads the law list for LiteratureListActivity. A network error switches the activity to its
- * error state. A read or parse failure is only printed, so the activity then gets neither
- * callback.
+ * error state, as does a failure to read or parse the response.
  */
 public class LiteratureListRequest {
 
@@ -65,6 +64,10 @@ public class LiteratureListRequest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A reply that lands after the screen is gone (views unbound) is not reported.
+                    if (activity != null && !activity.isDestroyed()) {
+                        activity.showErrorState(e.getMessage());
+                    }
                 }
             }
         });
