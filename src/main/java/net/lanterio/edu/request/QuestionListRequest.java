@@ -74,9 +74,9 @@ public class QuestionListRequest {
                         fragment.onSuccess(questionTablistBean);
                     }
                 } catch (Exception e) {
-                    // Read or parse failures are only printed; neither onSuccess nor onFailure is
-                    // called.
+                    // Read or parse failures are printed and passed to onFailure.
                     e.printStackTrace();
+                    fragment.onFailure(e.getMessage());
                 }
             }
 
