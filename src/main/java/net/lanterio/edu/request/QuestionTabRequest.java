@@ -74,8 +74,9 @@ public class QuestionTabRequest {
                         fragment.onQuestionListLoaded(questionListBean);
                     }
                 } catch (Exception e) {
-                    // Read or parse failures are only printed; the fragment gets no callback.
+                    // Read or parse failures are printed and reported to the fragment.
                     e.printStackTrace();
+                    fragment.onLoadFailed(e.getMessage());
                 }
             }
 
