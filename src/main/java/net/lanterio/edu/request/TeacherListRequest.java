@@ -64,8 +64,11 @@ public class TeacherListRequest {
                         activity.onTeachersLoaded(fromJson);
                     }
                 } catch (Exception e) {
-                    // A read or parse failure is only printed, and the activity gets no callback.
+                    // A read or parse failure is printed and reported to the activity.
                     e.printStackTrace();
+                    if (activity != null) {
+                        activity.onRequestError(e.getMessage());
+                    }
                 }
             }
         });
