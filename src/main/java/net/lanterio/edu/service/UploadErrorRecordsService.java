@@ -110,6 +110,10 @@ public class UploadErrorRecordsService extends Service {
      * 上传下一条记录
      */
     private void uploadNext() {
+        // While a response is pending, the response itself starts the next upload.
+        if (!TextUtils.isEmpty(currentRecordId)) {
+            return;
+        }
         // 检查网络状态
         if (!networkManager.isNetworkAvailable()) {
             Log.w("ErrorRecordsService时长统计", "当前无网络，等待网络恢复后上传");
@@ -147,8 +151,7 @@ public class UploadErrorRecordsService extends Service {
         }
         Map<String, Object> params = courseRecord.toMap(children);
         String recordId = courseRecord.getRecord_id();
-        // Polls until the previous response clears currentRecordId, for at most 30 s; the result
-        // is ignored, so the upload goes ahead after a timeout too.
+        // currentRecordId is already empty here, so this returns at once without sleeping.
         waitForCurrentTask();
         // The id is recorded before sending, so nextRecordList will not hand out this group again
         // in this instance, whatever the outcome.
