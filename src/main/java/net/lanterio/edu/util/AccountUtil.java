@@ -17,7 +17,7 @@ public class AccountUtil {
      */
     public static void forceLogout(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         if (Constants.Activity != null && Constants.Activity != activity) {
             Constants.Activity.finish();
