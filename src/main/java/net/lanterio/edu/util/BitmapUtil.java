@@ -44,7 +44,11 @@ public class BitmapUtil {
         options.inJustDecodeBounds = false;
 
 
-        return BitmapFactory.decodeStream(bufferedInputStream, null, options);
+        try {
+            return BitmapFactory.decodeStream(bufferedInputStream, null, options);
+        } finally {
+            bufferedInputStream.close();
+        }
     }
 
 }
