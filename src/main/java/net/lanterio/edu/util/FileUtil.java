@@ -228,12 +228,12 @@ public class FileUtil {
                 List<String> list2 = listFileNames(path + "/JiangYi/" + fileType + "/" + promoteId);
                 if (list2.size() == 0) {
                     File mFileBetweenCompaniesDcumentDoc2 = new File(path + "/JiangYi/" + fileType + "/" + promoteId);
-                    if (mFileBetweenCompaniesDcumentDoc2.exists() && mFileBetweenCompaniesDcumentDoc2.exists() && mFileBetweenCompaniesDcumentDoc2.isFile()) {
+                    if (mFileBetweenCompaniesDcumentDoc2.exists() && mFileBetweenCompaniesDcumentDoc2.exists() && mFileBetweenCompaniesDcumentDoc2.isDirectory()) {
                         mFileBetweenCompaniesDcumentDoc2.delete();
                         List<String> list3 = listFileNames(path + "/JiangYi/" + fileType);
                         if (list3.size() == 0) {
                             File mFileBetweenCompaniesDcumentDoc3 = new File(path + "/JiangYi/" + fileType);
-                            if (mFileBetweenCompaniesDcumentDoc3.exists() && mFileBetweenCompaniesDcumentDoc3.isFile()) {
+                            if (mFileBetweenCompaniesDcumentDoc3.exists() && mFileBetweenCompaniesDcumentDoc3.isDirectory()) {
                                 mFileBetweenCompaniesDcumentDoc3.delete();
                                 Log.e("tag", "deleteFile: " + path + "/JiangYi/" + fileType);
                             }
