@@ -81,6 +81,9 @@ public class ImageDownloader {
             }
             try (OutputStream out = resolver.openOutputStream(uri)) {
                 copy(in, out);
+            } catch (IOException | RuntimeException e) {
+                resolver.delete(uri, null, null);
+                throw e;
             }
             return uri;
         }
