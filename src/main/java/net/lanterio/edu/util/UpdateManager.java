@@ -108,16 +108,24 @@ public class UpdateManager {
         }
         login_txt.setText(info.getContent());
         version_number.setText("V" + info.getMax_version_name());
+        // A failed download brings back the buttons the dialog started with, so a forced update
+        // stays undismissable.
+        Runnable onFail = () -> {
+            progressBar.setVisibility(View.GONE);
+            update_center.setVisibility(isForce ? View.VISIBLE : View.GONE);
+            update.setVisibility(isForce ? View.GONE : View.VISIBLE);
+            cancel_update.setVisibility(isForce ? View.GONE : View.VISIBLE);
+        };
         update_center.setOnClickListener(v -> {
             progressBar.setVisibility(View.VISIBLE);
-            downloadApk(activity, info.getDownload_url(), progressBar, dialog);
+            downloadApk(activity, info.getDownload_url(), progressBar, dialog, onFail);
             update_center.setVisibility(View.GONE);
             update.setVisibility(View.GONE);
             cancel_update.setVisibility(View.GONE);
         });
         update.setOnClickListener(v -> {
             progressBar.setVisibility(View.VISIBLE);
-            downloadApk(activity, info.getDownload_url(), progressBar, dialog);
+            downloadApk(activity, info.getDownload_url(), progressBar, dialog, onFail);
             update_center.setVisibility(View.GONE);
             update.setVisibility(View.GONE);
             cancel_update.setVisibility(View.GONE);
@@ -128,7 +136,7 @@ public class UpdateManager {
         Objects.requireNonNull(window).setBackgroundDrawableResource(android.R.color.transparent);
     }
 
-    private void downloadApk(Activity activity, String url, @Nullable ProgressBar progressBar, AlertDialog dialog) {
+    private void downloadApk(Activity activity, String url, @Nullable ProgressBar progressBar, AlertDialog dialog, Runnable onFail) {
         OkHttpClient client = RxJavaDataImp.client();
         Request request = new Request.Builder().url(url).get().build();
         Call call = client.newCall(request);
@@ -138,10 +146,16 @@ public class UpdateManager {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Log.i("tag", "onFailure: " + e.getMessage());
+                activity.runOnUiThread(onFail);
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    activity.runOnUiThread(onFail);
+                    return;
+                }
                 final ResponseBody finalBody = response.body();
                 InputStream is = finalBody.byteStream();
                 int readLength;
@@ -155,17 +169,19 @@ public class UpdateManager {
                                 activity.getExternalFilesDir("");
                         final File outputFile = new File(personalDownloadDir, fileName);
                         contentLength = finalBody.contentLength();
-                        FileOutputStream fos = new FileOutputStream(outputFile);
-                        while ((readLength = is.read(bs)) != -1) {
-                            fos.write(bs, 0, readLength);
-                            sum += readLength;
-                            progress = (int) (sum * 1.0f / contentLength * 100);
-                            if (progressBar != null) {
-                                progressBar.setProgress(progress);
+                        try (InputStream stream = is; FileOutputStream fos = new FileOutputStream(outputFile)) {
+                            while ((readLength = stream.read(bs)) != -1) {
+                                fos.write(bs, 0, readLength);
+                                sum += readLength;
+                                progress = (int) (sum * 1.0f / contentLength * 100);
+                                if (progressBar != null) {
+                                    progressBar.setProgress(progress);
+                                }
                             }
+                        } catch (IOException e) {
+                            activity.runOnUiThread(onFail);
+                            return;
                         }
-                        fos.close();
-                        is.close();
                         activity.runOnUiThread(() -> {
                             if (progressBar != null) {
                                 progressBar.setVisibility(View.GONE);
@@ -173,6 +189,9 @@ public class UpdateManager {
                             }
                             activity.startActivity(ApkInstaller.createInstallIntent(activity, outputFile.getAbsolutePath()));
                         });
+                    } else {
+                        response.close();
+                        activity.runOnUiThread(onFail);
                     }
                 }
             }

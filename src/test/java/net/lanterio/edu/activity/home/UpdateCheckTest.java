@@ -42,4 +42,14 @@ public class UpdateCheckTest {
         assertNull(phone.device.find("update_center"));
         assertTrue(phone.device.top() instanceof HomeActivity);
     }
+
+    @Test
+    public void aFailedForcedDownloadBringsTheButtonBack() {
+        phone.server.store().data().getAsJsonObject("android_version").addProperty("version", 2);
+        phone.server.store().data().getAsJsonObject("android_version").addProperty("download_url", phone.server.baseUrl() + "/missing/app.apk");
+        phone.toHomeScreen();
+        phone.device.tap("update_center");
+        assertNotNull(phone.device.find("update_center"));
+        assertNull(phone.device.find("cancel_update"));
+    }
 }
