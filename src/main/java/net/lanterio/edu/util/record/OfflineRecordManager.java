@@ -52,7 +52,7 @@ public class OfflineRecordManager {
     /**
      * Start recording with periodic save
      */
-    public void start() {
+    public synchronized void start() {
         if (recording) {
             Log.w("OfflineRecord时长统计", "已经在录制中，先停止之前的录制");
             stop();
@@ -106,7 +106,7 @@ public class OfflineRecordManager {
     /**
      * Update playback rate
      */
-    public void setRate(float rate) {
+    public synchronized void setRate(float rate) {
         // 保存当前播放进度
         saveRecord();
 
@@ -163,7 +163,7 @@ public class OfflineRecordManager {
     /**
      * Save current record to database
      */
-    private void saveRecord() {
+    private synchronized void saveRecord() {
         try {
             this.listener.save();
             
