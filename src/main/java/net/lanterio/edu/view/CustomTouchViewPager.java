@@ -41,7 +41,8 @@ public class CustomTouchViewPager extends ViewPager {
                 child.measure(childWidthSpec, unspecified);
                 tallest = Math.max(tallest, child.getMeasuredHeight());
                 // Pages are laid out side by side, page n starting at n page widths.
-                if (pageWidth > 0 && child.getLeft() - getPaddingLeft() == getCurrentItem() * pageWidth) {
+                if (pageWidth > 0 && child.getWidth() > 0
+                        && child.getLeft() - getPaddingLeft() == getCurrentItem() * pageWidth) {
                     current = child.getMeasuredHeight();
                 }
             }
