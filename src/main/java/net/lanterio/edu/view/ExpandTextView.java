@@ -20,6 +20,7 @@ public class ExpandTextView extends LinearLayout{
     private TextView descTextView;
     private int foldLines=2;
     private int lineCount;
+    private int foldRequest;
     public ExpandTextView(Context context) {
         this(context,null);
     }
@@ -53,11 +54,15 @@ public class ExpandTextView extends LinearLayout{
     public void setFoldContent(final String content) {
         descTextView.setText(content);
         lineCount = 0;
+        final int request = ++foldRequest;
         // Posted so the text has been laid out, because getLineCount() is 0 before layout. Text
         // that fits within foldLines is shown in full with no expand link.
         descTextView.post(new Runnable() {
             @Override
             public void run() {
+                if (request != foldRequest) {
+                    return;
+                }
                 lineCount = descTextView.getLineCount();
                 if (lineCount <= foldLines) {
                     return;
@@ -82,9 +87,9 @@ public class ExpandTextView extends LinearLayout{
         descTextView.setMaxLines(foldLines);
         String foldContent;
         // Cuts three characters before the end of the last folded line to make room for "...". If
-        // that line ends at offset 40, 37 characters are kept. foldLines must be at least 1 and
-        // that line end at least 3, or substring throws.
-        foldContent = content.substring(0, descTextView.getLayout().getLineEnd(foldLines - 1) - 3);
+        // that line ends at offset 40, 37 characters are kept. foldLines must be at least 1, or
+        // substring throws; the cut never goes below offset 0.
+        foldContent = content.substring(0, Math.max(0, descTextView.getLayout().getLineEnd(foldLines - 1) - 3));
         descTextView.setText(foldContent + "...");
 
         // Lifted again so the appended expand link is not clipped at the fold.
