@@ -201,7 +201,7 @@ public class MultiLineChooseLayout extends ViewGroup {
             // rowWidth carries a trailing horizontalSpacing after each child. Example: width 250,
             // spacing 8, children 100, 100 and 50. The row reaches 216, and 216 + 50 > 250 wraps
             // the third child.
-            if (rowWidth + cWidth > width) {
+            if (rowWidth + cWidth > width - getPaddingLeft() - getPaddingRight()) {
                 //如果当前行已经放不下了,换行
                 newLine = true;
                 // Closes the previous row, adding its tallest child plus one verticalSpacing.
@@ -558,7 +558,8 @@ public class MultiLineChooseLayout extends ViewGroup {
         int size = list.size();
         if(size <= count) {
             for (int i = 0; i < list.size(); i++){
-                getItemView(i).setSelectedState(true);
+                ChooseItemView v = getItemView(list.get(i));
+                if (v != null) v.setSelectedState(true);
             }
         }
 
