@@ -29,9 +29,9 @@ public class RoundBackgroundSpan extends ReplacementSpan {
     public void draw(Canvas canvas, CharSequence charSequence, int i, int i1, float x, int top, int y, int bottom, Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
         Log.e("tag", "draw: "+(x + measureTextWidth(paint, charSequence, i, i1))+"=="+y+"=="+top);
-        // The rectangle is 10 px wider than the text. Its bottom edge is the font height
-        // (fm.bottom − fm.top), not top plus that height.
-        RectF rect = new RectF(x, top, x + measureTextWidth(paint, charSequence, i, i1)+ 10, fm.bottom-fm.top);
+        // The rectangle is 10 px wider than the text. Its bottom edge is top plus the font
+        // height (fm.bottom − fm.top).
+        RectF rect = new RectF(x, top, x + measureTextWidth(paint, charSequence, i, i1)+ 10, top + fm.bottom-fm.top);
         paint.setColor(fillColor);//矩形框的背景颜色
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
         // The shared paint keeps textColor after this span has drawn.
@@ -42,9 +42,9 @@ public class RoundBackgroundSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence charSequence, int i, int i1, Paint.FontMetricsInt fontMetricsInt) {
-        // Only the text width is reserved. The extra 10 px of rectangle is not counted, and the
+        // The text width plus the extra 10 px of rectangle is reserved, and the
         // font metrics are left as they are, so line height does not change.
-        return Math.round(paint.measureText(charSequence,i,i1));
+        return Math.round(paint.measureText(charSequence,i,i1)) + 10;
     }
 
     private float measureTextWidth(Paint paint, CharSequence text, int start, int end) {
