@@ -245,6 +245,8 @@ public class CourseTrackFragment extends BaseFragment {
                         netLin.setVisibility(View.GONE);
                         rlNoData.setVisibility(View.VISIBLE);
                         smartRefreshLayout.setVisibility(View.GONE);
+                    } else {
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (allBeans.size() == 0) {
