@@ -386,6 +386,9 @@ public class RegisterActivity extends BaseActivity {
         // The presenter is created in initData, so it is set by the time the activity is
         // destroyed.
         presenter.release();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
