@@ -139,6 +139,11 @@ public class CourseRecordApi {
                 }catch (Exception e)
                 {
                     e.printStackTrace();
+                    if (fragment != null) {
+                        fragment.onLoadFail(e.getMessage());
+                    } else if (activity != null) {
+                        activity.showFailure(e.getMessage());
+                    }
                 }
             }
         });
@@ -189,6 +194,9 @@ public class CourseRecordApi {
                 }catch (Exception e)
                 {
                     e.printStackTrace();
+                    if (fragment!=null) {
+                        fragment.onLoadFail(e.getMessage());
+                    }
                 }
             }
         });

@@ -81,9 +81,11 @@ public class TopicRecordPresenter {
                         activity.onResponse(statisticsBean);
                     }
                 } catch (Exception e) {
-                    // Parse failures are only printed. The activity is not told, and
-                    // BaseApp.netErrors is not called.
+                    // Parse failures are printed and reach showNetworkError, as network errors do.
                     e.printStackTrace();
+                    if(activity != null){
+                        activity.showNetworkError(e.getMessage());
+                    }
                 }
             }
 
@@ -137,8 +139,11 @@ public class TopicRecordPresenter {
                         activity.onResponse(recodeBean);
                     }
                 } catch (Exception e) {
-                    // As with statistics, a parse failure produces no callback to the screen.
+                    // As with statistics, a parse failure reaches showNetworkError.
                     e.printStackTrace();
+                    if(activity != null){
+                        activity.showNetworkError(e.getMessage());
+                    }
                 }
             }
 

@@ -73,8 +73,11 @@ public class WrongLoader {
                         }
                     }
                 } catch (Exception e) {
-                    // Parse failures are only printed; showLoadError is reached only from onError.
+                    // Parse failures are printed and reach showLoadError, as network errors do.
                     e.printStackTrace();
+                    if (activity != null) {
+                        activity.showLoadError(e.getMessage());
+                    }
                 }
             }
 
@@ -129,6 +132,9 @@ public class WrongLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (activity != null) {
+                        activity.showLoadError(e.getMessage());
+                    }
                 }
             }
 
@@ -181,6 +187,9 @@ public class WrongLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (activity != null) {
+                        activity.showLoadError(e.getMessage());
+                    }
                 }
             }
 

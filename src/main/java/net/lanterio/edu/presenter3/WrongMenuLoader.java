@@ -71,8 +71,12 @@ public class WrongMenuLoader {
                         }
                     }
                 } catch (Exception e) {
-                    // A body Gson cannot parse is only printed, and the fragment is told nothing.
+                    // A body Gson cannot parse is printed and reaches showLoadError, as network
+                    // errors do.
                     e.printStackTrace();
+                    if (fragment != null) {
+                        fragment.showLoadError(e.getMessage());
+                    }
                 }
             }
 
@@ -125,6 +129,9 @@ public class WrongMenuLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fragment != null) {
+                        fragment.showLoadError(e.getMessage());
+                    }
                 }
             }
 
@@ -177,6 +184,9 @@ public class WrongMenuLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fragment != null) {
+                        fragment.showLoadError(e.getMessage());
+                    }
                 }
             }
 
@@ -228,6 +238,9 @@ public class WrongMenuLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fragment != null) {
+                        fragment.showLoadError(e.getMessage());
+                    }
                 }
             }
 
