@@ -156,6 +156,9 @@ public class LiveTwoAdapter extends RecyclerView.Adapter {
                     lecturer = item.getLive_lecturer();
                     clientUrl = item.getClient_url();
                     params = parseUrlParams(item.getClient_url());
+                    if (params == null) {
+                        return;
+                    }
                     parseParams();
                     loginLive();
                 }
