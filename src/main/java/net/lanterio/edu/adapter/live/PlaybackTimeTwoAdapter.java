@@ -138,7 +138,11 @@ public class PlaybackTimeTwoAdapter extends RecyclerView.Adapter {
                             params.put("course_id", courseId);
                             params.put("type", 2);
                             params.put("rule", "1");
-                            CourseReplayApi courseReplayApi = new CourseReplayApi(PlaybackTimeTwoAdapter.this);
+                            // Each tap gets its own receiver, so a second tap before the first
+                            // reply can't pair that reply with its row.
+                            PlaybackTimeTwoAdapter receiver = new PlaybackTimeTwoAdapter(items, activity, mode);
+                            receiver.clickedPosition = position;
+                            CourseReplayApi courseReplayApi = new CourseReplayApi(receiver);
                             courseReplayApi.fetchReplayList(headers, params);
                         }
                     }
