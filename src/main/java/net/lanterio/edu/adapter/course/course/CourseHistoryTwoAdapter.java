@@ -61,8 +61,9 @@ public class CourseHistoryTwoAdapter extends RecyclerView.Adapter {
     private String courseName;
     private ArrayList<HuodeVideoInfo> videos;
     /**
-     * selectedPosition and liveType are set on click and read when the response arrives. A second
-     * click before then changes which row is played.
+     * selectedPosition and liveType are set on click and read when the response arrives. Each click
+     * hands them to its own receiver, so a second click before then can't change which row is
+     * played.
      */
     private int selectedPosition;
     private int liveType;
@@ -156,7 +157,12 @@ public class CourseHistoryTwoAdapter extends RecyclerView.Adapter {
                     params.put("course_id", course_id);
                     params.put("type", liveType);
                     params.put("rule", "1");
-                    new CourseHistoryApi(CourseHistoryTwoAdapter.this).postDisables(headers, params);
+                    CourseHistoryTwoAdapter receiver = new CourseHistoryTwoAdapter(items, activity);
+                    receiver.selectedPosition = selectedPosition;
+                    receiver.liveType = liveType;
+                    receiver.headers = headers;
+                    receiver.params = params;
+                    new CourseHistoryApi(receiver).postDisables(headers, params);
                 }else {
                     ToastHelper.showToast(activity, "网络不可用，请检查网络");
                 }
