@@ -127,7 +127,7 @@ public class MyTeacherActivity extends BaseActivity {
         dismissLoading();
         if (object instanceof TeacherBean) {
             TeacherBean teacherBean = (TeacherBean) object;
-            int typess = teacherBean.getCode();
+            int code = teacherBean.getCode();
             String stu = AppPrefs.getInstance(this).getString(Constants.is_stu);
             // The response can arrive after unbind() has nulled the views. Returning here keeps
             // later lines from dereferencing them.
@@ -149,7 +149,7 @@ public class MyTeacherActivity extends BaseActivity {
                 phones.setVisibility(View.VISIBLE);
             }
             // Only code 0 fills the list. Any other code leaves the empty-state message set above.
-            if (0 == typess) {
+            if (0 == code) {
                 TeacherBean.ListBean returnValue = teacherBean.getData();
                 // The response carries one object, and it is wrapped in a list because the adapter
                 // takes a list.
@@ -170,10 +170,10 @@ public class MyTeacherActivity extends BaseActivity {
                 }
             }
         } else if (object instanceof GlobalsBean) {
-            String s = ((GlobalsBean) object).getMsg();
+            String msg = ((GlobalsBean) object).getMsg();
             // GlobalsBean carries a message that is toasted unless toastMode is 1.
             if (toastMode != 1) {
-                Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             }
         }
     }
