@@ -122,15 +122,15 @@ public class MyAddressActivity extends BaseActivity {
             text.setText("还没有收货地址，快去添加吧!");
             texttwo.setVisibility(View.INVISIBLE);
             if (code == 0) {
-                final List<AddressListBean.DataBean> data1 = addressListBean.getData();
-                Log.e("tag", "onScuess: " + data1);
+                final List<AddressListBean.DataBean> addresses = addressListBean.getData();
+                Log.e("tag", "onScuess: " + addresses);
                 // This is set before branching so that an error image left by showLoadError is
                 // replaced.
                 imAdd.setBackground(getResources().getDrawable(R.mipmap.iv_no_address));
                 // A null list and an empty list both show the empty state.
-                if (data1 != null) {
-                    if (data1.size() > 0) {
-                        AddressListAdapter adapter = new AddressListAdapter(this, data1);
+                if (addresses != null) {
+                    if (addresses.size() > 0) {
+                        AddressListAdapter adapter = new AddressListAdapter(this, addresses);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                         recyAddress.setLayoutManager(linearLayoutManager);
                         recyAddress.setAdapter(adapter);
@@ -140,7 +140,7 @@ public class MyAddressActivity extends BaseActivity {
                                 // pos indexes the same list the adapter was built from. Editing
                                 // passes the bean and type 1; adding from the toolbar or submit
                                 // passes no extras.
-                                AddressListBean.DataBean dataBean = data1.get(pos);
+                                AddressListBean.DataBean dataBean = addresses.get(pos);
                                 Intent intent = new Intent(MyAddressActivity.this, EditAddressActivity.class);
                                 intent.putExtra("databean", dataBean);
                                 intent.putExtra("type", 1);
