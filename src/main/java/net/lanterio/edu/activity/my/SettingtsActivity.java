@@ -100,9 +100,9 @@ public class SettingtsActivity extends BaseActivity {
 
     /**
      * Builds a dialog that the back key and outside touches cannot close, so only its two buttons
-     * dismiss it. i picks the action: 1 clears the cache, and any other value logs out.
+     * dismiss it. action picks what happens: 1 clears the cache, and any other value logs out.
      */
-    public void showConfirmDialog(String title, String no, String yes, int i, String show) {
+    public void showConfirmDialog(String title, String no, String yes, int action, String show) {
         View view = LayoutInflater.from(this).inflate(R.layout.diaglog_web, null);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert);
         alertDialog.setView(view);
@@ -123,7 +123,7 @@ public class SettingtsActivity extends BaseActivity {
             // Dismissed first, so the dialog is gone before the logout path finishes this
             // activity.
             dialog.dismiss();
-            if (i == 1) {
+            if (action == 1) {
                 CacheUtil.clearCache(this);
                 ToastHelper.showToast(this, "清除成功!");
                 cacheTest.setText("0k");
