@@ -206,13 +206,13 @@ public class TopicRecodeActivity extends BaseActivity {
     private void showSubjects(List<ProjectBean.DataBean.TprojListBean.SubjectListBean> subjectList) {
         String sid = AppPrefs.getInstance(this).getString(Constants.new_sid);
         if (subjectList != null && subjectList.size() > 0) {
-            int sumRegion = 0;
+            int matchCount = 0;
             if (!TextUtils.isEmpty(sid)) {
                 for (int j = 0; j < subjectList.size(); j++) {
                     ProjectBean.DataBean.TprojListBean.SubjectListBean subjectListBean = subjectList.get(j);
                     // If several entries share the saved sid, the last match wins.
                     if (sid.equals(String.valueOf(subjectListBean.getS_id()))) {
-                        sumRegion++;
+                        matchCount++;
                         subjectId = subjectListBean.getS_id() + "";
                         subjectName = subjectListBean.getS_name();
                         tvDoRecode.setText(subjectName);
@@ -221,7 +221,7 @@ public class TopicRecodeActivity extends BaseActivity {
             }
             // Falls back to the first subject when no sid is saved or none of the entries matches
             // it.
-            if (sumRegion == 0 || TextUtils.isEmpty(sid)) {
+            if (matchCount == 0 || TextUtils.isEmpty(sid)) {
                 subjectId = subjectList.get(0).getS_id() + "";
                 subjectName = subjectList.get(0).getS_name();
                 tvDoRecode.setText(subjectName);
@@ -463,9 +463,9 @@ public class TopicRecodeActivity extends BaseActivity {
         // The picker returns result code 200 with a "result" list; only its first project's
         // subjects are used.
         if (requestCode == 1000 && resultCode == 200) {
-            List<ProjectBean.DataBean.TprojListBean> subjects = (List<ProjectBean.DataBean.TprojListBean>) data.getSerializableExtra("result");
-            if (subjects != null && subjects.size() > 0) {
-                ProjectBean.DataBean.TprojListBean proj = subjects.get(0);
+            List<ProjectBean.DataBean.TprojListBean> projects = (List<ProjectBean.DataBean.TprojListBean>) data.getSerializableExtra("result");
+            if (projects != null && projects.size() > 0) {
+                ProjectBean.DataBean.TprojListBean proj = projects.get(0);
                 if (proj != null) {
                     showSubjects(proj.getSubject_list());
                 }
