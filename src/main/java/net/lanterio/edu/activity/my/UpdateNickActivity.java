@@ -89,12 +89,12 @@ public class UpdateNickActivity extends BaseActivity {
 
         name.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -141,18 +141,18 @@ public class UpdateNickActivity extends BaseActivity {
             params.put("avatar", avatarUrl);
         }
 
-        String name1 = name.getText().toString();
+        String input = name.getText().toString();
         if (type.equals("1")) {
-            params.put("name", name1);
+            params.put("name", input);
             params.put("email", email);
         }else{
             params.put("name", nickname);
             // The only check is that the text contains "@", so an empty email is rejected too.
-            if(!name1.contains("@")){
+            if(!input.contains("@")){
                 ToastHelper.showToast(this,"邮箱格式不正确");
                 return;
             }
-            params.put("email", name1);
+            params.put("email", input);
         }
 
         userApi.setBaseInfo(params, returnToken(this));
