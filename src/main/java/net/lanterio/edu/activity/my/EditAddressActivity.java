@@ -110,8 +110,8 @@ public class EditAddressActivity extends BaseActivity {
         // code.
         cbAddress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     isDefault = 1;
                     Log.e("tag", "onCheckedChanged: 已选中");
                 } else {
@@ -196,7 +196,7 @@ public class EditAddressActivity extends BaseActivity {
             areaName = dataBean.getArea_name();
             addressId = dataBean.getId();
             String detail = dataBean.getDetail();
-            int default1 = dataBean.getIs_default();
+            int defaultFlag = dataBean.getIs_default();
             String name = dataBean.getName();
             String phone = dataBean.getPhone();
             // The flags are set by hand because the fields below are filled before the text
@@ -213,7 +213,7 @@ public class EditAddressActivity extends BaseActivity {
             edDetailAddress.setText(detail);
             // isDefault is not assigned here. The checkbox listener from initView maps the checked
             // state to it.
-            if (default1 == 1)
+            if (defaultFlag == 1)
                 cbAddress.setChecked(true);
             else
                 cbAddress.setChecked(false);
