@@ -135,7 +135,7 @@ public class ChangePhoneActivity extends BaseActivity{
                     ToastHelper.showToast(ChangePhoneActivity.this,"网络不可用，请检查网络");
                 }else if((state == 0)||state==2){
                     String codeOld = etRpOldCode.getText().toString();
-                    String codeNew = etNewAccount.getText().toString();
+                    String newAccount = etNewAccount.getText().toString();
                     String code = etRpNewCode.getText().toString();
                     if (step == 0) {
                         // Only the length is checked, not whether the characters are digits.
@@ -145,7 +145,7 @@ public class ChangePhoneActivity extends BaseActivity{
                             return;
                         }
                     } else if (step == 1) {
-                        if(codeNew.length()!=11){
+                        if(newAccount.length()!=11){
                             ToastHelper.showToast(ChangePhoneActivity.this,"手机号格式不正确");
 
                             return;
@@ -393,7 +393,7 @@ public class ChangePhoneActivity extends BaseActivity{
                         String newAccount = etNewAccount.getText().toString();
                     } else if (view == etRpNewCode) {
                         newCodeFilled = editable.length() > 0;
-                        String oldCode = etRpNewCode.getText().toString();
+                        String newCode = etRpNewCode.getText().toString();
                     }
                     // All three flags must be true, and oldCodeFilled carries over from step 0.
                     if (oldCodeFilled && newAccountFilled && newCodeFilled) {
