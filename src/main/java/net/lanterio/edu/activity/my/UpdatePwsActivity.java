@@ -255,13 +255,13 @@ public class UpdatePwsActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (et == edVerf) {
                     verfFilled = s.length() > 0;
-                    String telephone = edVerf.getText().toString();
+                    String verifyCode = edVerf.getText().toString();
                 } else if (et == newPws) {
                     newPwsFilled = s.length() > 0;
                     // The eye toggle appears on any edit; if that edit left the field empty, the
                     // else branch below hides it again.
                     chPws.setVisibility(View.VISIBLE);
-                    String account = newPws.getText().toString();
+                    String newPassword = newPws.getText().toString();
                 } else if (et == sureNewPws) {
                     sureNewPwsFilled = s.length() > 0;
                     sure_ch_pws.setVisibility(View.VISIBLE);
@@ -313,8 +313,8 @@ public class UpdatePwsActivity extends BaseActivity {
         String telephone = AppPrefs.getInstance(this).getString(Constants.userphone);
         // Each copy is encrypted on its own and sent as pass and pass1, so the server also
         // receives the confirmation.
-        String yanPassword = PasswordEncryptor.encrypt(newPassword);
-        String yanSurePassword = PasswordEncryptor.encrypt(sureNewPassword);
+        String encryptedPassword = PasswordEncryptor.encrypt(newPassword);
+        String encryptedSurePassword = PasswordEncryptor.encrypt(sureNewPassword);
         String deviceId = DeviceUtil.getAndroidId(this);
         String deviceType = DeviceUtil.getModel();
         DisplayMetrics dm = DeviceUtil.getDisplayMetrics(this);
@@ -325,8 +325,8 @@ public class UpdatePwsActivity extends BaseActivity {
         String appVersion = packinfo.versionName;
         params.put("phone", telephone);
         params.put("code", edVerf.getText().toString());
-        params.put("pass", yanPassword);
-        params.put("pass1", yanSurePassword);
+        params.put("pass", encryptedPassword);
+        params.put("pass1", encryptedSurePassword);
         params.put("device_id", deviceId);
         params.put("device_type", deviceType);
         params.put("device_model", deviceModel);
