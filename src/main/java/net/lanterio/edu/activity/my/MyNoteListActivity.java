@@ -147,10 +147,10 @@ public class MyNoteListActivity extends BaseActivity {
                     for (int i = 0; i < bean.getData().size(); i++) {
                         // Each element is cast to DatasBean, so any other element type throws
                         // ClassCastException.
-                        NoteListBean.DatasBean o = (NoteListBean.DatasBean) bean.getData().get(i);
-                        if (o != null && o.getList() != null && o.getList().size() > 0) {
-                            ((NoteListBean.DataBean) o.getList().get(0)).setRootName(o.getName());
-                            notes.addAll(o.getList());
+                        NoteListBean.DatasBean group = (NoteListBean.DatasBean) bean.getData().get(i);
+                        if (group != null && group.getList() != null && group.getList().size() > 0) {
+                            ((NoteListBean.DataBean) group.getList().get(0)).setRootName(group.getName());
+                            notes.addAll(group.getList());
                         }
                     }
 
