@@ -251,7 +251,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         // 将结果内容赋值给结果字符串变量
         resultString = rawResult.getText();
         // 取识别内容的前四位作为前缀
-        String s = resultString.length() >= 4 ? resultString.substring(0, 4) : resultString;
+        String prefix = resultString.length() >= 4 ? resultString.substring(0, 4) : resultString;
         // Value 1 shows the no-network toast and 0 or 2 go on. Any other value does nothing at
         // all.
         int networkType = NetworkUtil.getNetworkType(CaptureActivity.this);
@@ -261,11 +261,11 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
             ToastHelper.showToast(CaptureActivity.this, "网络不可用，请检查网络");
         } else if (networkType == 0 || networkType == 2) {
             // 前缀为YXL2时进行扫码登录，否则弹出确认对话框
-            if (s.equals("YXL2")) {
+            if (prefix.equals("YXL2")) {
                 // 获取本地保存的token
                 String token = AppPrefs.getInstance(CaptureActivity.this).getString(Constants.token);
                 // 创建二维码请求对象
-                QrCodeRequest iCompile = new QrCodeRequest(CaptureActivity.this);
+                QrCodeRequest qrCodeRequest = new QrCodeRequest(CaptureActivity.this);
                 // 创建存放请求头的map对象
                 Map<String, Object> params = new HashMap<>();
                 // 将token放进请求头里面
@@ -275,7 +275,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
                 // 将uuid放进请求参数对象里
                 uuid.put("uuid",resultString);
                 // 调用二维码扫描
-                iCompile.scanQrCode(params, uuid);
+                qrCodeRequest.scanQrCode(params, uuid);
             } else {
                 // 显示确认对话框
                 showConfirmDialog();
@@ -315,9 +315,9 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         try {
             String[] projection = {MediaStore.Images.Media.DATA}; // 定义查询字段
             cursor = context.getContentResolver().query(uri, projection, null, null, null); // 执行查询
-            int column_dex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); // 获取字段索引
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); // 获取字段索引
             cursor.moveToFirst(); // 移动到第一行
-            return cursor.getString(column_dex); // 返回字段值
+            return cursor.getString(columnIndex); // 返回字段值
         } finally {
             if (cursor != null) {
                 cursor.close(); // 关闭游标
@@ -327,13 +327,13 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
 
     // 下采样位图以优化内存使用
     public static Bitmap decodeSampledBitmap(String filePath, int reqWidth, int reqHeight) {
-        BitmapFactory.Options optionsla = new BitmapFactory.Options();
-        optionsla.inJustDecodeBounds = true; // 只解码边界
-        BitmapFactory.decodeFile(filePath, optionsla); // 解码图片
-        optionsla.inSampleSize = BitmapLoadUtils.calculateInSampleSize(optionsla, reqWidth, reqHeight); // 计算采样大小
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true; // 只解码边界
+        BitmapFactory.decodeFile(filePath, options); // 解码图片
+        options.inSampleSize = BitmapLoadUtils.calculateInSampleSize(options, reqWidth, reqHeight); // 计算采样大小
         // This must be reset. With it still true, the second decodeFile returns no bitmap.
-        optionsla.inJustDecodeBounds = false; // 完全解码
-        return BitmapFactory.decodeFile(filePath, optionsla); // 返回解码后的位图
+        options.inJustDecodeBounds = false; // 完全解码
+        return BitmapFactory.decodeFile(filePath, options); // 返回解码后的位图
     }
 
     /**
@@ -442,7 +442,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         }
 
         // Same prefix and network rules as handleImageResult; the two must be changed together.
-        String s = resultString.length() >= 4 ? resultString.substring(0, 4) : resultString;
+        String prefix = resultString.length() >= 4 ? resultString.substring(0, 4) : resultString;
         int networkType = NetworkUtil.getNetworkType(CaptureActivity.this);
 
         // 根据网络类型执行不同的操作
@@ -451,14 +451,14 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
             ToastHelper.showToast(CaptureActivity.this, "网络不可用，请检查网络");
         } else if (networkType == 0 || networkType == 2) {
             // 前缀为YXL2时进行扫码登录，否则弹出确认对话框
-            if (s.equals("YXL2")) {
+            if (prefix.equals("YXL2")) {
                 String token = AppPrefs.getInstance(CaptureActivity.this).getString(Constants.token);
-                QrCodeRequest iCompile = new QrCodeRequest(CaptureActivity.this);
+                QrCodeRequest qrCodeRequest = new QrCodeRequest(CaptureActivity.this);
                 Map<String, Object> params = new HashMap<>();
                 params.put("Authorization", token);
                 Map<String, Object> uuid = new HashMap<>();
                 uuid.put("uuid", resultString);
-                iCompile.scanQrCode(params, uuid);
+                qrCodeRequest.scanQrCode(params, uuid);
                 Log.e("tag", "handleDecode: " + resultString);
             } else {
                 showConfirmDialog();

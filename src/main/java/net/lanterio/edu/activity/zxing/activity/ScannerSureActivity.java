@@ -56,8 +56,8 @@ public class ScannerSureActivity extends BaseActivity {
     public void confirmLogin() {
         Map<String, Object> params = new HashMap<>();
         params.put("uuid", uuid);
-        QrCodeRequest iCompile = new QrCodeRequest(ScannerSureActivity.this);
-        iCompile.confirmQrCode(returnToken(ScannerSureActivity.this), params);
+        QrCodeRequest qrCodeRequest = new QrCodeRequest(ScannerSureActivity.this);
+        qrCodeRequest.confirmQrCode(returnToken(ScannerSureActivity.this), params);
     }
 
     @Override
