@@ -92,7 +92,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     private boolean playBeep;
     private boolean vibrate;
     private String resultString;
-    private BeepManager captureHelper;
+    private BeepManager beepManager;
     private ImageButton flashButton;
     private boolean flashOn = false;
     private RelativeLayout backLayout;
@@ -103,7 +103,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     private View.OnClickListener galleryListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            openGallery2();
+            openGallery();
         }
     };
 
@@ -134,7 +134,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
                 finish();
             }
         });
-        captureHelper = new BeepManager(this);
+        beepManager = new BeepManager(this);
         flashButton=findViewById(R.id.btn_flash);
         flashButton.setOnClickListener(flashListener);
         toolbarRightText=findViewById(R.id.tv_toolbar_right_scanner);
@@ -214,7 +214,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
      * Opens the picker for exactly one image. Request code 188 is the one matched in
      * onActivityResult.
      */
-    private void openGallery2() {
+    private void openGallery() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage()) // 打开相册
                 .setSelectorUIStyle(new PictureSelectorStyle()) // 设置选择器样式
@@ -241,7 +241,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
      */
     public void handleImageResult(Result rawResult) {
         inactivityTimer.cancel();
-        captureHelper.playBeepSoundAndVibrate();
+        beepManager.playBeepSoundAndVibrate();
         // 获取当前Activity的Intent对象
         Intent intent = getIntent();
         // 将二维码的内容放置到意图中
