@@ -15,10 +15,10 @@ public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;
 
   /**
-   * viewSource holds the im_back view. Like viewRe and viewReYinsi, it is kept only so unbind()
+   * viewImBack holds the im_back view. Like viewRe and viewReYinsi, it is kept only so unbind()
    * can detach its listener.
    */
-  private View viewSource;
+  private View viewImBack;
 
   private View viewRe;
 
@@ -30,7 +30,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onViewClicked'");
     target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", RelativeLayout.class);
-    viewSource = view;
+    viewImBack = view;
     // The debouncing listener ignores repeat taps until the next main-thread pass, so one quick
     // double tap gives one click.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -90,8 +90,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.str_copyright = null;
 
     // Detaching the listeners drops the handlers that capture the activity.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
+    viewImBack.setOnClickListener(null);
+    viewImBack = null;
     viewRe.setOnClickListener(null);
     viewRe = null;
     viewReYinsi.setOnClickListener(null);

@@ -17,13 +17,13 @@ import net.lanterio.edu.R;
 public class AccountCancellationActivity_ViewBinding implements Unbinder {
   private AccountCancellationActivity target;
 
-  private View viewSource;
+  private View viewImBack;
 
   /**
-   * viewSource2 holds account_cancel. Both saved views exist only so unbind() can remove their
-   * listeners.
+   * viewAccountCancel holds account_cancel. Both saved views exist only so unbind() can remove
+   * their listeners.
    */
-  private View viewSource2;
+  private View viewAccountCancel;
 
   public AccountCancellationActivity_ViewBinding(final AccountCancellationActivity target,
       View source) {
@@ -32,7 +32,7 @@ public class AccountCancellationActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onViewClicked'");
     target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", RelativeLayout.class);
-    viewSource = view;
+    viewImBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -42,7 +42,7 @@ public class AccountCancellationActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.account_cancel, "field 'account_cancel' and method 'onViewClicked'");
     target.account_cancel = Utils.castView(view, R.id.account_cancel, "field 'account_cancel'", TextView.class);
-    viewSource2 = view;
+    viewAccountCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,9 +62,9 @@ public class AccountCancellationActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
     target.account_cancel = null;
 
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource2.setOnClickListener(null);
-    viewSource2 = null;
+    viewImBack.setOnClickListener(null);
+    viewImBack = null;
+    viewAccountCancel.setOnClickListener(null);
+    viewAccountCancel = null;
   }
 }
