@@ -149,7 +149,7 @@ public class MyNoteListActivity extends BaseActivity {
                         // ClassCastException.
                         NoteListBean.DatasBean group = (NoteListBean.DatasBean) bean.getData().get(i);
                         if (group != null && group.getList() != null && group.getList().size() > 0) {
-                            ((NoteListBean.DataBean) group.getList().get(0)).setRootName(group.getName());
+                            group.getList().get(0).setRootName(group.getName());
                             notes.addAll(group.getList());
                         }
                     }
@@ -233,12 +233,12 @@ public class MyNoteListActivity extends BaseActivity {
 
         editDialog = builder.create();
 
-        ImageView mIvClose = (ImageView) noteView.findViewById(R.id.iv_course_note_close);
-        final EditText mEditText = (EditText) noteView.findViewById(R.id.et_course_note);
-        TextView title = (TextView) noteView.findViewById(R.id.tv_course_note_title);
+        ImageView mIvClose = noteView.findViewById(R.id.iv_course_note_close);
+        final EditText mEditText = noteView.findViewById(R.id.et_course_note);
+        TextView title = noteView.findViewById(R.id.tv_course_note_title);
         mEditText.setText(name);
         title.setText("更新笔记");
-        final Button mBtnOk = (Button) noteView.findViewById(R.id.bt_course_note);
+        final Button mBtnOk = noteView.findViewById(R.id.bt_course_note);
 
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,9 +39,9 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
 
     //findviewByid()
     private void initViews() {
-        viewPager = (PhotoViewPager) findViewById(R.id.view_pager_photo);
-        backButton = (RelativeLayout) findViewById(R.id.im_back);
-        titleText = (TextView)findViewById(R.id.toolbar_titles);
+        viewPager = findViewById(R.id.view_pager_photo);
+        backButton = findViewById(R.id.im_back);
+        titleText = findViewById(R.id.toolbar_titles);
         backButton.setOnClickListener(this);
     }
 

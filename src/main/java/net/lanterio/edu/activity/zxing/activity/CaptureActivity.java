@@ -41,7 +41,6 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.yalantis.ucrop.util.BitmapLoadUtils;
 import com.yzq.zxinglibrary.android.BeepManager;
@@ -292,7 +291,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         // 检查结果码是否为成功，并且请求码是选择器返回的码
         if (resultCode == RESULT_OK && requestCode == 188) {
             // Only the first selected item is read, which matches setMaxSelectNum(1).
-            String path = ((LocalMedia) PictureSelector.obtainSelectorList(data).get(0)).getPath(); // 获取选择的图片路径
+            String path = PictureSelector.obtainSelectorList(data).get(0).getPath(); // 获取选择的图片路径
             // Content URIs are resolved to a file path through the MediaStore DATA column. Any
             // other string is used as a path directly.
             if (path.startsWith("content")) {
