@@ -64,8 +64,7 @@ public class AboutActivity extends BaseActivity {
      */
     public static int getCurrentYear(){
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        return year;
+        return calendar.get(Calendar.YEAR);
     }
 
    @OnClick({R.id.im_back, R.id.re_yinsi,R.id.rl_about})

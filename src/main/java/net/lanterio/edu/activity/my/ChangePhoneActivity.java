@@ -99,8 +99,7 @@ public class ChangePhoneActivity extends BaseActivity{
         // label below.
         oldPhone = intent.getStringExtra("phone");
 
-                String phone2 = intent.getStringExtra("phones1");
-                tvOldAccount.setText(phone2);
+                tvOldAccount.setText(intent.getStringExtra("phones1"));
         // One watcher factory serves all three fields. Each watcher tells fields apart by
         // comparing identity with the view it was created for.
         TextWatcher watcher = createTextWatcher(etRpOldCode);

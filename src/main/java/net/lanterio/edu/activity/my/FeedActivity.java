@@ -148,8 +148,7 @@ public class FeedActivity extends BaseActivity {
             @Override
             public void onItemsSelected(ArrayList<LocalMedia> selection) {
                 selectedMedia = selection;
-                int remainingPhotos = 3 - selectedMedia.size();
-                maxSelectNum = remainingPhotos;
+                maxSelectNum = 3 - selectedMedia.size();
                 Log.e("tag", "onItemClicks: " + selectedMedia.size() + "---" + maxSelectNum);
             }
         });

@@ -440,8 +440,7 @@ public class TopicRecodeActivity extends BaseActivity {
                     if (doX == 0) {
                         setCircleProgress(0);
                     } else {
-                        double ceil = Math.ceil(doX/(double)all * 100);
-                        setCircleProgress((int) ceil);
+                        setCircleProgress((int) Math.ceil(doX/(double)all * 100));
                     }
                 }
             } else if (code == -5) {
