@@ -130,9 +130,9 @@ public class ChangePhoneActivity extends BaseActivity{
                 // ignores the click.
                 int state = NetworkUtil.getNetworkType(ChangePhoneActivity.this);
                 Log.i("TAG", "onViewClicked: ==-=-="+state);
-                if(state == 1) {
+                if(state == NetworkUtil.NETWORK_NONE) {
                     ToastHelper.showToast(ChangePhoneActivity.this,"网络不可用，请检查网络");
-                }else if((state == 0)||state==2){
+                }else if((state == NetworkUtil.NETWORK_MOBILE)||state==NetworkUtil.NETWORK_WIFI){
                     String codeOld = etRpOldCode.getText().toString();
                     String newAccount = etNewAccount.getText().toString();
                     String code = etRpNewCode.getText().toString();

@@ -255,10 +255,10 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         // all.
         int networkType = NetworkUtil.getNetworkType(CaptureActivity.this);
         // 根据不同的网络类型执行不同的操作
-        if (networkType == 1) {
+        if (networkType == NetworkUtil.NETWORK_NONE) {
             // 手机无网络
             ToastHelper.showToast(CaptureActivity.this, "网络不可用，请检查网络");
-        } else if (networkType == 0 || networkType == 2) {
+        } else if (networkType == NetworkUtil.NETWORK_MOBILE || networkType == NetworkUtil.NETWORK_WIFI) {
             // 前缀为YXL2时进行扫码登录，否则弹出确认对话框
             if (prefix.equals("YXL2")) {
                 // 获取本地保存的token
@@ -445,10 +445,10 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         int networkType = NetworkUtil.getNetworkType(CaptureActivity.this);
 
         // 根据网络类型执行不同的操作
-        if (networkType == 1) {
+        if (networkType == NetworkUtil.NETWORK_NONE) {
             // 手机无网络
             ToastHelper.showToast(CaptureActivity.this, "网络不可用，请检查网络");
-        } else if (networkType == 0 || networkType == 2) {
+        } else if (networkType == NetworkUtil.NETWORK_MOBILE || networkType == NetworkUtil.NETWORK_WIFI) {
             // 前缀为YXL2时进行扫码登录，否则弹出确认对话框
             if (prefix.equals("YXL2")) {
                 String token = AppPrefs.getInstance(CaptureActivity.this).getString(Constants.token);

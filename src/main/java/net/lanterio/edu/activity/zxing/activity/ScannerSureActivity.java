@@ -75,10 +75,10 @@ public class ScannerSureActivity extends BaseActivity {
             case R.id.tv_sure_login:
                 int networkType = NetworkUtil.getNetworkType(ScannerSureActivity.this);
                 Log.e("TAG", "onViewClicked: ==-=-=" + networkType);
-                if (networkType == 1) {
+                if (networkType == NetworkUtil.NETWORK_NONE) {
                     // 手机无网络
                     ToastHelper.showToast(ScannerSureActivity.this, "网络不可用，请检查网络");
-                } else if (networkType == 0 || networkType == 2) {
+                } else if (networkType == NetworkUtil.NETWORK_MOBILE || networkType == NetworkUtil.NETWORK_WIFI) {
                     // The branch depends on the button's displayed text. Changing that label
                     // string changes the behaviour: any other text reopens CaptureActivity to scan
                     // again instead of confirming.
