@@ -449,7 +449,7 @@ public class FeedActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == 188) {
             ArrayList<LocalMedia> photoPaths = PictureSelector.obtainSelectorList(data);
             selectedMedia.addAll(photoPaths);
             photoAdapter.setList(selectedMedia);

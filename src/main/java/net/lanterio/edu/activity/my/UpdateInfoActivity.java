@@ -3,6 +3,7 @@ package net.lanterio.edu.activity.my;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -392,8 +393,8 @@ public class UpdateInfoActivity extends BaseActivity {
             case R.id.img_head:
                 // Both storage permissions must be granted (0 is PERMISSION_GRANTED) before the
                 // picker opens. Otherwise AuthorityDialog asks for them.
-                if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
-                        ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     openImagePicker();
                 } else {
                     AuthorityDialog authorityDialog = new AuthorityDialog("更换头像选择相册",this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
