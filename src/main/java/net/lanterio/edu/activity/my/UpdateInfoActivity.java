@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -209,7 +210,7 @@ public class UpdateInfoActivity extends BaseActivity {
                 .setCompressEngine(new ImageCompressEngine())
                 .setPermissionDeniedListener(new PermissionDeniedHandler())
                 .setPermissionDescriptionListener(new PermissionDescriptionHandler())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -218,7 +219,7 @@ public class UpdateInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if(resultCode == RESULT_OK){
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 if (selectList.size() > 0) {
                     if (selectList.get(0).getDuration() >= 60216) {

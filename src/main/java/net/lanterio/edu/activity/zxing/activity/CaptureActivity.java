@@ -40,7 +40,9 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.yalantis.ucrop.util.BitmapLoadUtils;
 import com.yzq.zxinglibrary.android.BeepManager;
@@ -220,7 +222,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
                 .setImageEngine(GlideImageEngine.getInstance()) // 设置图片加载引擎
                 .setMaxSelectNum(1) // 设置最大选择数量
                 .setMinSelectNum(1) // 设置最小选择数量
-                .setSelectionMode(1) // 设置选择模式为单选
+                .setSelectionMode(SelectModeConfig.SINGLE) // 设置选择模式为单选
                 .isPreviewImage(true) // 是否预览图片
                 .isPreviewVideo(false) // 是否预览视频
                 .isPreviewAudio(true) // 是否预览音频
@@ -230,7 +232,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
                 .setPermissionDescriptionListener(new PermissionDescriptionHandler()) // 设置权限说明的监听器
                 .isGif(false) // 是否支持GIF格式
                 .setCompressEngine(new ImageCompressEngine()) // 设置图片压缩引擎
-                .forResult(188); // 启动Activity并等待结果
+                .forResult(PictureConfig.CHOOSE_REQUEST); // 启动Activity并等待结果
     }
 
     /**
@@ -289,7 +291,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 检查结果码是否为成功，并且请求码是选择器返回的码
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // Only the first selected item is read, which matches setMaxSelectNum(1).
             String path = PictureSelector.obtainSelectorList(data).get(0).getPath(); // 获取选择的图片路径
             // Content URIs are resolved to a file path through the MediaStore DATA column. Any
