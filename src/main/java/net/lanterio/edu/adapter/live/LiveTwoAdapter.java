@@ -165,13 +165,13 @@ public class LiveTwoAdapter extends RecyclerView.Adapter {
             });
         }else if (isLive == 1){
             try {
-                // dayStart + 1 in 1..30 (dayStart 0..29) shows "starting soon". For example,
-                // dayStart 10 gives 11, which is inside the window.
-                long dayStart = TimeUtil.minutesBetween(systemTimeStr, timeStartStr);
-                // dayEnd counts calendar days between today and the start day. A value of 3 or
+                // minutesToStart + 1 in 1..30 (minutesToStart 0..29) shows "starting soon". For
+                // example, minutesToStart 10 gives 11, which is inside the window.
+                long minutesToStart = TimeUtil.minutesBetween(systemTimeStr, timeStartStr);
+                // daysToStart counts calendar days between today and the start day. A value of 3 or
                 // more shows "stay tuned" and has no action.
-                int dayEnd = TimeUtil.daysBetween(TimeUtil.formatDay(systemTimes), TimeUtil.formatDay(liveAtStart));
-                if ((dayStart + 1) <= 30 && (dayStart + 1) > 0){
+                int daysToStart = TimeUtil.daysBetween(TimeUtil.formatDay(systemTimes), TimeUtil.formatDay(liveAtStart));
+                if ((minutesToStart + 1) <= 30 && (minutesToStart + 1) > 0){
                     viewHolder.stateText.setText("即将开播");
                     if (years != 0){
                         subtitle = subject_name + " | " + years + courseName;
@@ -179,7 +179,7 @@ public class LiveTwoAdapter extends RecyclerView.Adapter {
                         subtitle = subject_name + " | " + courseName;
                     }
                     viewHolder.courseName.setText(subtitle);
-                }else if (dayEnd >=3){
+                }else if (daysToStart >=3){
                     viewHolder.stateText.setText("敬请期待");
                     if (years != 0){
                         subtitle = subject_name + " | " + years + courseName;
@@ -187,7 +187,7 @@ public class LiveTwoAdapter extends RecyclerView.Adapter {
                         subtitle = subject_name + " | " + courseName;
                     }
                     viewHolder.courseName.setText(subtitle);
-                }else if ((dayStart + 1) > 30 && dayEnd < 3) {
+                }else if ((minutesToStart + 1) > 30 && daysToStart < 3) {
                     if (years != 0){
                         subtitle = subject_name + " | " + years + courseName;
                     }else {
@@ -319,13 +319,13 @@ public class LiveTwoAdapter extends RecyclerView.Adapter {
     public void reserveLive(int liveId) {
         // The request object is given this adapter. The token goes in the Authorization header and
         // the live id goes in the body.
-        LiveMarkRequest lorderedRequest = new LiveMarkRequest(this);
+        LiveMarkRequest liveMarkRequest = new LiveMarkRequest(this);
         String token = AppPrefs.getInstance(context).getString(Constants.token);
         Map<String, Object> headMap = new HashMap<>();
         headMap.put("Authorization", token);
         Map<String, Object> map = new HashMap<>();
         map.put("live_id", liveId);
-        lorderedRequest.markLive(headMap, map);
+        liveMarkRequest.markLive(headMap, map);
 
     }
 
