@@ -252,7 +252,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
         info.setRoomId(roomId);// 填写直播间对应的roomid参数值
         info.setUserId(userId);// 填写直播间对应的userid参数值
 
-        String value = AppPrefs.getInstance(context).getString(Constants.userphone);//获取电话
+        String userPhone = AppPrefs.getInstance(context).getString(Constants.userphone);//获取电话
         if (!TextUtils.isEmpty(nickname)) {
             // An 11-character name keeps its first 3 and last 4 characters, e.g. "12345678901"
             // becomes "123****8901".
@@ -263,8 +263,8 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
         } else {
             // Falls back to the stored phone. If that is not 11 characters, viewerNickname keeps
             // the value from an earlier login.
-            if (value.length() == 11) {
-                viewerNickname = value.substring(0, 3) + "****" + value.substring(7, 11);
+            if (userPhone.length() == 11) {
+                viewerNickname = userPhone.substring(0, 3) + "****" + userPhone.substring(7, 11);
 
             }
         }
@@ -273,15 +273,15 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
         info.setViewerName(viewerNickname);// 对应用户名
         info.setViewerToken(viewerToken);// 对应密码
         String stu_id = AppPrefs.getInstance(context).getString(Constants.stu_id);//获取学员id
-        JsonObject json2 = new JsonObject();// 创建一个JSON对象
+        JsonObject viewerCustomUa = new JsonObject();// 创建一个JSON对象
         // stu_id must be a decimal integer string, or parseInt throws before login starts.
-        json2.addProperty("stu_id", Integer.parseInt(stu_id));// 观众的身份ID
-        json2.addProperty("phone", value);
-        json2.addProperty("cid", Integer.parseInt("1043"));
-        json2.addProperty("device", "android");
+        viewerCustomUa.addProperty("stu_id", Integer.parseInt(stu_id));// 观众的身份ID
+        viewerCustomUa.addProperty("phone", userPhone);
+        viewerCustomUa.addProperty("cid", Integer.parseInt("1043"));
+        viewerCustomUa.addProperty("device", "android");
         // Sent as a JSON string such as {"stu_id":..., "phone":"...", "cid":1043,
         // "device":"android"}.
-        info.setViewerCustomUa(json2.toString());// 可设置Json串
+        info.setViewerCustomUa(viewerCustomUa.toString());// 可设置Json串
 
         // 设置接口登录监听
         DWLive.getInstance().setDWLiveLoginParams(new DWLiveLoginListener() {
@@ -355,10 +355,10 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
 
         // Sends live_id with the stored token as the raw Authorization header.
         LiveMarkRequest liveMarkRequest = new LiveMarkRequest(this);
-        String value = AppPrefs.getInstance(context).getString(Constants.token);//Token
+        String token = AppPrefs.getInstance(context).getString(Constants.token);//Token
         Map<String, Object> headers = new HashMap<>();
 
-        headers.put("Authorization", value);
+        headers.put("Authorization", token);
 
 
         Map<String, Object> params = new HashMap<>();
@@ -400,10 +400,10 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
             String strText = " 密码";
             // The userid value may carry a password after " 密码", and the part before it becomes
             // the user id. For "abc 密码:xyz", userId is "abc" and viewerToken below is "xyz".
-            String[] userId2 = userIdStr.split(strText);
-            for (int i = 0; i < userId2.length; i++) {
-                if (userId2.length > 0) {
-                    userId = userId2[0];
+            String[] parts = userIdStr.split(strText);
+            for (int i = 0; i < parts.length; i++) {
+                if (parts.length > 0) {
+                    userId = parts[0];
                 }
             }
 
@@ -417,10 +417,10 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
             String userIdStr = paramMap.get(userIdKey);
             String strText = "密码:";
             // If the value has no "密码:", the whole value becomes the token.
-            String[] userId2 = userIdStr.split(strText);
+            String[] parts = userIdStr.split(strText);
             // 取最后一段作为观看密码
-            for (int i = 0; i < userId2.length; i++) {
-                viewerToken = userId2[i];
+            for (int i = 0; i < parts.length; i++) {
+                viewerToken = parts[i];
             }
 
         }
@@ -435,31 +435,31 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
 
         // Without "?", indexOf gives -1, so the whole string is parsed as the query.
         int indexLength = paramUrl.indexOf("?");
-        String paramUrl2 = paramUrl.substring(indexLength + 1, paramUrl.length());
+        String query = paramUrl.substring(indexLength + 1, paramUrl.length());
         String strText2 = "&";
-        String[] userId2 = paramUrl2.split(strText2);
-        if (userId2.length < 2) {// 参数少于两个时返回null
+        String[] pairs = query.split(strText2);
+        if (pairs.length < 2) {// 参数少于两个时返回null
             return null;
         }
-        for (String s : userId2) {
+        for (String s : pairs) {
             String strText3 = "=";
             // Only the text between the first and second "=" is kept as the value. A piece with no
             // "=", or one like "a=", maps to "".
-            String[] userId3 = s.split(strText3);
-            if (userId3.length < 2) {
-                params.put(userId3[0], "");
-                LogUtil.log(userId3[0]);
+            String[] keyValue = s.split(strText3);
+            if (keyValue.length < 2) {
+                params.put(keyValue[0], "");
+                LogUtil.log(keyValue[0]);
             } else {
-                LogUtil.log(userId3[0]);
-                params.put(userId3[0], userId3[1]);
+                LogUtil.log(keyValue[0]);
+                params.put(keyValue[0], keyValue[1]);
             }
             String strText4 = "密码";
             // Each piece around 密码 is also added as a key with an empty value. For example,
             // "userid=a 密码:b" adds "userid=a " and ":b".
-            String[] userId4 = s.split(strText4);
+            String[] pieces = s.split(strText4);
 
-            for (int i = 0; i < userId4.length; i++) {
-                String cc = userId4[i];
+            for (int i = 0; i < pieces.length; i++) {
+                String cc = pieces[i];
                 params.put(cc, "");
 
             }
