@@ -137,16 +137,16 @@ public class LiveOpenTwoAdapter extends RecyclerView.Adapter{
         System.out.println("当前时间：" + formattedTime);
 
         String currentTimeStr = TimeUtil.formatDate(timestampInt);
-        String startTime1 = TimeUtil.formatDate(start_at);
-        String endTime1 = TimeUtil.formatDate(end_at);
+        String startDateStr = TimeUtil.formatDate(start_at);
+        String endDateStr = TimeUtil.formatDate(end_at);
 
-        TimeUtil.storeDate(startTime1,currentTimeStr);
+        TimeUtil.storeDate(startDateStr,currentTimeStr);
 
-        TimeUtil.storeDate(currentTimeStr,endTime1);
+        TimeUtil.storeDate(currentTimeStr,endDateStr);
 
         int is_live = courses.get(position).getIs_live();
 
-        int i = Math.abs(timestampInt - start_at);
+        int secondsFromStart = Math.abs(timestampInt - start_at);
 
         // is_live 0 marks a course in progress and the only clickable state. 1 marks an upcoming
         // course. Any other value leaves stateText as the recycled holder had it.
@@ -187,7 +187,7 @@ public class LiveOpenTwoAdapter extends RecyclerView.Adapter{
             viewHolder.courseName.setVisibility(View.VISIBLE);
             long between_days = 0;
             try {
-                between_days = TimeUtil.daysBetween(currentTimeStr,startTime1);
+                between_days = TimeUtil.daysBetween(currentTimeStr,startDateStr);
                 // The label depends on daysDiff (daysBetween + 1). A daysBetween of 29 gives 30
                 // and shows 即将开播, while 30 gives 31 and shows 敬请期待. A daysDiff of 0 or less sets
                 // nothing.
@@ -363,9 +363,9 @@ public class LiveOpenTwoAdapter extends RecyclerView.Adapter{
      */
     public void handleReservationResult(Object data){
         if (data instanceof GlobalsBean){
-            GlobalsBean resCollentInfo = (GlobalsBean) data;
-            int code = resCollentInfo.getCode();
-            String msg = resCollentInfo.getMsg();
+            GlobalsBean globalsBean = (GlobalsBean) data;
+            int code = globalsBean.getCode();
+            String msg = globalsBean.getMsg();
             if (code == 0){
                 ToastHelper.showToast(context, "预约成功,请注意开播提醒");
             }else {
@@ -440,10 +440,10 @@ public class LiveOpenTwoAdapter extends RecyclerView.Adapter{
      * Reads the text after the first "?", or the whole string if there is none, split on "&".
      * Returns null when there are fewer than two pairs.
      */
-    private Map<String, String> parseUrlParams(String paramPwdBean) {
+    private Map<String, String> parseUrlParams(String url) {
         Map<String, String> tempParams = new HashMap<String, String>();
-        String[] urlStr = paramPwdBean.substring(paramPwdBean.indexOf("?") + 1,
-                paramPwdBean.length()).split("&");
+        String[] urlStr = url.substring(url.indexOf("?") + 1,
+                url.length()).split("&");
         if (urlStr.length < 2)
             return null;
         for (int i = 0; i < urlStr.length; i++) {
