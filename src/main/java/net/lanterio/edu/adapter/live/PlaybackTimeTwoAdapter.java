@@ -121,11 +121,11 @@ public class PlaybackTimeTwoAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // A network type of 1 is treated as offline. Only 0 and 2 send the
                         // request, and any other value makes the tap do nothing.
-                        int nw = NetworkUtil.getNetworkType(activity);
-                        Log.e("TAG", "onViewClicked: ==-=-=" + nw);
-                        if (nw == 1) {
+                        int networkType = NetworkUtil.getNetworkType(activity);
+                        Log.e("TAG", "onViewClicked: ==-=-=" + networkType);
+                        if (networkType == 1) {
                             ToastHelper.showToast(activity, "网络不可用，请检查网络");
-                        } else if (nw == 0 || nw == 2) {
+                        } else if (networkType == 0 || networkType == 2) {
                             // Set before the request so the response handler can find the tapped
                             // row. position is the value captured when this row was bound.
                             clickedPosition = position;
@@ -159,10 +159,10 @@ public class PlaybackTimeTwoAdapter extends RecyclerView.Adapter {
 
         // INVISIBLE rather than GONE keeps the schedule text's space in the layout.
         viewHolder.scheduleText.setVisibility(View.INVISIBLE);
-        String dd = TimeUtil.formatDuration(duration);
-        if (!TextUtils.isEmpty(dd)) {
+        String formattedDuration = TimeUtil.formatDuration(duration);
+        if (!TextUtils.isEmpty(formattedDuration)) {
             viewHolder.totalText.setVisibility(View.VISIBLE);
-            viewHolder.totalText.setText("时长" + dd);
+            viewHolder.totalText.setText("时长" + formattedDuration);
         } else {
             // An empty formatted duration shows "0 seconds", except while the replay is still
             // being generated (is_live 2), where the total is hidden.
@@ -220,38 +220,38 @@ public class PlaybackTimeTwoAdapter extends RecyclerView.Adapter {
                         // Depends on clickedPosition still pointing at the tapped row.
                         LiveTimeItemBean liveTimeItemBean = items.get(clickedPosition);
                         for (int i = 0; i < list.size(); i++) {
-                            CourseTabBean.DataBean.ListBean listBean2 = list.get(i);
+                            CourseTabBean.DataBean.ListBean entry = list.get(i);
                             // Matching runs before the filter below, so the chosen entry can be
                             // absent from the playlist. If several ids match, the last one wins.
-                            if (liveTimeItemBean.getLive_id() == listBean2.getId()) {
-                                listBean = listBean2;
+                            if (liveTimeItemBean.getLive_id() == entry.getId()) {
+                                listBean = entry;
                             }
                             // Only entries whose platform is not 2 and whose status is not 2 enter
                             // the playlist.
-                            if (listBean2.getPlatform() != 2) {
+                            if (entry.getPlatform() != 2) {
                                 if (list.get(i).getStatus() == 2) {
                                     continue;
                                 }
-                                String year = listBean2.getYears() + "";
-                                String videoName = listBean2.getTitle();
-                                int duration = listBean2.getDuration();
-                                String teacherName = listBean2.getTeacher();
-                                boolean is_coll = listBean2.getIs_coll();
-                                int id = listBean2.getId();
-                                int subject_id = listBean2.getSubject_id();
-                                String videoId = listBean2.getVideo_id();
+                                String year = entry.getYears() + "";
+                                String videoName = entry.getTitle();
+                                int duration = entry.getDuration();
+                                String teacherName = entry.getTeacher();
+                                boolean is_coll = entry.getIs_coll();
+                                int id = entry.getId();
+                                int subject_id = entry.getSubject_id();
+                                String videoId = entry.getVideo_id();
                                 HuodeVideoInfo video = new HuodeVideoInfo(videoName, videoId, duration + "", "", teacherName);
-                                video.setStrTime(listBean2.getWatching_at());
+                                video.setStrTime(entry.getWatching_at());
                                 // Percent watched. For example, 30 of 3000 gives 1.0, shown as
                                 // "1", and 15 of 3000 gives 0.5, raised to "1" so a started video
                                 // never reads 0. With duration 0, the double division gives NaN (0
                                 // watched), which becomes 0, or Infinity, which becomes
                                 // Integer.MAX_VALUE.
-                                Double len = Double.valueOf(listBean2.getWatching_at()) / Double.valueOf(listBean2.getDuration()) * 100;
-                                if (len > 0 && len < 1) {
+                                Double watchedPercent = Double.valueOf(entry.getWatching_at()) / Double.valueOf(entry.getDuration()) * 100;
+                                if (watchedPercent > 0 && watchedPercent < 1) {
                                     video.setStrTimes("1");
                                 } else {
-                                    video.setStrTimes(len.intValue() + "");
+                                    video.setStrTimes(watchedPercent.intValue() + "");
                                 }
                                 video.setIs_coll(is_coll);
                                 // colId and cid both carry the entry id.
@@ -259,8 +259,8 @@ public class PlaybackTimeTwoAdapter extends RecyclerView.Adapter {
                                 video.setSid(subject_id + "");
                                 video.setCid(id + "");
                                 video.setType(2);
-                                video.setWatched_percent(listBean2.getWatched_percent());
-                                video.setVideoTime(String.valueOf(listBean2.getDuration()));
+                                video.setWatched_percent(entry.getWatched_percent());
+                                video.setVideoTime(String.valueOf(entry.getDuration()));
                                 video.setYear(year);
                                 videoInfos.add(video);
                             }
@@ -270,7 +270,7 @@ public class PlaybackTimeTwoAdapter extends RecyclerView.Adapter {
                         if (listBean == null) {
                             return;
                         }
-                        String videoId1 = listBean.getVideo_id();
+                        String videoId = listBean.getVideo_id();
                         int subject_id = listBean.getSubject_id();
                         String title = listBean.getTitle();
                         // Defaults are a start at 0 with percent "1". A non-zero watching_at
@@ -283,11 +283,11 @@ public class PlaybackTimeTwoAdapter extends RecyclerView.Adapter {
                         }
                         int id = listBean.getId();
                         int years = listBean.getYears();
-                        String sudjectName = liveTimeItemBean.getSubject_name();
+                        String subjectName = liveTimeItemBean.getSubject_name();
                         String dUrl = listBean.getDescribe_url();
-                        CourseUtil.saveCourseInfo(activity, subject_id, dUrl, 0, "-", sudjectName);
+                        CourseUtil.saveCourseInfo(activity, subject_id, dUrl, 0, "-", subjectName);
                         Intent intent = new Intent(activity, NewSpeedPlayActivity.class);
-                        intent.putExtra("videoId", videoId1);
+                        intent.putExtra("videoId", videoId);
                         intent.putExtra("videoTitle", title);
                         intent.putExtra("tag", "1");
                         if (years == 0) {
