@@ -188,48 +188,48 @@ public class OpenBackTwoAdapter extends RecyclerView.Adapter {
                         int live_section_id = listBean.getId();
                         String describe_urls = "";
                         for (int i = 0; i < list.size(); i++) {
-                            CourseTabBean.DataBean.ListBean listBean1 = list.get(i);
-                            String video_name1 = listBean1.getTitle();
-                            int duration00 = listBean1.getDuration();
-                            String videoId1 = listBean1.getVideo_id();
-                            String teacher1 = listBean1.getTeacher();
-                            boolean is_coll = listBean1.getIs_coll();
-                            int course_id2 = listBean1.getCourse_id();
-                            int sibject_id2 = listBean1.getSubject_id();
-                            String describe_url = listBean1.getDescribe_url();
-                            int live_section_id1 = listBean1.getId();
+                            CourseTabBean.DataBean.ListBean entry = list.get(i);
+                            String title = entry.getTitle();
+                            int duration = entry.getDuration();
+                            String videoId = entry.getVideo_id();
+                            String teacher = entry.getTeacher();
+                            boolean is_coll = entry.getIs_coll();
+                            int courseId = entry.getCourse_id();
+                            int subjectId = entry.getSubject_id();
+                            String describe_url = entry.getDescribe_url();
+                            int entryId = entry.getId();
                             // The entry whose id equals the clicked row's id supplies the cover
                             // url. If none matches, the empty string is passed on.
-                            if (live_section_id == live_section_id1) {
+                            if (live_section_id == entryId) {
                                 describe_urls = describe_url;
                             }
-                            years = listBean1.getYears();
+                            years = entry.getYears();
                             // Only entries with status 3 and platform 1 go into the playlist. The
                             // others still update years and can still supply the cover match.
-                            if (listBean1.getStatus() == 3 && listBean1.getPlatform() == 1) {
-                                HuodeVideoInfo vinfo = new HuodeVideoInfo(video_name1, videoId1,
-                                        duration00 + "", "", teacher1);
-                                vinfo.setColId(course_id2 + "");
+                            if (entry.getStatus() == 3 && entry.getPlatform() == 1) {
+                                HuodeVideoInfo vinfo = new HuodeVideoInfo(title, videoId,
+                                        duration + "", "", teacher);
+                                vinfo.setColId(courseId + "");
                                 vinfo.setIs_coll(is_coll);
-                                vinfo.setSid(sibject_id2 + "");
-                                vinfo.setCid(course_id2 + "");
+                                vinfo.setSid(subjectId + "");
+                                vinfo.setCid(courseId + "");
                                 vinfo.setVideoCover(describe_url);
-                                vinfo.setYear(listBean1.getYears() + "");
+                                vinfo.setYear(entry.getYears() + "");
                                 vinfo.setType(2);
-                                vinfo.setWatched_percent(listBean1.getWatched_percent());
-                                vinfo.setStrTime(listBean1.getWatching_at());
+                                vinfo.setWatched_percent(entry.getWatched_percent());
+                                vinfo.setStrTime(entry.getWatching_at());
                                 // Watched share as a percentage. A value strictly between 0 and 1
                                 // becomes "1", so a barely started video does not read 0. Other
                                 // values are truncated. For example, 30 of 6000 gives "1", and
                                 // 4590 of 6000 (76.5) gives "76".
                                 Double time =
-                                        Double.valueOf(listBean1.getWatching_at()) / Double.valueOf(listBean1.getDuration()) * 100;
+                                        Double.valueOf(entry.getWatching_at()) / Double.valueOf(entry.getDuration()) * 100;
                                 if (time > 0 && time < 1) {
                                     vinfo.setStrTimes("1");
                                 } else {
                                     vinfo.setStrTimes(time.intValue() + "");
                                 }
-                                vinfo.setVideoTime(duration00 + "");
+                                vinfo.setVideoTime(duration + "");
                                 videoInfos.add(vinfo);
                             }
                         }
