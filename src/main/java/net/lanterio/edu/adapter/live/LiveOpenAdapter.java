@@ -50,12 +50,12 @@ public class LiveOpenAdapter extends RecyclerView.Adapter{
         String[] splitDate = time.split("年");
 
         // Only this year's dates are shortened. Dates from other years show the full time string.
-        boolean isnewYear = TimeUtil.isThisYear(Integer.valueOf(splitDate[0]));
+        boolean isThisYear = TimeUtil.isThisYear(Integer.valueOf(splitDate[0]));
 
         String yueRi = splitDate[1];
 
         boolean isToday = TimeUtil.isToday(time);
-        if (isnewYear){
+        if (isThisYear){
             if (isToday){
                 viewHolder.timeText.setText("今日课堂");
             }else {

@@ -49,17 +49,17 @@ public class PlaybackCourseAdapter extends RecyclerView.Adapter {
         PlaybackCourseBean.DataBean dataBean = courses.get(position);
         viewHolder.dayText.setText(dataBean.getSubject_name());
         List<PlaybackCourseBean.DataBean.CitemsBean> citems = courses.get(position).getList();
-        List<PlaybackCourseBean.DataBean.CitemsBean> citems1 = new ArrayList<>();
+        List<PlaybackCourseBean.DataBean.CitemsBean> nonEmptyItems = new ArrayList<>();
         // Courses with a course count of 0 are left out of the nested list. getList must not
         // return null here.
         for (int i = 0; i < citems.size(); i++) {
             if (citems.get(i).getCourse_count() != 0) {
-                citems1.add(citems.get(i));
+                nonEmptyItems.add(citems.get(i));
             }
         }
         // A new inner adapter and layout manager are built on every bind, so a reused row never
         // keeps another subject's courses.
-        PlaybackCourseTwoAdapter courseAdapter = new PlaybackCourseTwoAdapter(citems1, context);
+        PlaybackCourseTwoAdapter courseAdapter = new PlaybackCourseTwoAdapter(nonEmptyItems, context);
         viewHolder.courseRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         viewHolder.courseRecycler.setAdapter(courseAdapter);
         courseAdapter.setJoinListener(new PlaybackCourseTwoAdapter.OnJoinClassListener() {
