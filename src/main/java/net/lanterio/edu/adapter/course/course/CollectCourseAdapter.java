@@ -55,22 +55,22 @@ public class CollectCourseAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CourseViewHolder) {
-            CourseViewHolder holder1 = (CourseViewHolder) holder;
+            CourseViewHolder courseHolder = (CourseViewHolder) holder;
             CollProBean.DataBean dataBean = items.get(position);
-            holder1.titleText.setText(dataBean.getName());
+            courseHolder.titleText.setText(dataBean.getName());
             List<CollProBean.DataBean.CollClassListBean> coll_class_list = items.get(position).getColl_class_list();
             // A new inner adapter and layout manager are created on every bind, so the nested list
             // is rebuilt whenever the row is bound.
             CollectCourseTwoAdapter adapter = new CollectCourseTwoAdapter(coll_class_list, context);
-            holder1.coursesList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            holder1.coursesList.setAdapter(adapter);
+            courseHolder.coursesList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+            courseHolder.coursesList.setAdapter(adapter);
             adapter.setSubClickListener(new CollectCourseTwoAdapter.CollectCourseClickListener() {
                 @Override
-                public void onSubClick(CollProBean.DataBean.CollClassListBean suboordinateChill, int pos, String name) {
+                public void onSubClick(CollProBean.DataBean.CollClassListBean classListBean, int pos, String name) {
                     // Adds the outer group position to what the inner list reports.
                     // courseClickListener is called without a null check, so it must be set before
                     // any tap.
-                    courseClickListener.onCourseClick(suboordinateChill,pos,name, position);
+                    courseClickListener.onCourseClick(classListBean,pos,name, position);
                 }
             });
         }

@@ -108,10 +108,10 @@ public class CourseCatalogueAdapter extends BaseAdapter {
                 if(nickname.length() > 0) {
                     // The badge shows the nickname's last character, so "ab" puts "b" in the
                     // badge.
-                    String fristText = nickname.substring(nickname.length()-1);
+                    String lastChar = nickname.substring(nickname.length()-1);
                     holder.handImageText.setVisibility(View.VISIBLE);
                     holder.handText.setVisibility(View.VISIBLE);
-                    holder.handImageText.setText(fristText);
+                    holder.handImageText.setText(lastChar);
                     holder.handImageText.setBackgroundResource(R.drawable.yuan_hand_backgrounds);
                     holder.handText.setText(video.getNickname());
                 }

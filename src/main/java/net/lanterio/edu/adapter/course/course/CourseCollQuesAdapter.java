@@ -135,14 +135,14 @@ public class CourseCollQuesAdapter extends RecyclerView.Adapter {
             if (listBean != null){
                 vh.playText.setText("共"+listBean.getCount()+"课次");
             }
-           String name1 = listBean.getName();
+           String courseName = listBean.getName();
            year = listBean.getYear();
            int type = listBean.getTyp();
            // A year of 0 means no prefix, matching the other course adapters.
            if (year != 0){
-               name  = year+name1;
+               name  = year+courseName;
            }else{
-               name = name1;
+               name = courseName;
            }
             // Type 2 gets a live icon. The two leading spaces give the span a character to
             // replace: the first space becomes the icon and the second separates it from the name.

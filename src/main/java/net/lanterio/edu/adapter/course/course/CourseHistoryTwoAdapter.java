@@ -74,8 +74,8 @@ public class CourseHistoryTwoAdapter extends RecyclerView.Adapter {
         this.activity = activity;
     }
 
-    public CourseHistoryTwoAdapter setHistoryClickListener(OnHistoryClickListener small){
-        this.historyClickListener = small;
+    public CourseHistoryTwoAdapter setHistoryClickListener(OnHistoryClickListener listener){
+        this.historyClickListener = listener;
         return this;
     }
 

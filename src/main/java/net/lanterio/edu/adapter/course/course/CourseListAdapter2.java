@@ -104,10 +104,10 @@ public class CourseListAdapter2 extends BaseAdapter {
                     if (count > 0) {
                         // The last character of the nickname goes into the image text view, e.g.
                         // "Ann" shows "n".
-                        String abc = nickname.substring(count - 1);
+                        String lastChar = nickname.substring(count - 1);
                         courseListViewHolder.handTextView.setVisibility(View.VISIBLE);
                         courseListViewHolder.handImageTextView.setVisibility(View.VISIBLE);
-                        courseListViewHolder.handImageTextView.setText(abc);
+                        courseListViewHolder.handImageTextView.setText(lastChar);
                         courseListViewHolder.handTextView.setText(info.getNickname());
 
                     }
@@ -124,10 +124,10 @@ public class CourseListAdapter2 extends BaseAdapter {
             int iconHeight = DensityUtil.dp2px(context, 16);
             // The two leading spaces give the span a character to replace. Index 0 becomes the
             // icon, and index 1 stays as a gap before the title.
-            String abcd = "  " + info.getVideoTitle();
+            String paddedTitle = "  " + info.getVideoTitle();
 
             // 创建SpannableString对象，将前缀图标和剩余行一同添加到文本中
-            SpannableString sbs = new SpannableString(abcd);
+            SpannableString sbs = new SpannableString(paddedTitle);
             // Bounds must be set before the drawable is drawn; the 40x16 dp size is converted to
             // pixels.
             iconDrawable.setBounds(0, 0, iconWidth, iconHeight);

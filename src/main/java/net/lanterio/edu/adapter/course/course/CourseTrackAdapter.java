@@ -76,18 +76,18 @@ public class CourseTrackAdapter extends RecyclerView.Adapter {
             String[] split = time.split("年");
 
             isCurrentYear = TimeUtil.isCurrentYear(Integer.valueOf(split[0]));
-            String timeUtil = split[1].toString();
+            String monthDay = split[1].toString();
 
 
             // In the current year the year is dropped along with one leading zero, so a remainder
             // of "05月" shows as "5月".
             if (isCurrentYear) {
 
-                if (timeUtil.startsWith("0")) {
-                    String month = timeUtil.substring(1);
+                if (monthDay.startsWith("0")) {
+                    String month = monthDay.substring(1);
                     hh.dateView.setText(month);
                 }else{
-                    hh.dateView.setText(timeUtil);
+                    hh.dateView.setText(monthDay);
                 }
 
             } else {

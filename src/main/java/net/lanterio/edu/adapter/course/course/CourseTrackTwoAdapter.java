@@ -52,13 +52,13 @@ public class CourseTrackTwoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         TrackItemHolder itemHolder= (TrackItemHolder) holder;
-        String cursetitle=dataList.get(position).getCourse_name();
+        String courseName=dataList.get(position).getCourse_name();
         String subject_name = dataList.get(position).getSubject_name();
         CourseTrackBean.DataBean.ListBean listBean=dataList.get(position);
         String lastLearnAt= TimeUtil.formatLearnTime(listBean.getLast_learn_at());
         String lessonTitle = listBean.getRecord_name();
         int totalTime = listBean.getTotal_time();
-        int  yearsTime=listBean.getYears();
+        int  years=listBean.getYears();
         itemHolder.timeView.setText(lastLearnAt);
 
 
@@ -72,11 +72,11 @@ public class CourseTrackTwoAdapter extends RecyclerView.Adapter {
 
         // The subject line is hidden only when both course name and subject are empty. If only the
         // subject is empty, the line stays visible with empty text.
-        if(TextUtils.isEmpty(cursetitle)&&TextUtils.isEmpty(subject_name)){
+        if(TextUtils.isEmpty(courseName)&&TextUtils.isEmpty(subject_name)){
             itemHolder.subjectView.setVisibility(View.GONE);
         }else{
             itemHolder.subjectView.setVisibility(View.VISIBLE);
-            if (yearsTime==0){
+            if (years==0){
 
 
 
@@ -88,8 +88,8 @@ public class CourseTrackTwoAdapter extends RecyclerView.Adapter {
             }
         }
         // The year is printed as a plain number, including 0.
-        itemHolder.yearView.setText(yearsTime+"");
-        itemHolder.courseNameView.setText(cursetitle);
+        itemHolder.yearView.setText(years+"");
+        itemHolder.courseNameView.setText(courseName);
         // Always hidden in this list.
         itemHolder.historyScheduleView.setVisibility(View.GONE);
 
