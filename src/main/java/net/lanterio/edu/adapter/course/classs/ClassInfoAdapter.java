@@ -36,7 +36,7 @@ public class ClassInfoAdapter extends PagerAdapter {
             // With adjustViewBounds and WRAP_CONTENT, the view's height follows the image's aspect
             // ratio.
             bannerView.setAdjustViewBounds(true);
-            CustomTarget<Drawable> bitmapImageViewTarget = new CustomTarget<Drawable>() {
+            CustomTarget<Drawable> imageTarget = new CustomTarget<Drawable>() {
 
                 @Override
                 public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
@@ -59,9 +59,9 @@ public class ClassInfoAdapter extends PagerAdapter {
             // does not depend on the first URL.
             if (i == 1 || !TextUtils.isEmpty(url)) {
                 if (i == 0) {
-                    GlideImageLoader.loadImage(context, url, bitmapImageViewTarget);
+                    GlideImageLoader.loadImage(context, url, imageTarget);
                 } else if (i == 1) {
-                    GlideImageLoader.loadImage(context, url2, bitmapImageViewTarget);
+                    GlideImageLoader.loadImage(context, url2, imageTarget);
                 }
             }
             views.add(bannerView);

@@ -37,8 +37,8 @@ public class ClassListAdapter extends RecyclerView.Adapter {
      */
     private ClassItemClickListener clickListener;
 
-    public ClassListAdapter setClickListener(ClassItemClickListener listener2) {
-        this.clickListener = listener2;
+    public ClassListAdapter setClickListener(ClassItemClickListener clickListener) {
+        this.clickListener = clickListener;
         return this;
     }
 

@@ -94,9 +94,9 @@ public class CollectCourseListAdapter extends RecyclerView.Adapter {
     /**
      * Assumes checkedStates has at least items.size() entries.
      */
-    public void setAllChecked(boolean b) {
+    public void setAllChecked(boolean checked) {
         for (int i = 0; i < items.size(); i++) {
-            checkedStates.set(i, b);
+            checkedStates.set(i, checked);
         }
         updateButtons();
     }

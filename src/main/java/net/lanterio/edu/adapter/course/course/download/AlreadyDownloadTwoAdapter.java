@@ -65,12 +65,12 @@ public class AlreadyDownloadTwoAdapter extends RecyclerView.Adapter {
         // There is only one view type, so every holder is a SubjectViewHolder.
         SubjectViewHolder viewHolder = (SubjectViewHolder) holder;
         String titleText = subjects.get(position).getSubjecttitle();
-        int numText = subjects.get(position).getNum();
+        int videoCount = subjects.get(position).getNum();
         String subjectId = subjects.get(position).getSubjectId();
         List<DownloadInfo> downloadInfos = subjects.get(position).getDownloadInfos();
 
         viewHolder.titleText.setText(titleText);
-        viewHolder.countText.setText(numText + "个视频");
+        viewHolder.countText.setText(videoCount + "个视频");
         //这里进行item监听
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -98,9 +98,9 @@ public class DownloadCourseListAdapter extends RecyclerView.Adapter {
      * Updates the states and the buttons but does not redraw. selectAll and deselectAll add the
      * redraw.
      */
-    public void setAllChecked(boolean editOrSelect) {
+    public void setAllChecked(boolean checked) {
         for (int i = 0; i < downloads.size(); i++) {
-            checkedStates.set(i, editOrSelect);
+            checkedStates.set(i, checked);
         }
         updateSelectionState();
     }

@@ -183,7 +183,7 @@ public class DownloadingAdapter extends BaseAdapter {
      * flagged. It then asks the fragment to update its pause button and list.
      */
     private void removeSelectedItems() {
-        int nswValue = 0;
+        int deletedCount = 0;
         for (int i = 0; i < operators.size(); i++) {
             if (selectedStates.get(i) != null && selectedStates.get(i).booleanValue()) {
                 DownloadOperator delTmp = operators.get(i);
@@ -191,12 +191,12 @@ public class DownloadingAdapter extends BaseAdapter {
                 // next pass read the same index again.
                 selectedStates.remove(i);
                 DownloadController.deleteDownloadingInfo(delTmp, false);
-                nswValue++;
+                deletedCount++;
                 i--;
             }
 
         }
-        if (nswValue == 0) {
+        if (deletedCount == 0) {
             Toast.makeText(context, "没有选中的要删除的数据", Toast.LENGTH_SHORT).show();
         }
         fragment.updatePauseButton();

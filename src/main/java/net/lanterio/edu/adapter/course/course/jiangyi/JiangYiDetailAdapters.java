@@ -190,13 +190,13 @@ public class JiangYiDetailAdapters extends RecyclerView.Adapter {
                     }
                 }else {
                     for (int i = 0; i < task.size(); i++) {
-                        String k = task.get(i).getFilePath();
+                        String filePath = task.get(i).getFilePath();
                         DownloadEntity entity = task.get(i);
                         for (int j = 0; j < selectedItems.size(); j++) {
                             String fullFileName = selectedItems.get(j).getFilename();
                             String ofileName = fullFileName.substring(fullFileName.lastIndexOf("/") + 1);
 
-                            if (k.substring(k.lastIndexOf("/") + 1).equals(ofileName)){
+                            if (filePath.substring(filePath.lastIndexOf("/") + 1).equals(ofileName)){
 
                                 list.add(entity);
                             }
