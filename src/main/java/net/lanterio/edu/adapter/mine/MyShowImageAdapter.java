@@ -66,9 +66,9 @@ public class MyShowImageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // The key object for each page is the PhotoView that instantiateItem returns.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @NonNull

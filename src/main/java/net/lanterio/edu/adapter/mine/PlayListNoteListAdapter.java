@@ -40,33 +40,33 @@ public class PlayListNoteListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        PlayListNoteListAdapter.NoteViewHolder Holder=(PlayListNoteListAdapter.NoteViewHolder) holder;
+        PlayListNoteListAdapter.NoteViewHolder noteHolder=(PlayListNoteListAdapter.NoteViewHolder) holder;
         NoteListBean.DataBean data = notes.get(position);
         // A null entry skips all binding and leaves the listeners of the previous item on a
         // recycled row.
         if (data != null) {
             if(!TextUtils.isEmpty(data.getRootName())) {
-                Holder.titleView.setText(data.getRootName());
-                Holder.titleView.setVisibility(View.VISIBLE);
+                noteHolder.titleView.setText(data.getRootName());
+                noteHolder.titleView.setVisibility(View.VISIBLE);
             } else {
-                Holder.titleView.setVisibility(View.GONE);
+                noteHolder.titleView.setVisibility(View.GONE);
             }
             // An empty value clears the view's current text.
             if (!TextUtils.isEmpty(data.getPyaclass_name())) {
-                Holder.nameView.setText(data.getPyaclass_name());
+                noteHolder.nameView.setText(data.getPyaclass_name());
             } else {
-                Holder.nameView.setText("");
+                noteHolder.nameView.setText("");
             }
             // Time points of 0 or less are not shown.
             if (data.getTime_point() > 0) {
-                Holder.timeView.setText("标记时间:"+ TimeUtil.formatDuration(data.getTime_point()));
+                noteHolder.timeView.setText("标记时间:"+ TimeUtil.formatDuration(data.getTime_point()));
             } else {
-                Holder.timeView.setText("");
+                noteHolder.timeView.setText("");
             }
             if (!TextUtils.isEmpty(data.getDesc())) {
-                Holder.contentView.setText(data.getDesc());
+                noteHolder.contentView.setText(data.getDesc());
             } else {
-                Holder.contentView.setText("");
+                noteHolder.contentView.setText("");
             }
 
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {

@@ -73,8 +73,8 @@ public class SimulatedExamAdapter extends RecyclerView.Adapter {
                     if (sb.length() > 0){
                         sb.append("\n");
                     }
-                    SimulatedExamBean.DataListItem.DataListItemInfoItem item1 = (SimulatedExamBean.DataListItem.DataListItemInfoItem) topic_info.getTopics().get(i);
-                    sb.append(item1.getType_name()+item1.getQuest_count()+"道,每道题"+item1.getScore()+"分");
+                    SimulatedExamBean.DataListItem.DataListItemInfoItem topic = (SimulatedExamBean.DataListItem.DataListItemInfoItem) topic_info.getTopics().get(i);
+                    sb.append(topic.getType_name()+topic.getQuest_count()+"道,每道题"+topic.getScore()+"分");
                 }
                 viewHolder.numText.setText(sb);
             }else {

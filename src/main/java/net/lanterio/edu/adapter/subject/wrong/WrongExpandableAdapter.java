@@ -154,9 +154,9 @@ public class WrongExpandableAdapter<T> extends BaseExpandableListAdapter {
         GroupViewHolder groupViewHolder;
 
         if (convertView == null) {
-            LayoutInflater kflater = LayoutInflater.from(parent.getContext());
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-            convertView = kflater.inflate(R.layout.item_wrong, null, true);
+            convertView = inflater.inflate(R.layout.item_wrong, null, true);
             groupViewHolder = new GroupViewHolder(convertView);
             convertView.setTag(groupViewHolder);
         } else {
@@ -274,8 +274,8 @@ public class WrongExpandableAdapter<T> extends BaseExpandableListAdapter {
         ChildViewHolder childViewHolder;
 
         if (convertView == null) {
-            LayoutInflater kflater = LayoutInflater.from(parent.getContext());
-            convertView = kflater.inflate(R.layout.item_wrong_detail, parent, false);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            convertView = inflater.inflate(R.layout.item_wrong_detail, parent, false);
             childViewHolder = new ChildViewHolder(convertView);
             convertView.setTag(childViewHolder);
         } else {
