@@ -73,7 +73,7 @@ public class SimulatedExamAdapter extends RecyclerView.Adapter {
                     if (sb.length() > 0){
                         sb.append("\n");
                     }
-                    SimulatedExamBean.DataListItem.DataListItemInfoItem topic = (SimulatedExamBean.DataListItem.DataListItemInfoItem) topic_info.getTopics().get(i);
+                    SimulatedExamBean.DataListItem.DataListItemInfoItem topic = topic_info.getTopics().get(i);
                     sb.append(topic.getType_name()+topic.getQuest_count()+"道,每道题"+topic.getScore()+"分");
                 }
                 viewHolder.numText.setText(sb);

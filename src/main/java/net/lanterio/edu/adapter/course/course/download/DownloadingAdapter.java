@@ -287,12 +287,12 @@ public class DownloadingAdapter extends BaseAdapter {
 
         // Both branches set a background, because a recycled view still carries the previous row's
         // drawable.
-        if ((boolean) selectedStates.get(position)) {
+        if (selectedStates.get(position)) {
             holder.checkBox.setBackground(context.getResources().getDrawable(R.mipmap.collect_course_list_checked_img));
         } else {
             holder.checkBox.setBackground(context.getResources().getDrawable(R.mipmap.collect_course_list_unchecked_img));
         }
-        holder.checkBox.setChecked((boolean) selectedStates.get(position));
+        holder.checkBox.setChecked(selectedStates.get(position));
 
         if (selectMode) {
             holder.actionIcon.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class DownloadingAdapter extends BaseAdapter {
                     // checked state and background are then synced to that flag.
                     selectedStates.set(position, !holder.checkBox.isChecked());
 
-                    if ((boolean) selectedStates.get(position)) {
+                    if (selectedStates.get(position)) {
                         holder.checkBox.setBackground(context.getResources().getDrawable(R.mipmap.collect_course_list_checked_img));
                     } else {
                         holder.checkBox.setBackground(context.getResources().getDrawable(R.mipmap.collect_course_list_unchecked_img));
