@@ -182,9 +182,7 @@ public class JiangYiDetailAdapters extends RecyclerView.Adapter {
                         for (int j = 0; j < task.size(); j++) {
                             String oname = task.get(j).getFileName();
                             if (fileName.equals(oname)){
-                                DownloadEntity task1 = task.get(j);
-                                AbsEntity absEntity = task1;
-                                list.add((DownloadEntity) absEntity);
+                                list.add(task.get(j));
                             }
                         }
                     }
