@@ -42,8 +42,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter{
         if (viewType==1){
             Log.i("tag","onCreateViewHolder:FOOT_VIEW ");
             View foot_item = View.inflate(activity, R.layout.foot_item_layout,null);
-            FootViewHolder foot_holder = new FootViewHolder(foot_item);
-            return foot_holder;
+            return new FootViewHolder(foot_item);
         }
         Log.i("tag","onCreateViewHolder: ");
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_question, parent, false);

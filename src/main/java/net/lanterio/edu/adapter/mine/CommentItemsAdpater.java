@@ -40,8 +40,7 @@ public class CommentItemsAdpater extends RecyclerView.Adapter {
      */
     public CommentViewHolder newViewHolder(ViewGroup viewGroup, int position) {
         View layout = LayoutInflater.from(context).inflate(R.layout.item_comment_layout, viewGroup, false);
-        CommentViewHolder viewHolder = new CommentViewHolder(layout, position);
-        return viewHolder;
+        return new CommentViewHolder(layout, position);
     }
 
     public void bindViewHolder(CommentViewHolder holder, int position) {

@@ -32,8 +32,7 @@ public class ContractListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_contract, parent, false);
-        ContractViewHolder viewHolder = new ContractViewHolder(view, viewType);
-        return viewHolder;
+        return new ContractViewHolder(view, viewType);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class EvaluateTypeAdapter extends RecyclerView.Adapter {
 
     public EvaluateTypeViewHolder newViewHolder(ViewGroup viewGroup, int position) {
         View layout = LayoutInflater.from(context != null ? context : viewGroup.getContext()).inflate(R.layout.item_evalutae_type, viewGroup, false);
-        EvaluateTypeViewHolder viewHolder = new EvaluateTypeViewHolder(layout);
-        return viewHolder;
+        return new EvaluateTypeViewHolder(layout);
     }
 
     public void bindViewHolder(EvaluateTypeViewHolder holder, int position) {

@@ -32,8 +32,7 @@ public class FeedItemAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_feed_item, parent, false);
-        FeedItemViewHolder viewHolder = new FeedItemViewHolder(view, viewType);
-        return viewHolder;
+        return new FeedItemViewHolder(view, viewType);
     }
 
     @Override

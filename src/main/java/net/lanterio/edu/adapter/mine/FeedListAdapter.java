@@ -42,8 +42,7 @@ public class FeedListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_feed, parent, false);
-        FeedListViewHolder viewHolder = new FeedListViewHolder(view, viewType);
-        return viewHolder;
+        return new FeedListViewHolder(view, viewType);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_invoice, parent, false);
-        InvoiceViewHolder viewHolder = new InvoiceViewHolder(view, viewType);
-        return viewHolder;
+        return new InvoiceViewHolder(view, viewType);
     }
 
     @Override

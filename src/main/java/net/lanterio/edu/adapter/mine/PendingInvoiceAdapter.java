@@ -39,8 +39,7 @@ public class PendingInvoiceAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_pending_invoice,parent,false);
-        PendingInvoiceViewHolder viewHolder = new PendingInvoiceViewHolder(view,viewType);
-        return viewHolder;
+        return new PendingInvoiceViewHolder(view,viewType);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class QuestionTypeAdapter extends RecyclerView.Adapter<QuestionTypeAdapte
     @Override
     public QuestionTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_question_type, parent, false);
-        QuestionTypeViewHolder viewHolder = new QuestionTypeViewHolder(view);
-        return viewHolder;
+        return new QuestionTypeViewHolder(view);
     }
 
     @Override

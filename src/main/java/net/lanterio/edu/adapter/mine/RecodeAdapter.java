@@ -33,8 +33,7 @@ public class RecodeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_recode, parent, false);
-        RecodeAdapter.RecodeViewHolder holder = new RecodeAdapter.RecodeViewHolder(view, viewType);
-        return holder;
+        return new RecodeAdapter.RecodeViewHolder(view, viewType);
     }
 
     /**

@@ -41,8 +41,7 @@ public class TeacherAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_teacher, parent, false);
-        TeacherAdapter.TeacherViewHolder holder = new TeacherAdapter.TeacherViewHolder(view, viewType);
-        return holder;
+        return new TeacherAdapter.TeacherViewHolder(view, viewType);
     }
     /**
      * Puts the text on the system clipboard as a plain-text clip with a fixed label, replacing

@@ -31,8 +31,7 @@ public class IntrduceAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_intrduce, parent, false);
-        IntrduceAdapter.IntroduceViewHolder holder = new IntrduceAdapter.IntroduceViewHolder(view, viewType);
-        return holder;
+        return new IntrduceAdapter.IntroduceViewHolder(view, viewType);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class PreviousPastAdapter extends RecyclerView.Adapter {
         // The view is inflated with a null parent, so the root view's layout_ attributes from the
         // XML are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_suject_zhen, null);
-        PreviousPastAdapter.PreviousPastViewHolder holder = new PreviousPastAdapter.PreviousPastViewHolder(view);
-        return holder;
+        return new PreviousPastAdapter.PreviousPastViewHolder(view);
     }
 
     public void setItems(List<SubjectListNewBean.DataItemBean> items) {

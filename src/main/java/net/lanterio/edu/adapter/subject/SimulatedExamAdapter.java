@@ -31,8 +31,7 @@ public class SimulatedExamAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_simulated_exam, parent, false);
-        SimulatedExamAdapter.SimulatedExamViewHolder holder = new SimulatedExamAdapter.SimulatedExamViewHolder(view);
-        return holder;
+        return new SimulatedExamAdapter.SimulatedExamViewHolder(view);
     }
 
     @Override

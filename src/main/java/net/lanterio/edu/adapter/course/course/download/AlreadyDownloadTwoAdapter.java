@@ -53,8 +53,7 @@ public class AlreadyDownloadTwoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_already_download_two, parent, false);
-        RecyclerView.ViewHolder viewHolder = new SubjectViewHolder(view);
-        return viewHolder;
+        return new SubjectViewHolder(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class HandOutAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent , int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hand_outs, parent , false);
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override

@@ -334,8 +334,7 @@ public class JiangYiDetailAdapters extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        DetailViewHolder viewHolder = new DetailViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hand_detail, null));
-        return viewHolder;
+        return new DetailViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hand_detail, null));
     }
 
     @Override
