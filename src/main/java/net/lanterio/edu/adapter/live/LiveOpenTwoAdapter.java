@@ -384,8 +384,7 @@ public class LiveOpenTwoAdapter extends RecyclerView.Adapter{
      */
     public void showToast(final String message) {
         if (!isMainThread()) {
-            Handler innerHandler = new Handler(Looper.getMainLooper());
-            innerHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     ToastHelper.showToast(context, message);

@@ -397,10 +397,9 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
 
         if (paramMap.containsKey(userIdKey)) {
             String userIdStr = paramMap.get(userIdKey);
-            String strText = " 密码";
             // The userid value may carry a password after " 密码", and the part before it becomes
             // the user id. For "abc 密码:xyz", userId is "abc" and viewerToken below is "xyz".
-            String[] parts = userIdStr.split(strText);
+            String[] parts = userIdStr.split(" 密码");
             for (int i = 0; i < parts.length; i++) {
                 if (parts.length > 0) {
                     userId = parts[0];
@@ -415,9 +414,8 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
 
         if (paramMap.containsKey(userIdKey)) {
             String userIdStr = paramMap.get(userIdKey);
-            String strText = "密码:";
             // If the value has no "密码:", the whole value becomes the token.
-            String[] parts = userIdStr.split(strText);
+            String[] parts = userIdStr.split("密码:");
             // 取最后一段作为观看密码
             for (int i = 0; i < parts.length; i++) {
                 viewerToken = parts[i];
@@ -436,16 +434,14 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
         // Without "?", indexOf gives -1, so the whole string is parsed as the query.
         int indexLength = paramUrl.indexOf("?");
         String query = paramUrl.substring(indexLength + 1, paramUrl.length());
-        String strText2 = "&";
-        String[] pairs = query.split(strText2);
+        String[] pairs = query.split("&");
         if (pairs.length < 2) {// 参数少于两个时返回null
             return null;
         }
         for (String s : pairs) {
-            String strText3 = "=";
             // Only the text between the first and second "=" is kept as the value. A piece with no
             // "=", or one like "a=", maps to "".
-            String[] keyValue = s.split(strText3);
+            String[] keyValue = s.split("=");
             if (keyValue.length < 2) {
                 params.put(keyValue[0], "");
                 LogUtil.log(keyValue[0]);
@@ -453,14 +449,12 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
                 LogUtil.log(keyValue[0]);
                 params.put(keyValue[0], keyValue[1]);
             }
-            String strText4 = "密码";
             // Each piece around 密码 is also added as a key with an empty value. For example,
             // "userid=a 密码:b" adds "userid=a " and ":b".
-            String[] pieces = s.split(strText4);
+            String[] pieces = s.split("密码");
 
             for (int i = 0; i < pieces.length; i++) {
-                String cc = pieces[i];
-                params.put(cc, "");
+                params.put(pieces[i], "");
 
             }
         }
