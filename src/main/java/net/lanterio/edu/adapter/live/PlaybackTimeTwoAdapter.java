@@ -123,9 +123,9 @@ public class PlaybackTimeTwoAdapter extends RecyclerView.Adapter {
                         // request, and any other value makes the tap do nothing.
                         int networkType = NetworkUtil.getNetworkType(activity);
                         Log.e("TAG", "onViewClicked: ==-=-=" + networkType);
-                        if (networkType == 1) {
+                        if (networkType == NetworkUtil.NETWORK_NONE) {
                             ToastHelper.showToast(activity, "网络不可用，请检查网络");
-                        } else if (networkType == 0 || networkType == 2) {
+                        } else if (networkType == NetworkUtil.NETWORK_MOBILE || networkType == NetworkUtil.NETWORK_WIFI) {
                             // Set before the request so the response handler can find the tapped
                             // row. position is the value captured when this row was bound.
                             clickedPosition = position;

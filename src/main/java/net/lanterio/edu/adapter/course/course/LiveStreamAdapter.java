@@ -181,9 +181,9 @@ public class LiveStreamAdapter extends RecyclerView.Adapter {
                                     Log.e("TAG", "onViewClicked: ==-=-=" + networkType);
                                     // Network type 1 is treated as offline. Only 0 and 2 go on to
                                     // book; other values do nothing.
-                                    if (networkType == 1) {
+                                    if (networkType == NetworkUtil.NETWORK_NONE) {
                                         ToastHelper.showToast(context, "网络不可用，请检查网络");
-                                    } else if (networkType == 0 || networkType == 2) {
+                                    } else if (networkType == NetworkUtil.NETWORK_MOBILE || networkType == NetworkUtil.NETWORK_WIFI) {
                                         if (isMark == 0) {
                                             // The row switches to 已预约 right after sending, without
                                             // waiting for the reply. handleReserveResult only
