@@ -24,8 +24,8 @@ import okhttp3.ResponseBody;
  * adapter.
  */
 public class LiveMarkRequest {
-    private RxJavaDataImp dataModel2;
-    private LiveOpenTwoAdapter dataModel;
+    private RxJavaDataImp dataModel;
+    private LiveOpenTwoAdapter liveOpenTwoAdapter;
 
     private LiveStreamAdapter liveStreamAdapter;
     private LiveTwoAdapter liveTwoAdapter;
@@ -33,17 +33,17 @@ public class LiveMarkRequest {
 
     public LiveMarkRequest(LiveStreamAdapter liveStreamAdapter) {
         this.liveStreamAdapter = liveStreamAdapter;
-        this.dataModel2 = new RxJavaDataImp();
+        this.dataModel = new RxJavaDataImp();
     }
 
     public LiveMarkRequest(LiveOpenTwoAdapter openTwoAdapter) {
-        this.dataModel = openTwoAdapter;
-        this.dataModel2 = new RxJavaDataImp();
+        this.liveOpenTwoAdapter = openTwoAdapter;
+        this.dataModel = new RxJavaDataImp();
     }
 
     public LiveMarkRequest(LiveTwoAdapter liveTwoAdapter) {
         this.liveTwoAdapter = liveTwoAdapter;
-        this.dataModel2 = new RxJavaDataImp();
+        this.dataModel = new RxJavaDataImp();
     }
 
     /**
@@ -51,7 +51,7 @@ public class LiveMarkRequest {
      * onError, to the same adapter.
      */
     public void markLive(Map<String, Object> map, Map<String, Object> map2) {
-        dataModel2.postDatas("https://student.api.learning.example/stu-center/live_stream/mark_live", map, map2, new Observer() {
+        dataModel.postDatas("https://student.api.learning.example/stu-center/live_stream/mark_live", map, map2, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Every call replaces the container with a new one that holds only this call's
@@ -79,8 +79,8 @@ public class LiveMarkRequest {
                     liveTwoAdapter.showMessage(e.getMessage());
                 }else if(liveStreamAdapter!=null){
                     liveStreamAdapter.onFilterChanged(e.getMessage());
-                }else if (dataModel!=null){
-                    dataModel.onCourseSelected(e.getMessage());
+                }else if (liveOpenTwoAdapter!=null){
+                    liveOpenTwoAdapter.onCourseSelected(e.getMessage());
                 }
             }
 
@@ -110,8 +110,8 @@ public class LiveMarkRequest {
                 liveTwoAdapter.onReserveResult(json2);
             }else if(liveStreamAdapter!=null){
                 liveStreamAdapter.handleReserveResult(json2);
-            }else if (dataModel!=null){
-                dataModel.handleReservationResult(json2);
+            }else if (liveOpenTwoAdapter!=null){
+                liveOpenTwoAdapter.handleReservationResult(json2);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,8 +119,8 @@ public class LiveMarkRequest {
                 liveTwoAdapter.showMessage(e.getMessage());
             }else if(liveStreamAdapter!=null){
                 liveStreamAdapter.onFilterChanged(e.getMessage());
-            }else if (dataModel!=null){
-                dataModel.onCourseSelected(e.getMessage());
+            }else if (liveOpenTwoAdapter!=null){
+                liveOpenTwoAdapter.onCourseSelected(e.getMessage());
             }
         }
     }
