@@ -42,7 +42,7 @@ public class AlreadyDownloadFragment extends BaseFragment implements DownloadSer
     @BindView(R.id.foot_already_download)
     ClassicsFooter alreadyDownloadFoot;
     @BindView(R.id.sr_already_download)
-    SmartRefreshLayout courseLivelessonRefreshLayout;
+    SmartRefreshLayout alreadyDownloadRefreshLayout;
     @BindView(R.id.img_no_data)
     ImageView imgNoData;
     @BindView(R.id.tv_no_data)
@@ -74,10 +74,10 @@ public class AlreadyDownloadFragment extends BaseFragment implements DownloadSer
         tvNoDataAlready.setVisibility(View.VISIBLE);
         tvNoDataAlready.setText("去听课");
         activity = getActivity();
-        courseLivelessonRefreshLayout.setEnableLoadMore(false);
-        courseLivelessonRefreshLayout.finishLoadMoreWithNoMoreData();
-        if (courseLivelessonRefreshLayout != null) {
-            courseLivelessonRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        alreadyDownloadRefreshLayout.setEnableLoadMore(false);
+        alreadyDownloadRefreshLayout.finishLoadMoreWithNoMoreData();
+        if (alreadyDownloadRefreshLayout != null) {
+            alreadyDownloadRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshLayout) {
                     // The reload starts 2000 ms after the pull. Posting on the RecyclerView keeps
@@ -88,8 +88,8 @@ public class AlreadyDownloadFragment extends BaseFragment implements DownloadSer
                             loadDownloadedCourses();
                             // The view may have been unbound during the 2000 ms delay, since
                             // unbind nulls this field.
-                            if (courseLivelessonRefreshLayout != null) {
-                                courseLivelessonRefreshLayout.finishRefresh();
+                            if (alreadyDownloadRefreshLayout != null) {
+                                alreadyDownloadRefreshLayout.finishRefresh();
                             }
                         }
                     }, 2000);
@@ -165,7 +165,7 @@ public class AlreadyDownloadFragment extends BaseFragment implements DownloadSer
         List<NewDownLoadInfo.CourseBeanList> courseLists = grouper.buildCourseList(downloadOverInfos);
 
         if (courseLists.size() > 0) {
-            courseLivelessonRefreshLayout.setVisibility(View.VISIBLE);
+            alreadyDownloadRefreshLayout.setVisibility(View.VISIBLE);
             rlNoData.setVisibility(View.GONE);
             Log.e("tag", "getData: " + courseLists.size());
             AlreadyDownloadAdapter alreadyDownloadAdapter = new AlreadyDownloadAdapter(courseLists, getActivity());
@@ -189,7 +189,7 @@ public class AlreadyDownloadFragment extends BaseFragment implements DownloadSer
 
 
     public void showEmptyView() {
-        courseLivelessonRefreshLayout.setVisibility(View.GONE);
+        alreadyDownloadRefreshLayout.setVisibility(View.GONE);
         rlNoData.setVisibility(View.VISIBLE);
     }
 }

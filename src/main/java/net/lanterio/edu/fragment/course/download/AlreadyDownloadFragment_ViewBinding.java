@@ -23,7 +23,7 @@ public class AlreadyDownloadFragment_ViewBinding implements Unbinder {
 
     target.alreadyDownloadRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_already_download, "field 'alreadyDownloadRecyclerView'", RecyclerView.class);
     target.alreadyDownloadFoot = Utils.findRequiredViewAsType(source, R.id.foot_already_download, "field 'alreadyDownloadFoot'", ClassicsFooter.class);
-    target.courseLivelessonRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sr_already_download, "field 'courseLivelessonRefreshLayout'", SmartRefreshLayout.class);
+    target.alreadyDownloadRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sr_already_download, "field 'alreadyDownloadRefreshLayout'", SmartRefreshLayout.class);
     target.imgNoData = Utils.findRequiredViewAsType(source, R.id.img_no_data, "field 'imgNoData'", ImageView.class);
     target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
     target.tvNoDataAlready = Utils.findRequiredViewAsType(source, R.id.tv_no_data_already, "field 'tvNoDataAlready'", TextView.class);
@@ -42,7 +42,7 @@ public class AlreadyDownloadFragment_ViewBinding implements Unbinder {
 
     target.alreadyDownloadRecyclerView = null;
     target.alreadyDownloadFoot = null;
-    target.courseLivelessonRefreshLayout = null;
+    target.alreadyDownloadRefreshLayout = null;
     target.imgNoData = null;
     target.tvNoData = null;
     target.tvNoDataAlready = null;

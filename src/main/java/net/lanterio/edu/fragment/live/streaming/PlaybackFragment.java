@@ -22,11 +22,11 @@ public class PlaybackFragment extends BaseFragment {
     private static final String ARG_PARAM2 = "param2";
 
     @BindView(R.id.tv_play_back_time)
-    TextView tvZhaosheng;
+    TextView tvPlayBackTime;
     @BindView(R.id.view_play_back_time)
     View viewPlayBackTime;
     @BindView(R.id.tv_play_back_course)
-    TextView tvXiaozu;
+    TextView tvPlayBackCourse;
     @BindView(R.id.view_play_back_course)
     View viewPlayBackCourse;
     @BindView(R.id.re_tab)
@@ -79,15 +79,15 @@ public class PlaybackFragment extends BaseFragment {
         // state.
         switch (view.getId()) {
             case R.id.tv_play_back_time:
-                tvZhaosheng.setTextColor(getResources().getColor(R.color.colorFF861C));
-                tvXiaozu.setTextColor(getResources().getColor(R.color.color7F7F7F));
+                tvPlayBackTime.setTextColor(getResources().getColor(R.color.colorFF861C));
+                tvPlayBackCourse.setTextColor(getResources().getColor(R.color.color7F7F7F));
                 viewPlayBackTime.setVisibility(View.VISIBLE);
                 viewPlayBackCourse.setVisibility(View.GONE);
                 FragmentSwitcher.showFragment(getChildFragmentManager(), timeFragment, R.id.fl_playback_main);
                 break;
             case R.id.tv_play_back_course:
-                tvXiaozu.setTextColor(getResources().getColor(R.color.colorFF861C));
-                tvZhaosheng.setTextColor(getResources().getColor(R.color.color7F7F7F));
+                tvPlayBackCourse.setTextColor(getResources().getColor(R.color.colorFF861C));
+                tvPlayBackTime.setTextColor(getResources().getColor(R.color.color7F7F7F));
                 viewPlayBackTime.setVisibility(View.GONE);
                 viewPlayBackCourse.setVisibility(View.VISIBLE);
                 FragmentSwitcher.showFragment(getChildFragmentManager(), courseFragment, R.id.fl_playback_main);

@@ -24,8 +24,8 @@ public class PlaybackFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.tv_play_back_time, "field 'tvZhaosheng' and method 'onViewClicked'");
-        target.tvZhaosheng = Utils.castView(view, R.id.tv_play_back_time, "field 'tvZhaosheng'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_play_back_time, "field 'tvPlayBackTime' and method 'onViewClicked'");
+        target.tvPlayBackTime = Utils.castView(view, R.id.tv_play_back_time, "field 'tvPlayBackTime'", TextView.class);
         // timeView and courseView are kept so unbind can remove their listeners.
         timeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,8 +35,8 @@ public class PlaybackFragment_ViewBinding implements Unbinder {
             }
         });
         target.viewPlayBackTime = Utils.findRequiredView(source, R.id.view_play_back_time, "field 'viewPlayBackTime'");
-        view = Utils.findRequiredView(source, R.id.tv_play_back_course, "field 'tvXiaozu' and method 'onViewClicked'");
-        target.tvXiaozu = Utils.castView(view, R.id.tv_play_back_course, "field 'tvXiaozu'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_play_back_course, "field 'tvPlayBackCourse' and method 'onViewClicked'");
+        target.tvPlayBackCourse = Utils.castView(view, R.id.tv_play_back_course, "field 'tvPlayBackCourse'", TextView.class);
         courseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,9 +56,9 @@ public class PlaybackFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.tvZhaosheng = null;
+        target.tvPlayBackTime = null;
         target.viewPlayBackTime = null;
-        target.tvXiaozu = null;
+        target.tvPlayBackCourse = null;
         target.viewPlayBackCourse = null;
         target.reTab = null;
         target.rankMain = null;
