@@ -128,22 +128,22 @@ public class CLHomeFragment extends BaseFragment {
         viewpager.setHorizontalScrollBarEnabled(false);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the header highlight in step with swipes. Only pages 0 and 1 exist.
-                if (i==0){
+                if (position==0){
                     selectTab(tabCourse);
-                }else if (i==1){
+                }else if (position==1){
                     selectTab(tabLive);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -630,7 +630,7 @@ public class CourseFragment extends BaseFragment {
 
                         nsCourse.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                             @Override
-                            public void onScrollChange(NestedScrollView nestedScrollView, int i, int scrollY, int i2, int i3) {
+                            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                                 // The back-to-top button appears past 100 px. It also appears at
                                 // the bottom, when scrollY equals the child height minus the
                                 // viewport height, which is the maximum scroll.

@@ -112,11 +112,11 @@ public class LiveHomeFragment extends BaseFragment {
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Pages other than 0 and 1 leave the tab headers unchanged.
-                if (arg0 == 0) {
+                if (position == 0) {
                     selectTab(TAB_LIVE);
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     selectTab(TAB_PLAYBACK);
                 }
             }
@@ -128,7 +128,7 @@ public class LiveHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }

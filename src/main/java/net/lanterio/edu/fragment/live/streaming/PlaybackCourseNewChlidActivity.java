@@ -136,10 +136,10 @@ public class PlaybackCourseNewChlidActivity extends BaseActivity {
 
                     adapter.setOnItemClickListener(new PlaybackCourseNewChlidAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, int i) {
-                            // The position i is read from the same datas list the adapter was
+                        public void onItemClick(View view, int position) {
+                            // The position is read from the same datas list the adapter was
                             // built from, so it indexes the rows shown.
-                            PlaybackCourseSubjectChildBean.DataBean dataBean = datas.get(i);
+                            PlaybackCourseSubjectChildBean.DataBean dataBean = datas.get(position);
                             int c_id = dataBean.getCourse_id();
                             String lession_name = dataBean.getCourse_name();
                             int year = dataBean.getYear();
