@@ -187,12 +187,12 @@ public class CourseHistoryFragment extends BaseFragment {
         historyApi.fetchHistory(returnToken(), params);
     }
 
-    public void onDataLoaded(Object o) {
+    public void onDataLoaded(Object response) {
         dismissLoading();
         // Only a CourseHistoryBean is handled. For any other object the loading indicator is
         // dismissed and nothing else changes.
-        if (o instanceof CourseHistoryBean) {
-            CourseHistoryBean courseHistoryBean = (CourseHistoryBean) o;
+        if (response instanceof CourseHistoryBean) {
+            CourseHistoryBean courseHistoryBean = (CourseHistoryBean) response;
             if (courseHistoryBean.getCode() == 0) {
                 CourseHistoryBean.DataBean dataBean = courseHistoryBean.getData();
                 if (dataBean != null) {

@@ -239,11 +239,11 @@ public class LiveLessonFragment extends BaseFragment {
      * nonzero code shows the failure panel. Every successful load builds a new adapter and layout
      * manager.
      */
-    public void onDataLoaded(Object obj) {
+    public void onDataLoaded(Object response) {
         this.dismissLoading();
 
-        if (obj instanceof CourseTabBean) {
-            CourseTabBean tabBean = (CourseTabBean) obj;
+        if (response instanceof CourseTabBean) {
+            CourseTabBean tabBean = (CourseTabBean) response;
 
             if (tabBean.getCode() == 0) {
                 // lessons is replaced, not appended to, so positions in onItemClicked index into

@@ -167,13 +167,13 @@ public class LiveStreamingFragment extends BaseFragment {
      * and a nonzero code shows the failure panel. Any other type is ignored once the loader has
      * been dismissed.
      */
-    public void onDataLoaded(Object obj) {
+    public void onDataLoaded(Object response) {
 
         this.dismissLoading();
 
-        if (obj instanceof LiveListBean) {
+        if (response instanceof LiveListBean) {
 
-            LiveListBean liveListBean = (LiveListBean) obj;
+            LiveListBean liveListBean = (LiveListBean) response;
 
             if (liveListBean.getCode() == 0) {
                 items = liveListBean.getData().getList();

@@ -448,12 +448,12 @@ public class SubjectFragment extends BaseFragment {
     /**
      * 处理接口返回数据，更新UI
      *
-     * @param obj 接口返回数据对象
+     * @param response 接口返回数据对象
      */
-    public void handleResponse(Object obj) {
+    public void handleResponse(Object response) {
         dismissLoading();
-        if (obj instanceof ProjectBean) {
-            ProjectBean bean = (ProjectBean) obj;
+        if (response instanceof ProjectBean) {
+            ProjectBean bean = (ProjectBean) response;
             if (bean.getCode() == 0) {
                 if (bean.getData() != null) {
                     ProjectBean.DataBean data = bean.getData();
@@ -531,8 +531,8 @@ public class SubjectFragment extends BaseFragment {
                 }
             }
 
-        } else if (obj instanceof SubjectTopBean) { // 数量
-            SubjectTopBean bean = (SubjectTopBean) obj;
+        } else if (response instanceof SubjectTopBean) { // 数量
+            SubjectTopBean bean = (SubjectTopBean) response;
             if (bean.getCode() == 0) {
                 if (bean != null) {
                     if (bean.getData() != null) {
@@ -553,8 +553,8 @@ public class SubjectFragment extends BaseFragment {
                 }
             }
 
-        } else if (obj instanceof SubjectContinueBean) {
-            SubjectContinueBean bean = (SubjectContinueBean) obj;
+        } else if (response instanceof SubjectContinueBean) {
+            SubjectContinueBean bean = (SubjectContinueBean) response;
             // On failure or empty data the row is hidden, so openContinueExercise cannot be
             // reached from it.
             if (bean.getCode() == 0 && bean.getData() != null) {
@@ -564,8 +564,8 @@ public class SubjectFragment extends BaseFragment {
             } else {
                 llSubjectContinue.setVisibility(View.GONE);
             }
-        } else if (obj instanceof IndexClockInBean) {
-            IndexClockInBean bean = (IndexClockInBean) obj;
+        } else if (response instanceof IndexClockInBean) {
+            IndexClockInBean bean = (IndexClockInBean) response;
             if (bean.getCode() == 0) {
                 if (bean.getData() != null) {
                     llIndexClockNo.setVisibility(View.GONE);
@@ -622,8 +622,8 @@ public class SubjectFragment extends BaseFragment {
                 }
             }
 
-        } else if (obj instanceof IndexClockInClickBean) {
-            IndexClockInClickBean bean = (IndexClockInClickBean) obj;
+        } else if (response instanceof IndexClockInClickBean) {
+            IndexClockInClickBean bean = (IndexClockInClickBean) response;
             if (bean.getCode() == 0) {
                 ToastHelper.showToast(getContext(), "打卡成功！");
                 // After a successful sign-in, the clock-in state is reloaded so the button
@@ -635,8 +635,8 @@ public class SubjectFragment extends BaseFragment {
                 // Failure messages come from the server's msg field.
                 ToastHelper.showToast(getContext(), bean.getMsg());
             }
-        } else if (obj instanceof IndexClockInSetBean) {
-            IndexClockInSetBean bean = (IndexClockInSetBean) obj;
+        } else if (response instanceof IndexClockInSetBean) {
+            IndexClockInSetBean bean = (IndexClockInSetBean) response;
             if (bean.getCode() == 0) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("pid", indexPid);
@@ -645,16 +645,16 @@ public class SubjectFragment extends BaseFragment {
                 ToastHelper.showToast(getContext(), bean.getMsg());
             }
 
-        } else if (obj instanceof IndexClockInSignBean) {
+        } else if (response instanceof IndexClockInSignBean) {
             // A failed sign reply is ignored without a message.
-            IndexClockInSignBean bean = (IndexClockInSignBean) obj;
+            IndexClockInSignBean bean = (IndexClockInSignBean) response;
             if (bean.getCode() == 0) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("pid", indexPid);
                 presenter.loadClockInCheck(returnToken(), map);
             }
-        } else if (obj instanceof SubjectStatisticsBean) {
-            SubjectStatisticsBean bean = (SubjectStatisticsBean) obj;
+        } else if (response instanceof SubjectStatisticsBean) {
+            SubjectStatisticsBean bean = (SubjectStatisticsBean) response;
             if (bean.getCode() == 0) {
                 if (bean.getData() != null && bean.getData().size() > 0) {
                     for (int i = 0; i < bean.getData().size(); i++) {

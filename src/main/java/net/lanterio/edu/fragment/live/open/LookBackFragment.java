@@ -233,13 +233,13 @@ public class LookBackFragment extends BaseFragment {
      * error. For CourseProlistBean, code 0 with data chains into the live request; otherwise
      * nothing more happens.
      */
-    public void onDataLoaded(Object obj) {
+    public void onDataLoaded(Object response) {
         dismissLoading();
-        if (obj instanceof LiveOpenBean) {
+        if (response instanceof LiveOpenBean) {
             // Returns when the views are already unbound, because this callback can arrive after
             // the view is destroyed.
             if (textOne == null) return;
-            LiveOpenBean bean = (LiveOpenBean) obj;
+            LiveOpenBean bean = (LiveOpenBean) response;
             if (bean.getCode() == 0) {
                 List<LiveOpenListSortBean> sortBeans = new ArrayList<>();
                 List<LiveOpenBean.ListBean> beans = bean.getData();
@@ -308,8 +308,8 @@ public class LookBackFragment extends BaseFragment {
             } else {
                 showError();
             }
-        } else if (obj instanceof CourseProlistBean) {
-            CourseProlistBean proBean = (CourseProlistBean) obj;
+        } else if (response instanceof CourseProlistBean) {
+            CourseProlistBean proBean = (CourseProlistBean) response;
             if (proBean.getCode() == 0) {
                 List<CourseProlistBean.DataBean> dataBeans = proBean.getData();
                 if (dataBeans != null) {

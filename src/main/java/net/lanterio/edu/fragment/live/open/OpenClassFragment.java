@@ -247,7 +247,7 @@ public class OpenClassFragment extends BaseFragment {
 
     }
 
-    public void showResult(Object obj) {
+    public void showResult(Object response) {
         dismissLoading();
 
         // Views are null after unbind, so a result that arrives once the view is gone is dropped
@@ -255,8 +255,8 @@ public class OpenClassFragment extends BaseFragment {
         if (netLin == null) {
             return;
         }
-        if (obj instanceof LiveOpenBean) {
-            LiveOpenBean beanData = (LiveOpenBean) obj;
+        if (response instanceof LiveOpenBean) {
+            LiveOpenBean beanData = (LiveOpenBean) response;
 
             // A non-zero code shows the load-failure view.
             if (beanData.getCode() == 0) {
@@ -373,10 +373,10 @@ public class OpenClassFragment extends BaseFragment {
                 showLoadFailed();
 
             }
-        } else if (obj instanceof CourseProlistBean) {
+        } else if (response instanceof CourseProlistBean) {
             // Result of the project-list request. It sends the open-class query over every
             // returned project id, so these params must match those built in requestData.
-            CourseProlistBean bean = (CourseProlistBean) obj;
+            CourseProlistBean bean = (CourseProlistBean) response;
             if (bean.getCode() == 0) {
 
                 List<CourseProlistBean.DataBean> dataBeen = bean.getData();

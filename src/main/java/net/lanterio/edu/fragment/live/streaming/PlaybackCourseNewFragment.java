@@ -160,11 +160,11 @@ public class PlaybackCourseNewFragment extends BaseFragment {
      * Anything other than a PlaybackCourseSubjectBean only dismisses the loader. A nonzero code, a
      * null list or an empty list all lead to the no-data panel.
      */
-    public void showCourseList(Object o) {
+    public void showCourseList(Object response) {
         dismissLoading();
-        if (o instanceof PlaybackCourseSubjectBean) {
+        if (response instanceof PlaybackCourseSubjectBean) {
             collectCourseRefreshLayout.finishRefresh();
-            PlaybackCourseSubjectBean bean = (PlaybackCourseSubjectBean) o;
+            PlaybackCourseSubjectBean bean = (PlaybackCourseSubjectBean) response;
 
             if (bean.getCode() == 0) {
                 final List<PlaybackCourseSubjectBean.DataBean> list = bean.getData();

@@ -450,9 +450,9 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
     /**
      * Handles the callback for every presenter request, told apart by the result type.
      */
-    public void onDataLoaded(Object o) {
-        if (o instanceof QuestionTypeBean) {
-            QuestionTypeBean bean = (QuestionTypeBean) o;
+    public void onDataLoaded(Object response) {
+        if (response instanceof QuestionTypeBean) {
+            QuestionTypeBean bean = (QuestionTypeBean) response;
             List<QuestionTypeBean.TypesBean> datas = bean.getData();
             // An empty or null type list leaves the previously loaded types unchanged.
             if (datas != null && datas.size() > 0) {
@@ -469,8 +469,8 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
                     questionTypes.add(datasBean);
                 }
             }
-        } else if (o instanceof UploadFileBean) {
-            UploadFileBean fileBean = (UploadFileBean) o;
+        } else if (response instanceof UploadFileBean) {
+            UploadFileBean fileBean = (UploadFileBean) response;
             String msg = fileBean.getMsg();
             if (fileBean.getCode() == 0) {
                 uploadedUrls.add(fileBean.getData());
@@ -483,8 +483,8 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
                 Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
             LogUtil.log(msg);
-        } else if (o instanceof GlobalsBean) {
-            GlobalsBean answerBean = (GlobalsBean) o;
+        } else if (response instanceof GlobalsBean) {
+            GlobalsBean answerBean = (GlobalsBean) response;
             dismissLoading();
             int code = answerBean.getCode();
             // On success the form returns to its initial state: empty fields, placeholder type, no
