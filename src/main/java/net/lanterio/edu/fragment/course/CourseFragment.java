@@ -249,9 +249,9 @@ public class CourseFragment extends BaseFragment {
             linMain.setVisibility(View.VISIBLE);
             linTab.setVisibility(View.VISIBLE);
 
-            String course_home_typeid = AppPrefs.getInstance(getContext()).getString(Constants.course_home_select_sname);
-            if (!TextUtils.isEmpty(course_home_typeid)) {
-                tvCourseScreenType.setText(course_home_typeid);
+            String selectedSubjectName = AppPrefs.getInstance(getContext()).getString(Constants.course_home_select_sname);
+            if (!TextUtils.isEmpty(selectedSubjectName)) {
+                tvCourseScreenType.setText(selectedSubjectName);
             }
 
             LiveStreamRequest request = new LiveStreamRequest(this);
@@ -776,7 +776,7 @@ public class CourseFragment extends BaseFragment {
                             String teacher = listBean.getTeacher();
                             boolean is_coll = listBean.getIs_coll();
                             int id = listBean.getId();
-                            int pid = listBean.getSubject_id();
+                            int sid = listBean.getSubject_id();
                             // After the loop this field holds the last item's years. openVideoPlay
                             // uses it as the title prefix and as the "years" extra.
                             years = listBean.getYears();
@@ -784,7 +784,7 @@ public class CourseFragment extends BaseFragment {
                                     video_id, duration + "", "", teacher);
                             videoInfo.setIs_coll(is_coll);
                             videoInfo.setColId(id + "");
-                            videoInfo.setSid(pid + "");
+                            videoInfo.setSid(sid + "");
                             videoInfo.setCid(id + "");
                             videoInfo.setYear(years + "");
                             videoInfo.setType(courseType);

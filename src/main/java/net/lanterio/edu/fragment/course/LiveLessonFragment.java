@@ -321,9 +321,9 @@ public class LiveLessonFragment extends BaseFragment {
             CourseTabBean.DataBean.ListBean bean2 = lessons.get(position);
             int unitId = bean2.getId();
             String videoId = bean2.getVideo_id();
-            // This local courseId shadows the field and holds the lesson's subject_id, which is
-            // sent as "sid". Playlist entries use course_id for their sid.
-            int courseId = bean2.getSubject_id();
+            // This holds the lesson's subject_id, which is sent as "sid". Playlist entries use
+            // course_id for their sid.
+            int subjectId = bean2.getSubject_id();
             String title = bean2.getTitle();
             int yearCourse = bean2.getYears();
             int watchingAt = bean2.getWatching_at(); //播放时间
@@ -341,7 +341,7 @@ public class LiveLessonFragment extends BaseFragment {
             }
 
             intent.putExtra("cid", unitId + "");
-            intent.putExtra("sid", courseId + "");
+            intent.putExtra("sid", subjectId + "");
             intent.putExtra("years", yearCourse);
             intent.putParcelableArrayListExtra("videoDatas", videoInfos);
             // A fully watched lesson (percentage "100") restarts at 0. Anything else resumes from

@@ -477,9 +477,9 @@ public class IndexFragment extends BaseFragment {
      * Mode 1 means matched by interest, 2 means matched by the saved home pid, and 3 means
      * defaulted to the first project. Only mode 1 changes how the sub-item is picked.
      */
-    private void selectProject(ProjectNewBean.DataBean listBean, int position) {
+    private void selectProject(ProjectNewBean.DataBean listBean, int mode) {
         //1代表感兴趣; 2代表有首页pid; 3代表默认取第一个
-        selectProjectWithInterest(listBean, position, "");
+        selectProjectWithInterest(listBean, mode, "");
     }
 
     /**
@@ -487,7 +487,7 @@ public class IndexFragment extends BaseFragment {
      * countdown, and persists pid and name so the next project-list reply can find the project
      * again. It then picks and persists the sub-item (new_sid/new_sname) from id_list.
      */
-    private void selectProjectWithInterest(ProjectNewBean.DataBean listBean, int position, String interestouid) {
+    private void selectProjectWithInterest(ProjectNewBean.DataBean listBean, int mode, String interestouid) {
         ProjectNewBean.TprojListBean pro_list = listBean.getPro_list();//课程
         // The fields must be set before refreshIndexData, which reads indexPid and skips
         // everything when it is 0.
@@ -511,7 +511,7 @@ public class IndexFragment extends BaseFragment {
             AppPrefs.getInstance(getContext()).putString(Constants.new_pid, id_list.getId());
             AppPrefs.getInstance(getContext()).putString(Constants.new_pname, id_list.getName());
             //1代表感兴趣******************************************************************
-            if (position == 1 && id_list != null && id_list.getList() != null && id_list.getList().size() > 0) {
+            if (mode == 1 && id_list != null && id_list.getList() != null && id_list.getList().size() > 0) {
                 Log.i("indexFragment", "匹配上感兴趣pid");
                 ProjectNewBean.OldProjListItemBean oldProjListItemBean = id_list.getList().get(0);
                 String sName = oldProjListItemBean.getName();

@@ -139,11 +139,11 @@ public class OrderFragment extends BaseFragment {
 
     public void loadData() {
         //请求数据
-        OrderListRequest dataHttpCourse = new OrderListRequest(this);
+        OrderListRequest request = new OrderListRequest(this);
         Map<String, String> map = new HashMap<>();
         map.put("state", state);
         Log.e("tag", "getData: "+ map.toString());
-        dataHttpCourse.getOrderList(returnToken(),map);
+        request.getOrderList(returnToken(),map);
     }
 
     @Override

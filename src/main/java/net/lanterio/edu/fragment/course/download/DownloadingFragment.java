@@ -86,9 +86,9 @@ public class DownloadingFragment extends Fragment {
                 if (selectAllButton.getText().equals("全选")) {
                     if (adapter != null) {
                         adapter.selectAll();
-                        int i = adapter.updateSelectionState();
+                        int selectedCount = adapter.updateSelectionState();
                         deleteButton.setTextColor(getResources().getColor(R.color.datadeepprogressbar));
-                        deleteButton.setText("删除" + "(" + i + ")");
+                        deleteButton.setText("删除" + "(" + selectedCount + ")");
                         deleteButton.setEnabled(true);
                     }
                     selectAllButton.setText("取消全选");

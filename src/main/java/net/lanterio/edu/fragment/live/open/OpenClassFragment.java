@@ -306,8 +306,8 @@ public class OpenClassFragment extends BaseFragment {
 
                             LiveOpenListSortBean bean = new LiveOpenListSortBean();
 
-                            int dateStr = dataList.get(i).getStart_at();
-                            String date = TimeUtil.formatDate(dateStr);
+                            int startAt = dataList.get(i).getStart_at();
+                            String date = TimeUtil.formatDate(startAt);
 
                             bean.setTime(date);
                             sortBeanList.add(bean);
@@ -336,8 +336,8 @@ public class OpenClassFragment extends BaseFragment {
 
                             for (int j = 0; j < dataList.size(); j++) {
 
-                                int dataStr = dataList.get(j).getStart_at();
-                                String stringDate = TimeUtil.formatDate(dataStr);
+                                int startAt = dataList.get(j).getStart_at();
+                                String stringDate = TimeUtil.formatDate(startAt);
                                 LiveOpenBean.ListBean listBean1 = dataList.get(j);
 
                                 if (date.equals(stringDate)) {

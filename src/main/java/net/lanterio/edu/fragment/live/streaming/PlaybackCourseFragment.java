@@ -188,31 +188,31 @@ public class PlaybackCourseFragment extends BaseFragment {
 
                     //把数据去重放到新的集合中
                     Set<PlaybackCourseBean.DataBean> set = new HashSet<>();
-                    List<PlaybackCourseBean.DataBean> course_name = new ArrayList<>();
-                    for (PlaybackCourseBean.DataBean str : nonEmptyCourses
+                    List<PlaybackCourseBean.DataBean> uniqueCourses = new ArrayList<>();
+                    for (PlaybackCourseBean.DataBean course : nonEmptyCourses
                             ) {
-                        if (set.add(str)) {
-                            course_name.add(str);
+                        if (set.add(course)) {
+                            uniqueCourses.add(course);
                         }
                     }
 
                     // When every child count is zero, the empty view is shown, but an empty
                     // adapter is still installed below.
-                    if (course_name.size() > 0) {
+                    if (uniqueCourses.size() > 0) {
                         netLin.setVisibility(View.GONE);
                         collectCourseRefreshLayout.setVisibility(View.VISIBLE);
                         llNoData.setVisibility(View.GONE);
                     } else {
                         showEmptyView();
                     }
-                    adapter = new PlaybackCourseAdapter(course_name, getContext());
+                    adapter = new PlaybackCourseAdapter(uniqueCourses, getContext());
                     collectCourseRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     collectCourseRecyclerView.setAdapter(adapter);
 
-                    // The course_id argument is used as a position in course_name, not matched
+                    // The course_id argument is used as a position in uniqueCourses, not matched
                     // against course ids. It must be within 0..size-1 of that list.
                     adapter.setJoinListener((citem, type, course_id, course_count, c_name) -> {
-                        PlaybackCourseBean.DataBean courseDetail = course_name.get(course_id);
+                        PlaybackCourseBean.DataBean courseDetail = uniqueCourses.get(course_id);
                         CourseUtil.saveCourseInfo(getContext(), type, "", courseDetail.getProject_id(), CourseUtil.findProjectName(getContext(), courseDetail.getProject_id()), c_name);
 
                         int c_id = citem.getCourse_id();

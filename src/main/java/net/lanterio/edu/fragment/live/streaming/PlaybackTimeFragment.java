@@ -199,12 +199,12 @@ public class PlaybackTimeFragment extends BaseFragment {
 
     public void loadPlayback() {
         LiveStreamRequest request = new LiveStreamRequest(this);
-        String courseId = AppPrefs.getInstance(getContext()).getString(Constants.course_home_select_pid);
+        String projectId = AppPrefs.getInstance(getContext()).getString(Constants.course_home_select_pid);
         Map<String, Object> playmap = new HashMap<>();
         playmap.put("page", pageNo);
         playmap.put("limit", pageSize);
         // Integer.valueOf throws NumberFormatException if the stored id is missing or not numeric.
-        playmap.put("project_id", Integer.valueOf(courseId));
+        playmap.put("project_id", Integer.valueOf(projectId));
         request.fetchLiveWithTime(returnToken(), playmap);
     }
 
@@ -264,15 +264,15 @@ public class PlaybackTimeFragment extends BaseFragment {
                             for (int i = 0; i < newList.size(); i++) {
                                 String datetime = newList.get(i).getTime();
                                 LivePlayBackTimeListBean livePlayBackTimeListBean = newList.get(i);
-                                List<LiveTimeItemBean> strings = new ArrayList<>();
+                                List<LiveTimeItemBean> dayItems = new ArrayList<>();
 
                                 for (int j = 0; j < liveItems.size(); j++) {
                                     String time = TimeUtil.toDateString(liveItems.get(j).getLive_at_start());
                                     LiveTimeItemBean liveTimeItemBean = liveItems.get(j);
                                     if (datetime.equals(time)) {
-                                        strings.add(liveTimeItemBean);
+                                        dayItems.add(liveTimeItemBean);
                                         livePlayBackTimeListBean.setPosition(i);
-                                        livePlayBackTimeListBean.setList(strings);
+                                        livePlayBackTimeListBean.setList(dayItems);
                                     }
                                 }
                             }

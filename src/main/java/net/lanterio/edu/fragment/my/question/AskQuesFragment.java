@@ -537,20 +537,20 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
                 params.put("pic_url3", uploadedUrls.get(2));
             }
         }
-        String content = edTitle.getText().toString().trim();
+        String title = edTitle.getText().toString().trim();
         String description = edDesc.getText().toString().trim();
         // The values are trimmed, so whitespace-only input is rejected. The title is checked first
         // when both are empty.
-        if (!TextUtils.isEmpty(description) && !TextUtils.isEmpty(content)) {
+        if (!TextUtils.isEmpty(description) && !TextUtils.isEmpty(title)) {
             showLoading();
             // The title field is sent as "title" and the description field as "content".
-            params.put("title", content);
+            params.put("title", title);
             params.put("content", description);
             params.put("typ", questionTypeId);
             params.put("pid", projectId);
             presenter.commitAnswer(returnToken(), params);
         } else {
-            if (TextUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(title)) {
                 ToastHelper.showToast(getContext(), "标题不能为空");
             } else {
                 ToastHelper.showToast(getContext(), "内容不能为空");
