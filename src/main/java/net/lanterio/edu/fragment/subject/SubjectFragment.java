@@ -207,33 +207,33 @@ public class SubjectFragment extends BaseFragment {
             public void run() {
                 int measuredWidth = fl_ic_subject_chapter.getWidth();//获取宽度
                 int measuredHeight = measuredWidth / 2;
-                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) fl_ic_subject_chapter.getLayoutParams(); //取得布局对象
-                linearParams.width = measuredWidth;
-                linearParams.height = measuredHeight;
-                fl_ic_subject_chapter.setLayoutParams(linearParams);  //使设置好的布局参数应用到控件中
-                LinearLayout.LayoutParams linearParams_v = (LinearLayout.LayoutParams) fl_subject_collection.getLayoutParams(); //取得布局对象
-                linearParams_v.width = measuredWidth;
-                linearParams_v.height = measuredHeight;
-                fl_subject_collection.setLayoutParams(linearParams_v);  //使设置好的布局参数应用到控件中
-                LinearLayout.LayoutParams linearParams_V = (LinearLayout.LayoutParams) fl_subject_recode.getLayoutParams(); //取得布局对象
-                linearParams_V.width = measuredWidth;
-                linearParams_V.height = measuredHeight;
-                fl_subject_recode.setLayoutParams(linearParams_V);  //使设置好的布局参数应用到控件中
+                LinearLayout.LayoutParams chapterParams = (LinearLayout.LayoutParams) fl_ic_subject_chapter.getLayoutParams(); //取得布局对象
+                chapterParams.width = measuredWidth;
+                chapterParams.height = measuredHeight;
+                fl_ic_subject_chapter.setLayoutParams(chapterParams);  //使设置好的布局参数应用到控件中
+                LinearLayout.LayoutParams collectionParams = (LinearLayout.LayoutParams) fl_subject_collection.getLayoutParams(); //取得布局对象
+                collectionParams.width = measuredWidth;
+                collectionParams.height = measuredHeight;
+                fl_subject_collection.setLayoutParams(collectionParams);  //使设置好的布局参数应用到控件中
+                LinearLayout.LayoutParams recodeParams = (LinearLayout.LayoutParams) fl_subject_recode.getLayoutParams(); //取得布局对象
+                recodeParams.width = measuredWidth;
+                recodeParams.height = measuredHeight;
+                fl_subject_recode.setLayoutParams(recodeParams);  //使设置好的布局参数应用到控件中
 
-                LinearLayout.LayoutParams linearParams_i = (LinearLayout.LayoutParams) fl_subject_yue.getLayoutParams(); //取得布局对象
-                linearParams_i.width = measuredWidth;
-                linearParams_i.height = measuredHeight;
-                fl_subject_yue.setLayoutParams(linearParams_i);  //使设置好的布局参数应用到控件中
+                LinearLayout.LayoutParams yueParams = (LinearLayout.LayoutParams) fl_subject_yue.getLayoutParams(); //取得布局对象
+                yueParams.width = measuredWidth;
+                yueParams.height = measuredHeight;
+                fl_subject_yue.setLayoutParams(yueParams);  //使设置好的布局参数应用到控件中
 
-                LinearLayout.LayoutParams linearParams_yue = (LinearLayout.LayoutParams) fl_subject_higt_wrong.getLayoutParams(); //取得布局对象
-                linearParams_yue.width = measuredWidth;
-                linearParams_yue.height = measuredHeight;
-                fl_subject_higt_wrong.setLayoutParams(linearParams_yue);  //使设置好的布局参数应用到控件中
+                LinearLayout.LayoutParams highWrongParams = (LinearLayout.LayoutParams) fl_subject_higt_wrong.getLayoutParams(); //取得布局对象
+                highWrongParams.width = measuredWidth;
+                highWrongParams.height = measuredHeight;
+                fl_subject_higt_wrong.setLayoutParams(highWrongParams);  //使设置好的布局参数应用到控件中
 
-                LinearLayout.LayoutParams linearParams_im = (LinearLayout.LayoutParams) fl_subject_high_exam.getLayoutParams(); //取得布局对象
-                linearParams_im.width = measuredWidth;
-                linearParams_im.height = measuredHeight;
-                fl_subject_high_exam.setLayoutParams(linearParams_im);  //使设置好的布局参数应用到控件中
+                LinearLayout.LayoutParams highExamParams = (LinearLayout.LayoutParams) fl_subject_high_exam.getLayoutParams(); //取得布局对象
+                highExamParams.width = measuredWidth;
+                highExamParams.height = measuredHeight;
+                fl_subject_high_exam.setLayoutParams(highExamParams);  //使设置好的布局参数应用到控件中
 
 
             }
