@@ -282,17 +282,17 @@ public class CourseFragment extends BaseFragment {
 
     //试听用户的购买提示，号码可点击拨打
     public void showAuditionTip() {
-        String trial1 = "若需购买，请联系" + Constants.PHONE;
-        SpannableStringBuilder builder = new SpannableStringBuilder(trial1);
+        String tip = "若需购买，请联系" + Constants.PHONE;
+        SpannableStringBuilder builder = new SpannableStringBuilder(tip);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#4972FF"));
         // The span starts at 8 because the prefix "若需购买，请联系" is exactly 8 characters, so the color
         // and the click cover only the phone number. If the prefix text changes, this offset and
         // the one below must change with it.
-        builder.setSpan(colorSpan, 8, trial1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(colorSpan, 8, tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the TextView never passes taps to the ClickableSpan, so the
         // number would be colored but do nothing.
         courseAuditionNullTextb.setMovementMethod(LinkMovementMethod.getInstance());
-        builder.setSpan(new PhoneClickSpan(), 8, trial1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new PhoneClickSpan(), 8, tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         courseAuditionNullTextb.setText(builder);
         courseAuditionNullTextb.setHighlightColor(ContextCompat.getColor(getContext(), R.color.white));
     }
@@ -394,7 +394,7 @@ public class CourseFragment extends BaseFragment {
             }
             if (!isExist) {
                 if (Constants.listIndexData != null && Constants.listIndexData.size() > 0) {
-                    int num1 = 0;
+                    int matchCount = 0;
                     for (int j = 0; j < projectList.size(); j++) {
                         int pId = projectList.get(j).getId();
                         for (int i = 0; i < Constants.listIndexData.size(); i++) {
@@ -404,7 +404,7 @@ public class CourseFragment extends BaseFragment {
                             // On a match, the index project's pid and name are stored before the
                             // picker opens.
                             if (id_list != null && id_list.getId().equals(String.valueOf(pId))) {
-                                num1++;
+                                matchCount++;
                                 AppPrefs.getInstance(getContext()).putInt(Constants.new_index_pid,
                                         pro_list.getPid());
                                 AppPrefs.getInstance(getContext()).putString(Constants.new_index_name,
@@ -418,7 +418,7 @@ public class CourseFragment extends BaseFragment {
                     }
                     // The toast appears only when listIndexData is non-empty and no project
                     // matched. An empty listIndexData gives no feedback.
-                    if (num1 == 0) {
+                    if (matchCount == 0) {
                         ToastHelper.showToast(getContext(), "请去首页左上角切换项目");
                     }
                 }
@@ -761,8 +761,8 @@ public class CourseFragment extends BaseFragment {
             }
         } else if (responseInfo instanceof CourseTabBean) {
             CourseTabBean courselistBean = (CourseTabBean) responseInfo;
-            int err1 = courselistBean.getCode();
-            if (err1 == 0) {
+            int code = courselistBean.getCode();
+            if (code == 0) {
                 CourseTabBean.DataBean dataBean1 = courselistBean.getData();
                 if (dataBean1 != null) {
                     List<CourseTabBean.DataBean.ListBean> list = dataBean1.getList();

@@ -90,17 +90,17 @@ public class CourseHistoryFragment extends BaseFragment {
         // and 2. Reordering these adds would put items into the wrong section.
         historyGroups = new ArrayList<>();
 
-        RecodeHistory recodeHistory = new RecodeHistory();
-        recodeHistory.setTitle("今天");
-        historyGroups.add(recodeHistory);
+        RecodeHistory todayGroup = new RecodeHistory();
+        todayGroup.setTitle("今天");
+        historyGroups.add(todayGroup);
 
-        RecodeHistory recodeHistory1 = new RecodeHistory();
-        recodeHistory1.setTitle("一周内");
-        historyGroups.add(recodeHistory1);
+        RecodeHistory weekGroup = new RecodeHistory();
+        weekGroup.setTitle("一周内");
+        historyGroups.add(weekGroup);
 
-        RecodeHistory recodeHistory2 = new RecodeHistory();
-        recodeHistory2.setTitle("更早");
-        historyGroups.add(recodeHistory2);
+        RecodeHistory earlierGroup = new RecodeHistory();
+        earlierGroup.setTitle("更早");
+        historyGroups.add(earlierGroup);
 
         smartRefreshLayout.setOnLoadMoreListener(layout -> { loadMoreDelayed(layout);});
 

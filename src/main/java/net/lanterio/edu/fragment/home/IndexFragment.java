@@ -244,7 +244,7 @@ public class IndexFragment extends BaseFragment {
                     if (!isExist) {
                         //先找感兴趣的pid
                         String like_list = AppPrefs.getInstance(getContext()).getString(Constants.like_list);
-                        String interestouid = "";
+                        String interestId = "";
                         if (!TextUtils.isEmpty(like_list)) {
                             JsonUtil jsonUtil = new JsonUtil();
                             List<UserDataBean.PListBean> plist = jsonUtil.fromJsonList(like_list, UserDataBean.PListBean.class);
@@ -254,25 +254,25 @@ public class IndexFragment extends BaseFragment {
                                 // ignored.
                                 UserDataBean.PListBean listBean = plist.get(plist.size() - 1);//获取感兴趣的到PListBean
                                 String name = listBean.getName();
-                                interestouid = "" + listBean.getId();
+                                interestId = "" + listBean.getId();
                             }
-                            if (TextUtils.isEmpty(interestouid)) {//没有感兴趣子集的pid,找体验课的pid
+                            if (TextUtils.isEmpty(interestId)) {//没有感兴趣子集的pid,找体验课的pid
                                 String trailPid = AppPrefs.getInstance(getContext()).getString(Constants.trialPid);
                                 if (!TextUtils.isEmpty(trailPid)) {//体验课的pid不为空
-                                    interestouid = trailPid;
+                                    interestId = trailPid;
                                 }
                             }
                             //循环list+，判断list里是否有感兴趣的pid
-                            if (!TextUtils.isEmpty(interestouid)) {//交集pid
+                            if (!TextUtils.isEmpty(interestId)) {//交集pid
                                 // Interest ids are matched against id_list ids, not against
                                 // pro_list pids as the saved-pid search does.
                                 for (int i = 0; i < list.size(); i++) {
                                     ProjectNewBean.DataBean dataBean = list.get(i);
                                     String id = dataBean.getId_list().getId();
-                                    if (id.equals(interestouid)) {
+                                    if (id.equals(interestId)) {
                                         isExist = true;
                                         Log.i("indexFragment", "有感兴趣pid");
-                                        selectProjectWithInterest(dataBean, 1, interestouid);//1代表感兴趣
+                                        selectProjectWithInterest(dataBean, 1, interestId);//1代表感兴趣
                                         break;
                                     }
                                 }
@@ -487,7 +487,7 @@ public class IndexFragment extends BaseFragment {
      * countdown, and persists pid and name so the next project-list reply can find the project
      * again. It then picks and persists the sub-item (new_sid/new_sname) from id_list.
      */
-    private void selectProjectWithInterest(ProjectNewBean.DataBean listBean, int mode, String interestouid) {
+    private void selectProjectWithInterest(ProjectNewBean.DataBean listBean, int mode, String interestId) {
         ProjectNewBean.TprojListBean pro_list = listBean.getPro_list();//课程
         // The fields must be set before refreshIndexData, which reads indexPid and skips
         // everything when it is 0.
@@ -524,12 +524,12 @@ public class IndexFragment extends BaseFragment {
                 // name are left untouched.
                 if (id_list != null && id_list.getList() != null && id_list.getList().size() > 0) {
                     boolean isExist = false;
-                    String spid = AppPrefs.getInstance(getContext()).getString(Constants.new_sid);
-                    if (!TextUtils.isEmpty(spid)) {
+                    String savedSid = AppPrefs.getInstance(getContext()).getString(Constants.new_sid);
+                    if (!TextUtils.isEmpty(savedSid)) {
                         for (int i = 0; i < id_list.getList().size(); i++) {
                             ProjectNewBean.OldProjListItemBean oldProjListItemBean = id_list.getList().get(i);
                             String id = oldProjListItemBean.getId();
-                            if (id.equals(spid)) {
+                            if (id.equals(savedSid)) {
                                 Log.i("indexFragment", "匹配存的pid");
                                 isExist = true;
                                 String name = oldProjListItemBean.getName();

@@ -281,13 +281,13 @@ public class LookBackFragment extends BaseFragment {
                     for (int i = 0; i < newList.size(); i++) {
                         String time = newList.get(i).getTime();
                         LiveOpenListSortBean liveOpenListSortBean = newList.get(i);
-                        List<LiveOpenBean.ListBean> liveList2 = new ArrayList<>();
+                        List<LiveOpenBean.ListBean> dateItems = new ArrayList<>();
                         for (int j = 0; j < liveList.size(); j++) {
                             String timeString = TimeUtil.formatDate(liveList.get(j).getStart_at());
-                            LiveOpenBean.ListBean bean3 = liveList.get(j);
+                            LiveOpenBean.ListBean liveItem = liveList.get(j);
                             if (time.equals(timeString)) {
-                                liveList2.add(bean3);
-                                liveOpenListSortBean.setList(liveList2);
+                                dateItems.add(liveItem);
+                                liveOpenListSortBean.setList(dateItems);
                             }
                         }
                     }

@@ -338,11 +338,11 @@ public class OpenClassFragment extends BaseFragment {
 
                                 int startAt = dataList.get(j).getStart_at();
                                 String stringDate = TimeUtil.formatDate(startAt);
-                                LiveOpenBean.ListBean listBean1 = dataList.get(j);
+                                LiveOpenBean.ListBean liveItem = dataList.get(j);
 
                                 if (date.equals(stringDate)) {
 
-                                    beanList.add(listBean1);
+                                    beanList.add(liveItem);
                                     listBean.setList(beanList);
 
                                 }

@@ -293,13 +293,13 @@ public class LiveFragment extends BaseFragment {
                         // B, A yields A holding rows 0 and 2, and B holding row 1. This costs
                         // groups × rows calls to TimeUtil.formatDate.
                         for (int i = 0; i < sortListNo.size(); i++) {
-                            String a1 = sortListNo.get(i).getTime();
+                            String groupDate = sortListNo.get(i).getTime();
                             LiveListSortBean sort = sortListNo.get(i);
                             List<LiveItemBean> list = new ArrayList<>();
                             for (int j = 0; j < rows.size(); j++) {
                                 LiveItemBean liveListNo = rows.get(j);
-                                String a2 = TimeUtil.formatDate(liveListNo.getLive_at_start());
-                                if (a1.equals(a2)) {
+                                String rowDate = TimeUtil.formatDate(liveListNo.getLive_at_start());
+                                if (groupDate.equals(rowDate)) {
                                     list.add(liveListNo);
                                     sort.setList(list);
 

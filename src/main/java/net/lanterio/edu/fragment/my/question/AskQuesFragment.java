@@ -385,16 +385,16 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
             TextView sure = (TextView) view.findViewById(R.id.tv_select_pick_sure);
             TextView cacel = (TextView) view.findViewById(R.id.tv_select_pick_cancel);
             TextView title = (TextView) view.findViewById(R.id.tv_select_pick_title);
-            final WheelView wheelView1 = (WheelView) view.findViewById(R.id.wv_select_pick);
+            final WheelView wheelView = (WheelView) view.findViewById(R.id.wv_select_pick);
             if (questionTypes != null) {
                 // Offset 2 adds two padding rows above the items, so the selected index is 2
                 // higher than the list index.
-                wheelView1.setOffset(2);
+                wheelView.setOffset(2);
                 title.setText("问题类型");
-                wheelView1.setItems(questionTypes);
-                wheelView1.setSeletion(0);
+                wheelView.setItems(questionTypes);
+                wheelView.setSeletion(0);
                 selectedTypeName = null;
-                wheelView1.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+                wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
                     public void onSelected(int position, String item) {
                         selectedTypeName = item;
@@ -411,7 +411,7 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
                     public void onClick(View v) {
                         popupWindow.dismiss();
                         // For example, a wheel index of 2 maps to questionTypes.get(0).
-                        int index = wheelView1.getSeletedIndex() - 2;
+                        int index = wheelView.getSeletedIndex() - 2;
                         if (questionTypes.size() > index) {
                             // selectedTypeName stays empty until the wheel reports a selection, so
                             // the name is then taken from the list.
