@@ -257,9 +257,9 @@ public class IndexFragment extends BaseFragment {
                                 interestId = "" + listBean.getId();
                             }
                             if (TextUtils.isEmpty(interestId)) {//没有感兴趣子集的pid,找体验课的pid
-                                String trailPid = AppPrefs.getInstance(getContext()).getString(Constants.trialPid);
-                                if (!TextUtils.isEmpty(trailPid)) {//体验课的pid不为空
-                                    interestId = trailPid;
+                                String trialPid = AppPrefs.getInstance(getContext()).getString(Constants.trialPid);
+                                if (!TextUtils.isEmpty(trialPid)) {//体验课的pid不为空
+                                    interestId = trialPid;
                                 }
                             }
                             //循环list+，判断list里是否有感兴趣的pid
@@ -661,9 +661,9 @@ public class IndexFragment extends BaseFragment {
             customViewBanner.post(new Runnable() {
                 @Override
                 public void run() {
-                    int with = customViewBanner.getWidth();
+                    int width = customViewBanner.getWidth();
                     ViewGroup.LayoutParams layoutParams = customViewBanner.getLayoutParams();
-                    int height = (int) (with / 3.7);
+                    int height = (int) (width / 3.7);
                     layoutParams.height = height;
                     customViewBanner.setLayoutParams(layoutParams);
                 }
@@ -729,9 +729,9 @@ public class IndexFragment extends BaseFragment {
             bannerTop.post(new Runnable() {
                 @Override
                 public void run() {
-                    int with = bannerTop.getWidth();
+                    int width = bannerTop.getWidth();
                     ViewGroup.LayoutParams layoutParams = bannerTop.getLayoutParams();
-                    int height = (int)(with / 2.73);
+                    int height = (int)(width / 2.73);
                     layoutParams.height = height;
                     bannerTop.setLayoutParams(layoutParams);
                 }

@@ -273,9 +273,9 @@ public class MyFragment extends BaseFragment {
      */
     private void showRelationPopup() {
 
-        final View popupwindwow = View.inflate(getContext(), R.layout.activity_details_cinema, null);
+        final View popupView = View.inflate(getContext(), R.layout.activity_details_cinema, null);
         //创建popupwindow
-        final PopupWindow pop = new PopupWindow(popupwindwow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        final PopupWindow pop = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //背景
         pop.setTouchable(true);
         pop.setFocusable(true);
@@ -294,11 +294,11 @@ public class MyFragment extends BaseFragment {
         pop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 
-        TextView tou = popupwindwow.findViewById(R.id.tou);
-        TextView jishu = popupwindwow.findViewById(R.id.jishu);
+        TextView tou = popupView.findViewById(R.id.tou);
+        TextView jishu = popupView.findViewById(R.id.jishu);
         jishu.setText(Constants.PHONE);
         tou.setText(Constants.PHONETS);
-        ImageView ivClose = popupwindwow.findViewById(R.id.iv_details_cinema_close);
+        ImageView ivClose = popupView.findViewById(R.id.iv_details_cinema_close);
         // Every way of dismissing (outside touch, back, close icon) restores full window opacity.
         pop.setOnDismissListener(() -> setWindowAlpha(1.0f));
 

@@ -84,10 +84,10 @@ public class CourseRecodeDataFragment extends BaseFragment {
                 // Only null is rejected. An empty list is still serialized and the list screen
                 // opens.
                 if (lessons != null) {
-                    String conetnt = JsonUtil.toJson(lessons);
+                    String content = JsonUtil.toJson(lessons);
                     Intent intent = new Intent(getContext(), LiveRecodeListActivity.class);
                     // The receiving activity must read this same extra key, spelled as it is here.
-                    intent.putExtra("conetnt", conetnt);
+                    intent.putExtra("conetnt", content);
                     startActivity(intent);
                 } else {
                     ToastHelper.showToast(getContext(), "您还未产生观看数据");

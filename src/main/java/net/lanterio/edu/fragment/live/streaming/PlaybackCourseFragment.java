@@ -217,11 +217,11 @@ public class PlaybackCourseFragment extends BaseFragment {
 
                         int c_id = citem.getCourse_id();
                         int year = citem.getYear();
-                        String lession_name = citem.getCourse_name();
+                        String courseName = citem.getCourse_name();
                         Intent intent = new Intent(getContext(), CourseListActivity.class);
                         intent.putExtra("stype", 2);
                         intent.putExtra("c_id", c_id);
-                        intent.putExtra("c_name", lession_name);
+                        intent.putExtra("c_name", courseName);
                         intent.putExtra("years", year);
                         startActivity(intent);
                     });

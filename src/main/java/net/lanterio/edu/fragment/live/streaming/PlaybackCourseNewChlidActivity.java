@@ -141,12 +141,12 @@ public class PlaybackCourseNewChlidActivity extends BaseActivity {
                             // built from, so it indexes the rows shown.
                             PlaybackCourseSubjectChildBean.DataBean dataBean = datas.get(position);
                             int c_id = dataBean.getCourse_id();
-                            String lession_name = dataBean.getCourse_name();
+                            String courseName = dataBean.getCourse_name();
                             int year = dataBean.getYear();
                             Intent intent = new Intent(PlaybackCourseNewChlidActivity.this, CourseListActivity.class);
                             intent.putExtra("stype", 2);
                             intent.putExtra("c_id", c_id);
-                            intent.putExtra("c_name", lession_name);
+                            intent.putExtra("c_name", courseName);
                             intent.putExtra("years", year);
                             intent.putExtra("p_id", projectId);
                             intent.putExtra("p_name", projectName);

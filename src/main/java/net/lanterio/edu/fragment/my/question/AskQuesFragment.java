@@ -383,7 +383,7 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
     public void onPopupCreated(final PopupWindow popupWindow, View view, int layout) {
         if (layout == R.layout.activity_select_pick) {
             TextView sure = (TextView) view.findViewById(R.id.tv_select_pick_sure);
-            TextView cacel = (TextView) view.findViewById(R.id.tv_select_pick_cancel);
+            TextView cancel = (TextView) view.findViewById(R.id.tv_select_pick_cancel);
             TextView title = (TextView) view.findViewById(R.id.tv_select_pick_title);
             final WheelView wheelView = (WheelView) view.findViewById(R.id.wv_select_pick);
             if (questionTypes != null) {
@@ -400,7 +400,7 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
                         selectedTypeName = item;
                     }
                 });
-                cacel.setOnClickListener(new View.OnClickListener() {
+                cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
