@@ -382,10 +382,10 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
     @Override
     public void onPopupCreated(final PopupWindow popupWindow, View view, int layout) {
         if (layout == R.layout.activity_select_pick) {
-            TextView sure = (TextView) view.findViewById(R.id.tv_select_pick_sure);
-            TextView cancel = (TextView) view.findViewById(R.id.tv_select_pick_cancel);
-            TextView title = (TextView) view.findViewById(R.id.tv_select_pick_title);
-            final WheelView wheelView = (WheelView) view.findViewById(R.id.wv_select_pick);
+            TextView sure = view.findViewById(R.id.tv_select_pick_sure);
+            TextView cancel = view.findViewById(R.id.tv_select_pick_cancel);
+            TextView title = view.findViewById(R.id.tv_select_pick_title);
+            final WheelView wheelView = view.findViewById(R.id.wv_select_pick);
             if (questionTypes != null) {
                 // Offset 2 adds two padding rows above the items, so the selected index is 2
                 // higher than the list index.
