@@ -182,8 +182,7 @@ public class UploadErrorRecordsService extends Service {
                     Log.w("ErrorRecordsService时长统计", "数据库获取到数据：" + recordId);
                     if (!uploadedIds.contains(recordId)) {
                         Log.w("ErrorRecordsService时长统计", "返回数据");
-                        List<CourseRecord> currentList = currentEntry.getValue();
-                        return currentList;
+                        return currentEntry.getValue();
                     } else {
                         Log.w("ErrorRecordsService时长统计", "当前数据已存在重新查找");
                         return nextRecordList();

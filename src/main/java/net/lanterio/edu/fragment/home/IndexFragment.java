@@ -134,8 +134,7 @@ public class IndexFragment extends BaseFragment {
         Map<String, Object> projectListParams = new HashMap<>();
         // The project list is requested with the token and empty params; everything else waits for
         // its reply.
-        Map<String, Object> returnToken = returnToken();
-        presenter.loadProjectList(returnToken, projectListParams);
+        presenter.loadProjectList(returnToken(), projectListParams);
     }
     @OnClick({R.id.tv_project_name, R.id.tv_index_information, R.id.tv_home_subject, R.id.tv_home_study, R.id.tv_index_class_more, R.id.retry})
     public void onViewClicked(View view) {

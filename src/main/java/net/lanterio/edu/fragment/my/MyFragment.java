@@ -125,14 +125,12 @@ public class MyFragment extends BaseFragment {
             // An 11-digit all-numeric nickname is masked as 3 + "****" + last 4, e.g.
             // "12345678901" becomes "123****8901".
             if (isNumeric(nickname) && nickname.length() == 11) {
-                String substring = nickname.substring(0, 3) + "****" + nickname.substring(7, 11);
-                name.setText(substring);
+                name.setText(nickname.substring(0, 3) + "****" + nickname.substring(7, 11));
             } else {
                 name.setText(nickname);
             }
         } else if (!TextUtils.isEmpty(userPhone)) {
-            String substring = userPhone.substring(0, 3) + "****" + userPhone.substring(7, 11);
-            name.setText(substring);
+            name.setText(userPhone.substring(0, 3) + "****" + userPhone.substring(7, 11));
         }
         // The avatar is loaded only when a file value is stored; otherwise the ImageView keeps
         // whatever it already shows.

@@ -196,8 +196,7 @@ public class SubjectFragment extends BaseFragment {
         String phone = AppPrefs.getInstance(getContext()).getString(Constants.userphone);
         // Needs a phone string of at least 11 characters. An 11-digit number keeps its first 3 and
         // last 4 digits, and "****" replaces characters 3 to 6.
-        String st = phone.substring(0, 3) + "****" + phone.substring(7, 11);
-        tv_subject_phone.setText(st);
+        tv_subject_phone.setText(phone.substring(0, 3) + "****" + phone.substring(7, 11));
 
         // Posted so it runs after layout, when getWidth is no longer 0. Every tile is sized from
         // the chapter tile's width at half that height, so a 300 px tile becomes 300×150. Each

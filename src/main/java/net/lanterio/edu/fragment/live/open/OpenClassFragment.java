@@ -354,8 +354,7 @@ public class OpenClassFragment extends BaseFragment {
                         // drawn again from the start.
                         LiveOpenAdapter openAdapter = new LiveOpenAdapter(newList,getContext(),getActivity());
 
-                        LinearLayoutManager liLay = new LinearLayoutManager(getContext());
-                        recyclerView.setLayoutManager(liLay);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
                         recyclerView.setAdapter(openAdapter);
 

@@ -141,8 +141,7 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
         projectId = 1002001;
         questionTypes = new ArrayList<>();
         // Three columns, matching the 3-photo limit.
-        GridLayoutManager layoutManger = new GridLayoutManager(getContext(), 3);
-        photoRecy.setLayoutManager(layoutManger);
+        photoRecy.setLayoutManager(new GridLayoutManager(getContext(), 3));
         photoAdapter = new GridImageAdapter(getContext(), photoAddListener);
         photoAdapter.setList(selectedMedia);
         photoAdapter.setMaxCount(3);
