@@ -227,9 +227,9 @@ public class WrongTabFragment extends BaseFragment
    * The error panel is shown for both menu and child requests, and the list is hidden in either
    * case.
    */
-  public void showLoadError(String s) {
+  public void showLoadError(String msg) {
     dismissLoadings();
-    Log.e("tag", "onFaile: " + s);
+    Log.e("tag", "onFaile: " + msg);
     // A null binding means the view is gone, so the panel cannot be touched. The loading dismissal
     // above still runs.
     if (textOne == null) return;

@@ -360,8 +360,8 @@ public class LiveFragment extends BaseFragment {
     }
 
 
-    public void showError(String strMsg) {
-        Log.e("协议", "onFaile: " + strMsg);
+    public void showError(String msg) {
+        Log.e("协议", "onFaile: " + msg);
         dismissLoading();
         // View fields are set to null on unbind, so a response that arrives after the view is gone
         // stops here instead of touching views.

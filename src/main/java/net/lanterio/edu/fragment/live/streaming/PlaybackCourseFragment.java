@@ -237,10 +237,10 @@ public class PlaybackCourseFragment extends BaseFragment {
     /**
      * 加载失败时的显示页面
      *
-     * @param s
+     * @param msg
      */
-    public void showLoadError(String s) {
-        // The s argument is not shown. The message depends only on whether the device has a
+    public void showLoadError(String msg) {
+        // The msg argument is not shown. The message depends only on whether the device has a
         // network connection: either no network, or the server failed.
         dismissLoading();
         if (null == netLin) {

@@ -165,10 +165,10 @@ public class PlaybackCourseNewChlidActivity extends BaseActivity {
     /**
      * 加载失败时的显示页面
      *
-     * @param s
+     * @param msg
      */
-    public void showLoadError(String s) {
-        // The s argument is not shown. The message depends only on whether the device has a
+    public void showLoadError(String msg) {
+        // The msg argument is not shown. The message depends only on whether the device has a
         // network connection: either no network, or the server failed.
         dismissLoading();
         if (!NetworkUtil.isNetworkConnected(this)) {

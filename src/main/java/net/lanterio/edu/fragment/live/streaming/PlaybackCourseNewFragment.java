@@ -205,7 +205,7 @@ public class PlaybackCourseNewFragment extends BaseFragment {
      * Exactly one of netLin, the refresh layout and llNoData ends up visible. The message depends
      * on whether the device is offline or the request failed while online.
      */
-    public void showLoadError(String s) {
+    public void showLoadError(String msg) {
         dismissLoading();
         if (!NetworkUtil.isNetworkConnected(getContext())) {
             textOne.setText("您的网络好像出现了点问题");
