@@ -202,10 +202,10 @@ public class QuestionFragment extends BaseFragment {
     }
 
     /**
-     * flag true shows the load-failure texts and false the no-network texts. The retry listener,
+     * loadFailed true shows the load-failure texts and false the no-network texts. The retry listener,
      * which re-runs initData, is replaced on each call.
      */
-    public void showNetError(boolean flag) {
+    public void showNetError(boolean loadFailed) {
         llQuestionData.setVisibility(View.GONE);
         netLin.setVisibility(View.VISIBLE);
         rlNoData.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class QuestionFragment extends BaseFragment {
             }
         });
 
-        if (!flag) {
+        if (!loadFailed) {
             imgNet.setImageResource(R.mipmap.iv_no_net);
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");

@@ -336,16 +336,16 @@ public class PlaybackTimeFragment extends BaseFragment {
     public void showUnpurchasedHint() {
         rlNoData.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
-        String in = "您还未购买课程，先看看公开课吧！\n若需购买，请联系" + Constants.PHONE;
-        SpannableStringBuilder ssb = new SpannableStringBuilder(in);
+        String tip = "您还未购买课程，先看看公开课吧！\n若需购买，请联系" + Constants.PHONE;
+        SpannableStringBuilder ssb = new SpannableStringBuilder(tip);
         // 25 is the length of the text before Constants.PHONE, so both spans cover exactly the
         // phone number. Changing the prefix text means changing 25.
-        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#4972FF")), 25, in
+        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#4972FF")), 25, tip
                         .length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the TextView does not pass taps to the ClickableSpan.
         tvNoData.setMovementMethod(LinkMovementMethod.getInstance());
-        ssb.setSpan(new DialPhoneSpan(), 25, in.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new DialPhoneSpan(), 25, tip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvNoData.setText(ssb); // 设置文本
         tvNoData.setHighlightColor(ContextCompat.getColor(getContext(), R.color.white)); // 设置点击后的高亮颜色为白色
     }
