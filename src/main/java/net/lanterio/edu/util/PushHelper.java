@@ -264,14 +264,14 @@ public class PushHelper {
     }
 
     public static void uploadDeviceToken() {
-        HashMap<String, Object> obj = new HashMap<>();
-        obj.put("device_token", umToken);
-        obj.put("os_type", 0);
-        obj.put("msg_version", msgVersion);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("device_token", umToken);
+        params.put("os_type", 0);
+        params.put("msg_version", msgVersion);
         String token = AppPrefs.getInstance(BaseApp.app).getString(Constants.token);
         HashMap<String, Object> headers = new HashMap<>();
         headers.put("Authorization", token);
         DeviceTokenPresenter presenter = new DeviceTokenPresenter();
-        presenter.writeDeviceToken(headers, obj);
+        presenter.writeDeviceToken(headers, params);
     }
 }

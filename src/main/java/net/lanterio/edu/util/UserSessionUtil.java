@@ -88,7 +88,7 @@ public class UserSessionUtil {
 
             // The pushdata extra that started this screen is passed on so HomeActivity still
             // receives it.
-            String pushdata123=context.getIntent().getStringExtra("pushdata");
+            String pushData=context.getIntent().getStringExtra("pushdata");
 
 
 
@@ -97,16 +97,16 @@ public class UserSessionUtil {
             if (isStart) {
                 if (is_stu == 1) {
                     Intent intent = new Intent(context, HomeActivity.class);
-                    if(!TextUtils.isEmpty(pushdata123)){
-                        intent.putExtra("pushdata",pushdata123);
+                    if(!TextUtils.isEmpty(pushData)){
+                        intent.putExtra("pushdata",pushData);
                     }
                     context.startActivity(intent);
                     // Finishing the caller keeps Back from returning to it.
                     context.finish();
                 } else if (is_stu == 2) {
                     Intent intent = new Intent(context, HomeActivity.class);
-                    if(!TextUtils.isEmpty(pushdata123)){
-                        intent.putExtra("pushdata",pushdata123);
+                    if(!TextUtils.isEmpty(pushData)){
+                        intent.putExtra("pushdata",pushData);
                     }
                     context.startActivity(intent);
                     context.finish();

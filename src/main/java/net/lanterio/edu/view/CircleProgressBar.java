@@ -112,7 +112,7 @@ public class CircleProgressBar extends View {
         canvas.drawCircle(centerH, centerV, radius, bgPaint);
         // A start angle of 270° is 12 o'clock, and the arc sweeps clockwise.
         canvas.drawArc(centerH - radius, centerV - radius, centerH + radius, centerV + radius, 270f, sweepAngle, false, progressPaint);
-        DecimalFormat f = new DecimalFormat("0.##");
+        DecimalFormat percentFormat = new DecimalFormat("0.##");
         Paint.FontMetrics amPMMetrics = textPaint.getFontMetrics();
         // Moves the baseline so the text's vertical middle lands on centerV. For example, top -30
         // and bottom 8 give 38 / 2 - 8 = 11, so the baseline is at centerV + 11.
@@ -121,7 +121,7 @@ public class CircleProgressBar extends View {
         if (animated) {
             // When animated, the shown percent follows the current angle, so it counts up with the
             // ring. Otherwise it shows the raw progress value.
-            canvas.drawText(f.format((sweepAngle * 100f / 360f)) + "%", centerH, yPosition, textPaint);
+            canvas.drawText(percentFormat.format((sweepAngle * 100f / 360f)) + "%", centerH, yPosition, textPaint);
         } else {
             canvas.drawText(progress + "%", centerH, yPosition, textPaint);
         }

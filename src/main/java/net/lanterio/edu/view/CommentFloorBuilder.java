@@ -117,23 +117,23 @@ public class CommentFloorBuilder {
             civ_comment_floor_head.setVisibility(View.VISIBLE);
             // The name, phone and avatar come from the logged-in user's preferences, not from
             // repsBean.
-            String s2 = AppPrefs.getInstance(parent.getContext()).getString(Constants.nickname);
+            String nickname = AppPrefs.getInstance(parent.getContext()).getString(Constants.nickname);
             String phoneNumber = AppPrefs.getInstance(parent.getContext()).getString(Constants.userphone);
-            String s1 = AppPrefs.getInstance(parent.getContext()).getString(Constants.stu_file);
-            if (!TextUtils.isEmpty(s1)){
-                if (s1.contains("http")){
-                    Glide.with(parent.getContext()).load(s1).into(civ_comment_floor_head);
+            String avatarUrl = AppPrefs.getInstance(parent.getContext()).getString(Constants.stu_file);
+            if (!TextUtils.isEmpty(avatarUrl)){
+                if (avatarUrl.contains("http")){
+                    Glide.with(parent.getContext()).load(avatarUrl).into(civ_comment_floor_head);
                 }else {
-                    Glide.with(parent.getContext()).load("http://"+s1).into(civ_comment_floor_head);
+                    Glide.with(parent.getContext()).load("http://"+avatarUrl).into(civ_comment_floor_head);
 
                 }
             }
 
             // The phone number is the display name when no student name is stored.
-            if (TextUtils.isEmpty(s2)) {
+            if (TextUtils.isEmpty(nickname)) {
                 sub_floor_username.setText(phoneNumber);
             } else {
-                sub_floor_username.setText(s2);
+                sub_floor_username.setText(nickname);
             }
             statusIcon = parent.getContext().getResources().getDrawable(R.mipmap.iv_speed_wen);
         }

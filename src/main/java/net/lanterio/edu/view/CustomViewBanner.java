@@ -394,9 +394,9 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (pageChangeListener != null) {
-            pageChangeListener.onPageScrolled(getRealPosition(i), v, i2);
+            pageChangeListener.onPageScrolled(getRealPosition(position), positionOffset, positionOffsetPixels);
         }
     }
 

@@ -442,7 +442,7 @@ public class FloorView extends LinearLayout {
 
     }
 
-    public void setPosition(int intp) {
+    public void setPosition(int position) {
 
     }
 }

@@ -26,25 +26,25 @@ public class RoundBackgroundSpan extends ReplacementSpan {
     }
 
     @Override
-    public void draw(Canvas canvas, CharSequence charSequence, int i, int i1, float x, int top, int y, int bottom, Paint paint) {
+    public void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        Log.e("tag", "draw: "+(x + measureTextWidth(paint, charSequence, i, i1))+"=="+y+"=="+top);
+        Log.e("tag", "draw: "+(x + measureTextWidth(paint, charSequence, start, end))+"=="+y+"=="+top);
         // The rectangle is 10 px wider than the text. Its bottom edge is top plus the font
         // height (fm.bottom − fm.top).
-        RectF rect = new RectF(x, top, x + measureTextWidth(paint, charSequence, i, i1)+ 10, top + fm.bottom-fm.top);
+        RectF rect = new RectF(x, top, x + measureTextWidth(paint, charSequence, start, end)+ 10, top + fm.bottom-fm.top);
         paint.setColor(fillColor);//矩形框的背景颜色
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
         // The shared paint keeps textColor after this span has drawn.
         paint.setColor(textColor);//字体的颜色
-        canvas.drawText(charSequence, i, i1, x, y, paint);
+        canvas.drawText(charSequence, start, end, x, y, paint);
 
     }
 
     @Override
-    public int getSize(Paint paint, CharSequence charSequence, int i, int i1, Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         // The text width plus the extra 10 px of rectangle is reserved, and the
         // font metrics are left as they are, so line height does not change.
-        return Math.round(paint.measureText(charSequence,i,i1)) + 10;
+        return Math.round(paint.measureText(charSequence,start,end)) + 10;
     }
 
     private float measureTextWidth(Paint paint, CharSequence text, int start, int end) {

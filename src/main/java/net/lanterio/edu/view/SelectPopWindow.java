@@ -101,11 +101,11 @@ public class SelectPopWindow extends PopupWindow {
      * This changes the whole activity window's alpha, and the value stays in effect until it is
      * set again.
      */
-    public void setBackgroundAlpha(float f,Activity mContext) {
-        WindowManager.LayoutParams lp = mContext.getWindow()
+    public void setBackgroundAlpha(float alpha,Activity activity) {
+        WindowManager.LayoutParams lp = activity.getWindow()
                 .getAttributes();
-        lp.alpha = f;
-        mContext.getWindow().setAttributes(lp);
+        lp.alpha = alpha;
+        activity.getWindow().setAttributes(lp);
     }
 
 }

@@ -188,14 +188,14 @@ public class FilterPopupWindow extends PopupWindow {
                         if (pendingSelection.containsKey(filterData.getList_id())) {
                             if (filterData.getList_children() != null) {
                                 List<String> list = pendingSelection.get(filterData.getList_id());
-                                boolean f = false;
+                                boolean childSelected = false;
                                 for (int j = 0; j < filterData.getList_children().size(); j++) {
                                     if (list.contains(filterData.getList_children().get(j).getList_id())) {
-                                        f = true;
+                                        childSelected = true;
                                         break;
                                     }
                                 }
-                                if (!f) {
+                                if (!childSelected) {
                                     if (list.size() > 0) {
                                         FilterDataBean data = new FilterDataBean();
                                         data.setList_id(filterData.getList_id());
@@ -567,19 +567,19 @@ public class FilterPopupWindow extends PopupWindow {
         filterData.setList_name("");
         filterDatas.add(filterData);
 
-        boolean f = false;
+        boolean hasZeroId = false;
         if (courseIds != null) {
             for (int i = 0; i < courseIds.size(); i++) {
                 FilterDataBean.FilterDataModelList filterDatas2 = new FilterDataBean.FilterDataModelList();
                 if (courseIds.get(i) == 0) {
-                    f = true;
+                    hasZeroId = true;
                 } else {
                     filterDatas2.setList_id("" + courseIds.get(i));
                     filterDatas2.setList_name("" + courseIds.get(i));
                     filterDatas.add(filterDatas2);
                 }
             }
-            if (f == true) {
+            if (hasZeroId == true) {
                 filterData = new FilterDataBean.FilterDataModelList();
                 filterData.setList_id("0");
                 filterData.setList_name("");

@@ -100,22 +100,22 @@ public class PickerScrollView extends View {
         selectedIndex = selected;
         Log.e("tag", "setSelected: ===" + selectedIndex);
         // Rotates the list so the chosen item sits at index size/2, with equal rows above and
-        // below. E.g. size 5 with selected 4 gives a = -2: two rotations leave index 2. Selected
+        // below. E.g. size 5 with selected 4 gives shift = -2: two rotations leave index 2. Selected
         // must be within 0..size-1.
-        int a = dataList.size() / 2- selectedIndex;
+        int shift = dataList.size() / 2- selectedIndex;
 
-        if (a < 0) {
-            for (int i = 0; i < -a; i++) {
+        if (shift < 0) {
+            for (int i = 0; i < -shift; i++) {
                 moveFirstToLast();
                 selectedIndex--;
-                Log.e("tag", "setSelected: " + selectedIndex + "====" + a);
+                Log.e("tag", "setSelected: " + selectedIndex + "====" + shift);
 
             }
-        } else if (a > 0) {
-            for (int i = 0; i < a; i++) {
+        } else if (shift > 0) {
+            for (int i = 0; i < shift; i++) {
                 moveLastToFirst();
                 selectedIndex++;
-                Log.e("tag", "setSelectedvvvvvvv: " + selectedIndex + "====" + a);
+                Log.e("tag", "setSelectedvvvvvvv: " + selectedIndex + "====" + shift);
             }
 
         }
@@ -244,10 +244,10 @@ public class PickerScrollView extends View {
         float y = (float) (viewHeight / 2.0 + type * d);
         Paint.FontMetricsInt fmi = paint.getFontMetricsInt();
         float baseline = (float) (y - (fmi.bottom / 2.0 + fmi.top / 2.0));
-        int integer = selectedIndex + type * index;
-        String integer1 = dataList.get(integer).getCategoryName();
+        int itemIndex = selectedIndex + type * index;
+        String categoryName = dataList.get(itemIndex).getCategoryName();
         Log.e("tag", "drawOtherText: "+baseline);
-        canvas.drawText(integer1, (float) (viewWidth / 2.0), baseline, paint);
+        canvas.drawText(categoryName, (float) (viewWidth / 2.0), baseline, paint);
 
     }
 
