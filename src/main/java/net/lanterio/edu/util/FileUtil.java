@@ -40,19 +40,19 @@ public class FileUtil {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // 用户可卸载的外部存储（SD卡（sdcard/Android/data/<application package>/pdf） ）
             String filesDir = BaseApp.mContext.getExternalFilesDir("").getPath();
-            File videoDir = new File(filesDir + "/pdf");
-            if (!videoDir.exists()) {
-                videoDir.mkdir();
+            File pdfDir = new File(filesDir + "/pdf");
+            if (!pdfDir.exists()) {
+                pdfDir.mkdir();
             }
-            return videoDir;
+            return pdfDir;
         } else {
             // 到系统目录去获取私有目录
             String filesDir = BaseApp.mContext.getFilesDir().getPath();
-            File videoDir = new File(filesDir + "/pdf");
-            if (!videoDir.exists()) {
-                videoDir.mkdir();
+            File pdfDir = new File(filesDir + "/pdf");
+            if (!pdfDir.exists()) {
+                pdfDir.mkdir();
             }
-            return videoDir;
+            return pdfDir;
         }
     }
 
@@ -64,19 +64,19 @@ public class FileUtil {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // 用户可卸载的外部存储（SD卡（sdcard/Android/data/<application package>/img） ）
             String filesDir = BaseApp.mContext.getExternalFilesDir("").getPath();
-            File videoDir = new File(filesDir + "/img");
-            if (!videoDir.exists()) {
-                videoDir.mkdir();
+            File imgDir = new File(filesDir + "/img");
+            if (!imgDir.exists()) {
+                imgDir.mkdir();
             }
-            return videoDir;
+            return imgDir;
         } else {
             // 到系统目录去获取私有目录
             String filesDir = BaseApp.mContext.getFilesDir().getPath();
-            File videoDir = new File(filesDir + "/img");
-            if (!videoDir.exists()) {
-                videoDir.mkdir();
+            File imgDir = new File(filesDir + "/img");
+            if (!imgDir.exists()) {
+                imgDir.mkdir();
             }
-            return videoDir;
+            return imgDir;
         }
     }
 
@@ -200,10 +200,10 @@ public class FileUtil {
     public static void deleteJiangYiFile(String fileType, String promoteId, String purchaseId, String pdfName) {
         // The path is <external storage>/JiangYi/fileType/promoteId/purchaseId/pdfName.
         // Empty-folder cleanup runs whether or not the file was there.
-        String betweenCompaniesDcumentDocStr = Environment.getExternalStorageDirectory().getPath() + "/JiangYi/" + fileType + "/" + promoteId + "/" + purchaseId + "/" + pdfName;
-        File mFileBetweenCompaniesDcumentDoc = new File(betweenCompaniesDcumentDocStr);
-        if (mFileBetweenCompaniesDcumentDoc.exists() && mFileBetweenCompaniesDcumentDoc.isFile()) {
-            mFileBetweenCompaniesDcumentDoc.delete();
+        String pdfPath = Environment.getExternalStorageDirectory().getPath() + "/JiangYi/" + fileType + "/" + promoteId + "/" + purchaseId + "/" + pdfName;
+        File pdfFile = new File(pdfPath);
+        if (pdfFile.exists() && pdfFile.isFile()) {
+            pdfFile.delete();
             deleteEmptyDirs(fileType, promoteId, purchaseId, pdfName);
         } else {
             deleteEmptyDirs(fileType, promoteId, purchaseId, pdfName);
@@ -222,19 +222,19 @@ public class FileUtil {
         List<String> list1 = listFileNames(path + "/JiangYi/" + fileType + "/" + promoteId + "/" + purchaseId);
         // A null list means listing failed, so nothing is deleted.
         if (list1 != null && list1.size() == 0) {
-            File mFileBetweenCompaniesDcumentDoc = new File(path + "/JiangYi/" + fileType + "/" + promoteId + "/" + purchaseId);
-            if (mFileBetweenCompaniesDcumentDoc.exists() && mFileBetweenCompaniesDcumentDoc.exists()) {
-                mFileBetweenCompaniesDcumentDoc.delete();
+            File purchaseDir = new File(path + "/JiangYi/" + fileType + "/" + promoteId + "/" + purchaseId);
+            if (purchaseDir.exists() && purchaseDir.exists()) {
+                purchaseDir.delete();
                 List<String> list2 = listFileNames(path + "/JiangYi/" + fileType + "/" + promoteId);
                 if (list2.size() == 0) {
-                    File mFileBetweenCompaniesDcumentDoc2 = new File(path + "/JiangYi/" + fileType + "/" + promoteId);
-                    if (mFileBetweenCompaniesDcumentDoc2.exists() && mFileBetweenCompaniesDcumentDoc2.exists() && mFileBetweenCompaniesDcumentDoc2.isDirectory()) {
-                        mFileBetweenCompaniesDcumentDoc2.delete();
+                    File promoteDir = new File(path + "/JiangYi/" + fileType + "/" + promoteId);
+                    if (promoteDir.exists() && promoteDir.exists() && promoteDir.isDirectory()) {
+                        promoteDir.delete();
                         List<String> list3 = listFileNames(path + "/JiangYi/" + fileType);
                         if (list3.size() == 0) {
-                            File mFileBetweenCompaniesDcumentDoc3 = new File(path + "/JiangYi/" + fileType);
-                            if (mFileBetweenCompaniesDcumentDoc3.exists() && mFileBetweenCompaniesDcumentDoc3.isDirectory()) {
-                                mFileBetweenCompaniesDcumentDoc3.delete();
+                            File fileTypeDir = new File(path + "/JiangYi/" + fileType);
+                            if (fileTypeDir.exists() && fileTypeDir.isDirectory()) {
+                                fileTypeDir.delete();
                                 Log.e("tag", "deleteFile: " + path + "/JiangYi/" + fileType);
                             }
                         }

@@ -113,11 +113,11 @@ public class CircleProgressBar extends View {
         // A start angle of 270° is 12 o'clock, and the arc sweeps clockwise.
         canvas.drawArc(centerH - radius, centerV - radius, centerH + radius, centerV + radius, 270f, sweepAngle, false, progressPaint);
         DecimalFormat percentFormat = new DecimalFormat("0.##");
-        Paint.FontMetrics amPMMetrics = textPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // Moves the baseline so the text's vertical middle lands on centerV. For example, top -30
         // and bottom 8 give 38 / 2 - 8 = 11, so the baseline is at centerV + 11.
         float yPosition = (float) (centerV)
-                + ((amPMMetrics.bottom - amPMMetrics.top) / 2.0f - amPMMetrics.bottom);
+                + ((fontMetrics.bottom - fontMetrics.top) / 2.0f - fontMetrics.bottom);
         if (animated) {
             // When animated, the shown percent follows the current angle, so it counts up with the
             // ring. Otherwise it shows the raw progress value.

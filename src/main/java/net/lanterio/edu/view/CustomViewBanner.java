@@ -161,11 +161,11 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
             Class<?> viewpager = ViewPager.class;
             // The scroller sits in ViewPager's private field mScroller, so it can only be swapped
             // by reflection. Any failure is logged and the pager keeps its own scroller.
-            Field scroller = viewpager.getDeclaredField("mScroller");
-            scroller.setAccessible(true);
+            Field scrollerField = viewpager.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             this.scroller = new com.youth.banner.BannerScroller(viewPager.getContext());
             this.scroller.setDuration(this.scrollDuration);
-            scroller.set(viewPager, this.scroller);
+            scrollerField.set(viewPager, this.scroller);
         } catch (Exception e) {
             Log.e(this.logTag, e.getMessage());
         }

@@ -297,22 +297,22 @@ public class FloorView extends LinearLayout {
         }
         if (count == 1) {
             Log.e("tag", "reLayoutChildren:vvvvvvv ");
-            View text = factory.buildEmptyFloor(this);
-            TextView view = (TextView) text.findViewById(R.id.hide_text);
+            View row = factory.buildEmptyFloor(this);
+            TextView toggleText = (TextView) row.findViewById(R.id.hide_text);
 
             // followText is repointed to the new row, so later visibility changes apply to this
             // button.
-            followText = (TextView) text.findViewById(R.id.zhui);
+            followText = (TextView) row.findViewById(R.id.zhui);
 
             if (comments.get(comments.size() - 1).getQa_type() == 2) {
                 followText.setVisibility(GONE);
             }
 
-            text.findViewById(R.id.hide_pb).setVisibility(VISIBLE);
-            view.setText("收起全部");
-            addView(text);
+            row.findViewById(R.id.hide_pb).setVisibility(VISIBLE);
+            toggleText.setText("收起全部");
+            addView(row);
             // Collapsing rebuilds the collapsed view from scratch.
-            view.setOnClickListener(new OnClickListener() {
+            toggleText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FloorView.this.removeAllViews();
@@ -329,22 +329,22 @@ public class FloorView extends LinearLayout {
         // The single-reply case gets its own control row, and the "查看全部" text on it stays hidden.
         if (count == 2 && comments.size() == 1) {
             Log.e("tag", "reLayoutChildren: ");
-            View text = factory.buildEmptyFloor(this);
-            TextView view = (TextView) text.findViewById(R.id.hide_text);
+            View row = factory.buildEmptyFloor(this);
+            TextView toggleText = (TextView) row.findViewById(R.id.hide_text);
 
-            followText = (TextView) text.findViewById(R.id.zhui);
+            followText = (TextView) row.findViewById(R.id.zhui);
 
             if (comments.get(comments.size() - 1).getQa_type() == 2) {
                 followText.setVisibility(GONE);
             }
 
-            text.findViewById(R.id.hide_pb).setVisibility(VISIBLE);
-            view.setText("查看全部");
+            row.findViewById(R.id.hide_pb).setVisibility(VISIBLE);
+            toggleText.setText("查看全部");
             if (comments.size() == 1) {
-                view.setVisibility(GONE);
+                toggleText.setVisibility(GONE);
             }
-            addView(text);
-            view.setOnClickListener(new OnClickListener() {
+            addView(row);
+            toggleText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Rebuilds all rows, which for two or fewer replies is the same set, and goes
@@ -378,10 +378,10 @@ public class FloorView extends LinearLayout {
      * The follow-up always targets the question of the last reply in the list.
      */
     public void openFollowPopup() {
-        int lastStudent = comments.size() - 1;
-        int questionId = comments.get(lastStudent).getQuestion_id();
-        String content = comments.get(lastStudent).getContent();
-        showFollowPopup(questionId,comments.get(lastStudent).getReplyer(),content);
+        int last = comments.size() - 1;
+        int questionId = comments.get(last).getQuestion_id();
+        String content = comments.get(last).getContent();
+        showFollowPopup(questionId,comments.get(last).getReplyer(),content);
     }
 
     @Override
@@ -426,13 +426,13 @@ public class FloorView extends LinearLayout {
      */
     public void onResponse(Object data) {
         if (data instanceof GlobalsBean) {
-            GlobalsBean questDetailsBean = (GlobalsBean) data;
-            if (questDetailsBean.getCode() == 0) {
+            GlobalsBean result = (GlobalsBean) data;
+            if (result.getCode() == 0) {
                 if (this.fragment != null) {
                     fragment.refreshList();
                 }
                 ToastHelper.showToast(getContext(), "追问成功");
-            } else if (questDetailsBean.getCode() == 1003) {
+            } else if (result.getCode() == 1003) {
                 ToastHelper.showToast(getContext(), "参数错误");
             }
         }

@@ -476,7 +476,7 @@ public class MultiLineChooseLayout extends ViewGroup {
 
             ChooseItemView item = (ChooseItemView) view;
             //获取到上个点击的选择item
-            ChooseItemView tag = getSelectedItem();
+            ChooseItemView previousItem = getSelectedItem();
             int index = -1;
             // With singleSelectMode set, the tapped item toggles and other items keep their state;
             // its index is found by identity.
@@ -493,8 +493,8 @@ public class MultiLineChooseLayout extends ViewGroup {
             } else {
                 // Otherwise the earlier first selected item is cleared and the tapped one
                 // selected. Tapping a selected item keeps it selected.
-                if (tag != null) //如果有已选中的item,取消选中,更新UI
-                    tag.setSelectedState(false);
+                if (previousItem != null) //如果有已选中的item,取消选中,更新UI
+                    previousItem.setSelectedState(false);
                 item.setSelectedState(true);//本次点击的item改为选中时的UI
                 // The first selected position, so other items still selected before the tapped one
                 // take precedence.

@@ -127,8 +127,8 @@ public class DataFilterPopupWindow extends PopupWindow {
         progressBar.setVisibility(View.GONE); // 隐藏进度条
     }
 
-    private void addFilterSection(String type, int fixedPosition, FilterDataBean listChildren) {
-        if (listChildren == null) {
+    private void addFilterSection(String type, int fixedPosition, FilterDataBean section) {
+        if (section == null) {
             return;
         }
         final View layout = LayoutInflater.from(activity)
@@ -137,8 +137,8 @@ public class DataFilterPopupWindow extends PopupWindow {
 
         final TextView titleView = layout.findViewById(R.id.tv_item_valueadded_data_filter);
         final ImageView allButton = layout.findViewById(R.id.iv_item_valueadded_data_filter_all);
-        final String title = listChildren.getList_name();
-        currentOptions = listChildren.getList_children();
+        final String title = section.getList_name();
+        currentOptions = section.getList_children();
         // The per-section "all" icon stays hidden. Its click handler only rebuilds the grid's
         // adapter for the same options.
         allButton.setVisibility(View.GONE);
@@ -148,12 +148,12 @@ public class DataFilterPopupWindow extends PopupWindow {
         optionsList.setLayoutManager(new GridLayoutManager(activity, 3)); // 3列网格
         optionsList.addItemDecoration(new GridSpaceItemDecoration(DensityUtil2.dip2px(activity, 5f), false));
 
-        bindOptions(type, fixedPosition, allButton, optionsList, listChildren.getList_children());
+        bindOptions(type, fixedPosition, allButton, optionsList, section.getList_children());
 
         allButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bindOptions(type, fixedPosition, allButton, optionsList, listChildren.getList_children());
+                bindOptions(type, fixedPosition, allButton, optionsList, section.getList_children());
             }
         });
     }

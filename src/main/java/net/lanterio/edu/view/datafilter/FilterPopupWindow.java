@@ -387,8 +387,8 @@ public class FilterPopupWindow extends PopupWindow {
                 }
 
                 @Override
-                protected BaseViewNewHolder createHolder(Context context, ViewGroup parent, int viewtype) {
-                    return new OptionHolder(context, LayoutInflater.from(context).inflate(viewtype, parent, false));
+                protected BaseViewNewHolder createHolder(Context context, ViewGroup parent, int layoutId) {
+                    return new OptionHolder(context, LayoutInflater.from(context).inflate(layoutId, parent, false));
                 }
             };
             optionAdapter.setOnItemClickListener(new BaseRecyclerNewAdapter.OnItemClickListener() {
