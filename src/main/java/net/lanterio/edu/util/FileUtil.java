@@ -162,8 +162,8 @@ public class FileUtil {
     public static boolean createDir(String dirPath) {
         File dir = new File(dirPath);
         if (!dir.exists()) {//判断目录是否存在
-            boolean creadok = dir.mkdirs(); //创建目录
-            if (creadok) {
+            boolean created = dir.mkdirs(); //创建目录
+            if (created) {
                 return true;
             } else {
                 LogUtil.log("FileUtil", "创建失败，请检查路径和是否配置文件权限！");

@@ -149,7 +149,7 @@ public class BubbleProgressView extends View {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int heignt = MeasureSpec.getSize(heightMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
 
         // A width with no limit (UNSPECIFIED) measures as 0, so the bar would not be visible.
         if (widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.EXACTLY) {
@@ -161,7 +161,7 @@ public class BubbleProgressView extends View {
         if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
             viewHeight = dpToPx(15);
         } else {
-            viewHeight = heignt;
+            viewHeight = height;
         }
 
 

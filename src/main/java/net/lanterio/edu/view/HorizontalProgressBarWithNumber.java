@@ -111,8 +111,8 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         // text on the bar line.
         float textHeight = (paint.descent() + paint.ascent()) / 2;
         // Example: progress 50, max 100, progressWidth 400 gives progressX 200.
-        float radio = getProgress() * 1.0f / getMax();
-        float progressX = (int) (radio * progressWidth);
+        float ratio = getProgress() * 1.0f / getMax();
+        float progressX = (int) (ratio * progressWidth);
         float endX = progressWidth - textWidth;
 
 

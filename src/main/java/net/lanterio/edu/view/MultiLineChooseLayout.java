@@ -634,14 +634,14 @@ public class MultiLineChooseLayout extends ViewGroup {
 
     public ArrayList<Integer> getAllItemSelectedIndex() {
         int total = getChildCount();
-        ArrayList<Integer> selectIndexs = new ArrayList<>();
+        ArrayList<Integer> selectedIndexes = new ArrayList<>();
         for (int i = 0; i < total; i++) {
             ChooseItemView chooseItemView = ((ChooseItemView) getItemView(i));
             if (chooseItemView.selected) {
-                selectIndexs.add(i);
+                selectedIndexes.add(i);
             }
         }
-        return selectIndexs;
+        return selectedIndexes;
     }
 
     private void addItem(CharSequence item) {

@@ -349,13 +349,13 @@ public class FilterPopupWindow extends PopupWindow {
         RecyclerView optionContainers = sectionView.findViewById(R.id.rc_item_valueadded_data_filter);
         ImageView option_Alls = sectionView.findViewById(R.id.iv_item_valueadded_data_filter_all);
         TextView option_Nexts = sectionView.findViewById(R.id.tv_item_valueadded_data_filter_next);
-        List<FilterDataBean.FilterDataModelList> currentOptionss = new ArrayList<>();
-        currentOptionss.addAll(allOptions);
+        List<FilterDataBean.FilterDataModelList> visibleOptions = new ArrayList<>();
+        visibleOptions.addAll(allOptions);
         if (option_Alls.getTag() == null) {
             option_Alls.setImageResource(R.mipmap.iv_arrow_filter_down);
             option_Alls.setTag(false);
-            if (currentOptionss.size() > maxVisibleOptions) {
-                currentOptionss = currentOptionss.subList(0, maxVisibleOptions);
+            if (visibleOptions.size() > maxVisibleOptions) {
+                visibleOptions = visibleOptions.subList(0, maxVisibleOptions);
             }
         } else {
             if (!(Boolean) option_Alls.getTag()) {
@@ -364,13 +364,13 @@ public class FilterPopupWindow extends PopupWindow {
             } else {
                 option_Alls.setImageResource(R.mipmap.iv_arrow_filter_down);
                 option_Alls.setTag(false);
-                if (currentOptionss.size() > maxVisibleOptions) {
-                    currentOptionss = currentOptionss.subList(0, maxVisibleOptions);
+                if (visibleOptions.size() > maxVisibleOptions) {
+                    visibleOptions = visibleOptions.subList(0, maxVisibleOptions);
                 }
             }
         }
-        if (currentOptionss != null) {
-            MySimpleNewAdapter<FilterDataBean.FilterDataModelList, OptionHolder> optionAdapter  = new MySimpleNewAdapter<FilterDataBean.FilterDataModelList, OptionHolder>(activity, R.layout.item_popupwindow_value_added_data_filter_option, currentOptionss) {
+        if (visibleOptions != null) {
+            MySimpleNewAdapter<FilterDataBean.FilterDataModelList, OptionHolder> optionAdapter  = new MySimpleNewAdapter<FilterDataBean.FilterDataModelList, OptionHolder>(activity, R.layout.item_popupwindow_value_added_data_filter_option, visibleOptions) {
                 @Override
                 protected void bindHolder(OptionHolder holder, FilterDataBean.FilterDataModelList data, int position) {
                     TextView textView = holder.textView;

@@ -16,10 +16,10 @@ public class ItemDelegateManager<T,K> {
     }
 
     public ItemDelegateManager<T,K> addDelegate(ItemViewDelegate<T,K> delegate){
-        int ViewTpye = ItemViewDelegates.size();
+        int viewType = ItemViewDelegates.size();
         // A null delegate is not stored, so the next one added reuses the same view type.
         if (delegate != null){
-            ItemViewDelegates.put(ViewTpye,delegate);
+            ItemViewDelegates.put(viewType,delegate);
         }
         return this;
     }
@@ -56,8 +56,8 @@ public class ItemDelegateManager<T,K> {
     }
 
 
-    public ItemViewDelegate getDelegate(int viewTpye){
-        return ItemViewDelegates.get(viewTpye);
+    public ItemViewDelegate getDelegate(int viewType){
+        return ItemViewDelegates.get(viewType);
     }
 
 

@@ -46,7 +46,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
     private int					headerHeight;									   // header height
     private XListViewFooter 	footerView;										   // footer view
 
-    private final int 			scrolleDuration 		= 400;						   // scroll back duration
+    private final int 			scrollDuration 		= 400;						   // scroll back duration
     /**
      * Drag distance is divided by this, so a 90 px finger move changes header height or footer
      * margin by 50 px.
@@ -284,7 +284,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
             finalHeight = headerHeight;
         }
         scrollMode = SCROLLBACK_HEADER;
-        scroller.startScroll(0, height, 0, finalHeight - height,scrolleDuration);
+        scroller.startScroll(0, height, 0, finalHeight - height,scrollDuration);
         invalidate();
     }
     /**
@@ -311,7 +311,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
         int bottomMargin = footerView.getBottomMargin();
 		if (bottomMargin > 0) {
 			scrollMode = SCROLLBACK_FOOTER;
-			scroller.startScroll(0, bottomMargin, 0, -bottomMargin,scrolleDuration);
+			scroller.startScroll(0, bottomMargin, 0, -bottomMargin,scrollDuration);
 			invalidate();
 		}
     }

@@ -96,7 +96,7 @@ public class PickerScrollView extends View {
         invalidate();
     }
 
-    public void setSelectednmnn(int selected) {
+    public void setSelectedIndex(int selected) {
         selectedIndex = selected;
         Log.e("tag", "setSelected: ===" + selectedIndex);
         // Rotates the list so the chosen item sits at index size/2, with equal rows above and
@@ -122,7 +122,7 @@ public class PickerScrollView extends View {
         invalidate();
     }
 
-    public int geteselected() {
+    public int getSelectedIndex() {
         return selectedIndex;
     }
 
@@ -131,7 +131,7 @@ public class PickerScrollView extends View {
             // Uses the first match; with no match nothing changes.
             if(dataList.get(i).equals(selected+"")){
                 Log.e("tag", "setSelecteds: " );
-                setSelectednmnn(i);
+                setSelectedIndex(i);
                 return;
             }
         }
