@@ -83,7 +83,7 @@ public class CircleProgressBar extends View {
         progressPaint.setStrokeWidth(progressStrokeWidth);
         // initialProgress is used as an angle in degrees, not a percent. For example, 90 draws a
         // quarter ring.
-        sweepAngle = (float) initialProgress;
+        sweepAngle = initialProgress;
     }
 
     @Override
@@ -116,7 +116,7 @@ public class CircleProgressBar extends View {
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // Moves the baseline so the text's vertical middle lands on centerV. For example, top -30
         // and bottom 8 give 38 / 2 - 8 = 11, so the baseline is at centerV + 11.
-        float yPosition = (float) (centerV)
+        float yPosition = centerV
                 + ((fontMetrics.bottom - fontMetrics.top) / 2.0f - fontMetrics.bottom);
         if (animated) {
             // When animated, the shown percent follows the current angle, so it counts up with the
@@ -137,7 +137,7 @@ public class CircleProgressBar extends View {
                     float value = (float) animation.getAnimatedValue();
                     // The animator runs 0→100 and scales to the final angle. For example, with
                     // progress 50, a value of 100 gives 180°.
-                    sweepAngle = value / 100f * 360f * (float) progress / 100f;
+                    sweepAngle = value / 100f * 360f * progress / 100f;
                     invalidate();
                 }
             });
@@ -148,7 +148,7 @@ public class CircleProgressBar extends View {
         } else {
             // This is integer arithmetic, so the angle is truncated. For example, progress 33
             // gives 11880 / 100 = 118°.
-            sweepAngle = (float) (360 * progress / 100);
+            sweepAngle = 360 * progress / 100;
             invalidate();
         }
     }

@@ -159,7 +159,7 @@ public class CountDownSwitcher extends ViewSwitcher implements ViewSwitcher.View
         View view = this.getNextView();
         ((TextView) view.findViewById(R.id.tv_index_distance_text)).setText("距离" + buff + "还有");
         ContextCompat.getColor(getContext(), R.color.white);
-        TextView tvIndexTime = (TextView) view.findViewById(R.id.tv_index_time);
+        TextView tvIndexTime = view.findViewById(R.id.tv_index_time);
         // Pads the day count to three digits. For example, 5 becomes "005", 42 becomes "042", and
         // 1234 stays "1234".
         if (content < 10) {

@@ -126,8 +126,8 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
         // Inflated with attachToRoot true, so the layout becomes this view's child. Whatever
         // layout the attribute names must contain both ids looked up below.
         View view = LayoutInflater.from(context).inflate(layoutResId, this, true);
-        defaultImageView = (ImageView) view.findViewById(R.id.bannerDefaultImage);
-        viewPager = (BannerViewPager) view.findViewById(R.id.bannerViewPager);
+        defaultImageView = view.findViewById(R.id.bannerDefaultImage);
+        viewPager = view.findViewById(R.id.bannerViewPager);
         defaultImageView.setImageResource(placeholderRes);
         replaceScroller();
     }
@@ -236,12 +236,12 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
             View view = LayoutInflater.from(context).inflate(R.layout.item_home_banner_teacher, null, true);
             itemViews.add(view);
             IndexTeacherList.DataItemBean teacher = (IndexTeacherList.DataItemBean) images.get(getRealPosition(i));
-            ImageView iv = (ImageView) view.findViewById(R.id.iv_home_teacher);
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_home_teacher_name);
-            TextView tv_tag1 = (TextView) view.findViewById(R.id.tv_home_teacher_tag1);
-            TextView tv_tag2 = (TextView) view.findViewById(R.id.tv_home_teacher_tag2);
-            TextView tv_tag3 = (TextView) view.findViewById(R.id.tv_home_teacher_tag3);
-            TextView tv_comment = (TextView) view.findViewById(R.id.tv_home_teacher_content);
+            ImageView iv = view.findViewById(R.id.iv_home_teacher);
+            TextView tv_name = view.findViewById(R.id.tv_home_teacher_name);
+            TextView tv_tag1 = view.findViewById(R.id.tv_home_teacher_tag1);
+            TextView tv_tag2 = view.findViewById(R.id.tv_home_teacher_tag2);
+            TextView tv_tag3 = view.findViewById(R.id.tv_home_teacher_tag3);
+            TextView tv_comment = view.findViewById(R.id.tv_home_teacher_content);
             tv_name.setText(teacher.getName());
             tv_comment.setText(teacher.getComment());
             // split drops trailing empty strings. "a,b" gives two tags, ",," gives none, and an

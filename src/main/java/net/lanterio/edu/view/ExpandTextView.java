@@ -35,7 +35,7 @@ public class ExpandTextView extends LinearLayout{
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View parent=inflater.inflate(R.layout.item_collapsible_textview,this,true);
-        descTextView = (TextView) parent.findViewById(R.id.desc_tv);
+        descTextView = parent.findViewById(R.id.desc_tv);
         }
     /**
      * Only stored; it takes effect on the next setFoldContent call.

@@ -131,8 +131,8 @@ public class FloorView extends LinearLayout {
             }
         }
         // The controls come from the last row added, so they sit at the bottom of the block.
-        TextView text = (TextView) floor.findViewById(R.id.hide_text);
-        followText = (TextView) floor.findViewById(R.id.zhui);
+        TextView text = floor.findViewById(R.id.hide_text);
+        followText = floor.findViewById(R.id.zhui);
         // A latest reply with qa_type 2 gets no follow-up button.
         if (comments.get(comments.size() - 1).getQa_type() == 2) {
             followText.setVisibility(GONE);
@@ -153,7 +153,7 @@ public class FloorView extends LinearLayout {
                 // collapse row.
                 if (comments.size() > 2) {
                     //清除三个点的图片
-                    TextView text = (TextView) v.findViewById(R.id.hide_text);
+                    TextView text = v.findViewById(R.id.hide_text);
                     text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     //移除两个view，加入全部数据
                     FloorView.this.removeAllViews();
@@ -192,9 +192,9 @@ public class FloorView extends LinearLayout {
         FloorView.this.setWindowAlpha(0.65f, (Activity) FloorView.this.getContext());
         popup.showAtLocation(this.fragment.getView().getRootView(), Gravity.CENTER_VERTICAL, 0, 0);
 
-        final TextView tvsend = (TextView) v.findViewById(R.id.send);
-        final EditText editText = (EditText) v.findViewById(R.id.content);
-        final TextView hui = (TextView) v.findViewById(R.id.hui);
+        final TextView tvsend = v.findViewById(R.id.send);
+        final EditText editText = v.findViewById(R.id.content);
+        final TextView hui = v.findViewById(R.id.hui);
         editText.requestFocus();
         // Toggles the soft keyboard so it comes up with the input already focused.
         getEdit();
@@ -298,11 +298,11 @@ public class FloorView extends LinearLayout {
         if (count == 1) {
             Log.e("tag", "reLayoutChildren:vvvvvvv ");
             View row = factory.buildEmptyFloor(this);
-            TextView toggleText = (TextView) row.findViewById(R.id.hide_text);
+            TextView toggleText = row.findViewById(R.id.hide_text);
 
             // followText is repointed to the new row, so later visibility changes apply to this
             // button.
-            followText = (TextView) row.findViewById(R.id.zhui);
+            followText = row.findViewById(R.id.zhui);
 
             if (comments.get(comments.size() - 1).getQa_type() == 2) {
                 followText.setVisibility(GONE);
@@ -330,9 +330,9 @@ public class FloorView extends LinearLayout {
         if (count == 2 && comments.size() == 1) {
             Log.e("tag", "reLayoutChildren: ");
             View row = factory.buildEmptyFloor(this);
-            TextView toggleText = (TextView) row.findViewById(R.id.hide_text);
+            TextView toggleText = row.findViewById(R.id.hide_text);
 
-            followText = (TextView) row.findViewById(R.id.zhui);
+            followText = row.findViewById(R.id.zhui);
 
             if (comments.get(comments.size() - 1).getQa_type() == 2) {
                 followText.setVisibility(GONE);
@@ -351,7 +351,7 @@ public class FloorView extends LinearLayout {
                     // back through relayoutChildren(2).
                     if (comments.size() <= 2) {
                         //清除三个点的图片
-                        TextView text = (TextView) v.findViewById(R.id.hide_text);
+                        TextView text = v.findViewById(R.id.hide_text);
                         text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         //移除两个view，加入全部数据
                         FloorView.this.removeAllViews();

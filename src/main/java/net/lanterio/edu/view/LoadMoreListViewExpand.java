@@ -77,8 +77,8 @@ public class LoadMoreListViewExpand extends android.widget.ExpandableListView {
                     .getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             footerView = inflater.inflate(R.layout.foot_market_game_include_lv_loading, null, false);
-            loadingIcon = (ImageView) footerView.findViewById(R.id.market_game_lvfootloading_imgView);
-            loadingText = (TextView) footerView.findViewById(R.id.market_game_lvfootloading_tv);
+            loadingIcon = footerView.findViewById(R.id.market_game_lvfootloading_imgView);
+            loadingText = footerView.findViewById(R.id.market_game_lvfootloading_tv);
             loadingAnimation = (AnimationDrawable) loadingIcon.getDrawable();
             listView.addFooterView(footerView);
         }

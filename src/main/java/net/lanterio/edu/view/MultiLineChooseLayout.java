@@ -293,7 +293,7 @@ public class MultiLineChooseLayout extends ViewGroup {
         setList(ss.itemTexts);
         // With nothing selected the index is -1, and getChildAt returns null out of range, so no
         // item is selected.
-        ChooseItemView v = (ChooseItemView) getItemView(ss.selectedIndex);
+        ChooseItemView v = getItemView(ss.selectedIndex);
         if (v != null) v.setSelectedState(true);
     }
 
@@ -609,7 +609,7 @@ public class MultiLineChooseLayout extends ViewGroup {
         int total = getChildCount();
         List<String> selectTexts = new ArrayList<>();
         for (int i = 0; i < total; i++) {
-            ChooseItemView chooseItemView = ((ChooseItemView) getItemView(i));
+            ChooseItemView chooseItemView = getItemView(i);
             if (chooseItemView.selected) {
                 selectTexts.add(chooseItemView.getText().toString());
             }
@@ -624,7 +624,7 @@ public class MultiLineChooseLayout extends ViewGroup {
         int total = getChildCount();
         ArrayList<String> selectTexts = new ArrayList<>();
         for (int i = 0; i < total; i++) {
-            ChooseItemView chooseItemView = ((ChooseItemView) getItemView(i));
+            ChooseItemView chooseItemView = getItemView(i);
             if (chooseItemView.selected) {
                 selectTexts.add(chooseItemView.getText().toString());
             }
@@ -636,7 +636,7 @@ public class MultiLineChooseLayout extends ViewGroup {
         int total = getChildCount();
         ArrayList<Integer> selectedIndexes = new ArrayList<>();
         for (int i = 0; i < total; i++) {
-            ChooseItemView chooseItemView = ((ChooseItemView) getItemView(i));
+            ChooseItemView chooseItemView = getItemView(i);
             if (chooseItemView.selected) {
                 selectedIndexes.add(i);
             }

@@ -79,9 +79,9 @@ public class PopCompanyDropAdapter extends RecyclerView.Adapter<PopCompanyDropAd
             super(itemView);
 
             // Both ids must exist in pop_drop_item, otherwise the fields are null.
-            textView = (TextView) itemView.findViewById(R.id.tv_xiangmu);
+            textView = itemView.findViewById(R.id.tv_xiangmu);
 
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_item_pop);
+            itemLayout = itemView.findViewById(R.id.rl_item_pop);
 
         }
     }

@@ -133,9 +133,9 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
         super.setOnScrollListener(this);
 
         headerView = new XListViewHeader(context);
-        headerContent = (RelativeLayout) headerView.findViewById(R.id.xlistview_header_content);
-        headerTimeView = (TextView) headerView.findViewById(R.id.xlistview_header_time);
-        headerLastTimeView = (TextView) headerView.findViewById(R.id.xlistview_header_last_time);
+        headerContent = headerView.findViewById(R.id.xlistview_header_content);
+        headerTimeView = headerView.findViewById(R.id.xlistview_header_time);
+        headerLastTimeView = headerView.findViewById(R.id.xlistview_header_last_time);
         // The time labels stay hidden until setRefreshTime gives them text.
         if(headerTimeView.getText().equals("")||headerTimeView.getText().equals(null)){
             headerLastTimeView.setVisibility(View.GONE);

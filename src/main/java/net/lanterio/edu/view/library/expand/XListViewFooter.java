@@ -93,9 +93,9 @@ public class XListViewFooter extends LinearLayout {
         LinearLayout moreView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.footer_fxlistview, null);
         addView(moreView);
         moreView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		contentLayout = (RelativeLayout)moreView.findViewById(R.id.xlistview_footer_content);
-        loadingLayout = (LinearLayout)moreView.findViewById(R.id.xlistview_footer_load);
-        hintView = (TextView)moreView.findViewById(R.id.xlistview_footer_hint_textview);
+		contentLayout = moreView.findViewById(R.id.xlistview_footer_content);
+        loadingLayout = moreView.findViewById(R.id.xlistview_footer_load);
+        hintView = moreView.findViewById(R.id.xlistview_footer_hint_textview);
     }
 
 }

@@ -52,9 +52,9 @@ public class XListViewHeader extends LinearLayout {
 		addView(container, lp);
 		setGravity(Gravity.BOTTOM);
 
-		arrowImage = (ImageView)findViewById(R.id.xlistview_header_arrow);
-		hintView = (TextView)findViewById(R.id.xlistview_header_hint_textview);
-		progressBar = (ProgressBar)findViewById(R.id.xlistview_header_progressbar);
+		arrowImage = findViewById(R.id.xlistview_header_arrow);
+		hintView = findViewById(R.id.xlistview_header_hint_textview);
+		progressBar = findViewById(R.id.xlistview_header_progressbar);
 
 		rotateUpAnimation = new RotateAnimation(0.0f, -180.0f,
 				Animation.RELATIVE_TO_SELF, 0.5f,
