@@ -61,8 +61,7 @@ public class AppPrefs {
     }
     
     public String getString(String field) {
-        String result = preferences.getString(field, "");
-        return result;
+        return preferences.getString(field, "");
     }
 
     public int getInt(String field) {

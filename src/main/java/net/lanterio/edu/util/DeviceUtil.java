@@ -38,10 +38,8 @@ public class DeviceUtil {
         if (context == null) {
             return null;
         }
-        PackageInfo pi;
         try {
-            pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return pi;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -49,8 +47,7 @@ public class DeviceUtil {
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        return displayMetrics;
+        return context.getResources().getDisplayMetrics();
     }
 
     public static String getModel() {

@@ -26,8 +26,7 @@ public class FileUtil {
         long size = statfs.getBlockSize();
         long availSize = availCount * size;
         // Turns the byte count into a short readable size string for the device locale.
-        String size_str = Formatter.formatFileSize(context, availSize);
-        return size_str;
+        return Formatter.formatFileSize(context, availSize);
     }
 
     /**

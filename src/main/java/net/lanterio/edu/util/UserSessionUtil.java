@@ -63,16 +63,14 @@ public class UserSessionUtil {
             AppPrefs.getInstance(context).putString(Constants.stu_file, stu_file);
             Gson gson=new Gson();
             List<UserDataBean.PListBean> like_list = bean.getP_list();
-            String s = gson.toJson(like_list);
-            AppPrefs.getInstance(context).putString(Constants.like_list,s);
+            AppPrefs.getInstance(context).putString(Constants.like_list,gson.toJson(like_list));
             // trialPid is the id of the last entry in p_list; an empty list keeps the old
             // trialPid.
             if(like_list.size()>0){
                 AppPrefs.getInstance(context).putString(Constants.trialPid,like_list.get(like_list.size()-1).getId()+"");
             }
             List<CourseProlistBean.DataBean> projList = bean.getProjList();
-            String s1 = gson.toJson(projList);
-            AppPrefs.getInstance(context).putString(Constants.pro_list,s1);
+            AppPrefs.getInstance(context).putString(Constants.pro_list,gson.toJson(projList));
 
             PushHelper.setServerUserInfo(userbean.getDevice_token());
 

@@ -78,8 +78,7 @@ public class CommentFloorBuilder {
         int qa_type = repsBean.getQa_type();
         // The two leading spaces are placeholders. The first is replaced by the status icon span,
         // and the second leaves a gap before the text.
-        String s = "  " + repsBean.getContent();
-        SpannableString spannableString = new SpannableString(s);
+        SpannableString spannableString = new SpannableString("  " + repsBean.getContent());
         // qa_type 1 is a staff reply: no avatar, a fixed label, the answer icon and an optional
         // image grid. Every other value is shown as the current user's question.
         if (qa_type == 1) {

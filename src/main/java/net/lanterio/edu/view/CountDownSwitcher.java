@@ -178,8 +178,7 @@ public class CountDownSwitcher extends ViewSwitcher implements ViewSwitcher.View
         LayoutInflater inflater = LayoutInflater.from(context);
         // Because the layout is inflated without a parent, the root's layout_ attributes are not
         // applied.
-        View inflate = inflater.inflate(R.layout.layout_count_down, null);
-        return inflate;
+        return inflater.inflate(R.layout.layout_count_down, null);
     }
 
     public void setClick(OnItemClickListener onItemClickListener) {

@@ -158,10 +158,9 @@ public class CustomViewBanner extends FrameLayout implements ViewPager.OnPageCha
      */
     private void replaceScroller() {
         try {
-            Class<?> viewpager = ViewPager.class;
             // The scroller sits in ViewPager's private field mScroller, so it can only be swapped
             // by reflection. Any failure is logged and the pager keeps its own scroller.
-            Field scrollerField = viewpager.getDeclaredField("mScroller");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
             this.scroller = new com.youth.banner.BannerScroller(viewPager.getContext());
             this.scroller.setDuration(this.scrollDuration);

@@ -120,8 +120,7 @@ public class NoticesSwitcher extends CustomTextSwitcher implements ViewSwitcher.
 
     @Override
     public View makeView() {
-        TextView textView = new TextView(context);
-        return textView;
+        return new TextView(context);
     }
 
     public void setClick(OnNoticeClickListener clickListener) {

@@ -42,9 +42,7 @@ public class PopCompanyDropAdapter extends RecyclerView.Adapter<PopCompanyDropAd
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pop_drop_item, parent, false);
-        final DropItemHolder dropItemHolder = new DropItemHolder(v);
-
-        return dropItemHolder;
+        return new DropItemHolder(v);
 
     }
 

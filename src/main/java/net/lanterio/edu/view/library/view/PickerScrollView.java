@@ -217,8 +217,7 @@ public class PickerScrollView extends View {
         // Shifts by half of top + bottom so the glyphs are vertically centred on y rather than
         // sitting on it.
         float baseline = (float) (y - (fmi.bottom / 2.0 + fmi.top / 2.0));
-        int integer = selectedIndex;
-        canvas.drawText(dataList.get(integer).getCategoryName(), x, baseline, paint);
+        canvas.drawText(dataList.get(selectedIndex).getCategoryName(), x, baseline, paint);
 
         // 绘制上方data
         for (int i = 1; (selectedIndex - i) >= 0; i++) {
