@@ -14,7 +14,7 @@ public class DeviceUtil {
      */
     public static String getAndroidId(final Context context) {
 
-        SharedPreferences sPreferences = context.getSharedPreferences("systemInfo", 0);
+        SharedPreferences sPreferences = context.getSharedPreferences("systemInfo", Context.MODE_PRIVATE);
         String androidId = sPreferences.getString("androidId", "error");
 
         if (androidId.equals("error")) {

@@ -233,7 +233,7 @@ public class ClockInPopWindow extends PopupWindow {
                 optionPopup.setAnimationStyle(R.style.PopupWindowAnimStyle);
                 // From API 24 on, the list is placed at absolute window coordinates just below the
                 // anchor, with the status bar height added. Older versions use a plain drop-down.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     int[] location = new int[2];
                     showview.getLocationInWindow(location);
                     optionPopup.showAtLocation(view, Gravity.NO_GRAVITY, location[0], location[1] + showview.getHeight() + DensityUtil2.getStatusBarHeight(activity));

@@ -34,7 +34,7 @@ public class WheelScroller {
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             lastScrollY = 0;
             // The bounds are ±Integer.MAX_VALUE, so a fling is never clamped by position.
-            final int maxY = 0x7FFFFFFF;
+            final int maxY = Integer.MAX_VALUE;
             final int minY = -maxY;
             // The fling starts at 0 and lastScrollY is reset to match, so deltas are measured from
             // the origin. The cast applies before the division: -velocityY is truncated, then
