@@ -151,23 +151,23 @@ public class CountDownSwitcher extends ViewSwitcher implements ViewSwitcher.View
     /**
      * 显示数据
      *
-     * @param buff
+     * @param typeName
      */
-    private void showCountDown(String buff, int content) {
+    private void showCountDown(String typeName, int remainDays) {
         // The hidden view is filled first and then brought in with showNext(). This lets the in
         // and out animations play between the old and new text.
         View view = this.getNextView();
-        ((TextView) view.findViewById(R.id.tv_index_distance_text)).setText("距离" + buff + "还有");
+        ((TextView) view.findViewById(R.id.tv_index_distance_text)).setText("距离" + typeName + "还有");
         ContextCompat.getColor(getContext(), R.color.white);
         TextView tvIndexTime = view.findViewById(R.id.tv_index_time);
         // Pads the day count to three digits. For example, 5 becomes "005", 42 becomes "042", and
         // 1234 stays "1234".
-        if (content < 10) {
-            tvIndexTime.setText("00" + content);
-        } else if (content < 100) {
-            tvIndexTime.setText("0" + content);
+        if (remainDays < 10) {
+            tvIndexTime.setText("00" + remainDays);
+        } else if (remainDays < 100) {
+            tvIndexTime.setText("0" + remainDays);
         } else {
-            tvIndexTime.setText(content + "");
+            tvIndexTime.setText(remainDays + "");
         }
 
         this.showNext();
