@@ -172,10 +172,10 @@ public class AccountRequest {
      * 修改设置基本信息
      * */
     public void setBaseInfo(Map<String, Object> header,Map<String, Object> fields) {
-        String  urlsds="https://student.api.eduplatform.example/stu-center/student_info/set_base_info";
+        String  url="https://student.api.eduplatform.example/stu-center/student_info/set_base_info";
         // Both the info screen and the nickname screen use this call; whichever one this instance
         // was built with gets the result.
-        model.postDatas(urlsds, fields,header, new Observer() {
+        model.postDatas(url, fields,header, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

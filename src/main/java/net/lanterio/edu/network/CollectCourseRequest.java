@@ -44,9 +44,9 @@ public class CollectCourseRequest {
      * 获取收藏课程
      * */
     public void fetchCollectClassList(Map<String, Object> fields) {
-        String  urlsds="https://student.api.eduplatform.example/stu-center/collect_course/coll_class_list";
+        String  url="https://student.api.eduplatform.example/stu-center/collect_course/coll_class_list";
         // getDatas takes no header map; fields is the only map sent.
-        model.getDatas(urlsds , fields, new Observer() {
+        model.getDatas(url , fields, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -106,9 +106,9 @@ public class CollectCourseRequest {
      * 获取收藏课程列表
      * */
     public void fetchCollectCourseList(Map<String, Object> fields, Map<String, Object> params) {
-        String  urlsds="https://student.api.eduplatform.example/stu-center/collect_course/co_list";
+        String  url="https://student.api.eduplatform.example/stu-center/collect_course/co_list";
         // The first map sits in the position that the other getData calls use for headers.
-        model.getData(urlsds ,fields, params, new Observer() {
+        model.getData(url ,fields, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -47,8 +47,8 @@ public class OrderPayRequest {
      * 获取订单列表
      * */
     public void fetchOrderList(Map<String, Object> params) {
-        String  urlsds="https://student.api.eduplatform.example/stu-center/my_order/list_v2";
-        model.getDataH(urlsds, params, new Observer() {
+        String  url="https://student.api.eduplatform.example/stu-center/my_order/list_v2";
+        model.getDataH(url, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Each subscription replaces the container with a fresh one that holds only this
@@ -114,8 +114,8 @@ public class OrderPayRequest {
     public void fetchContractPreview(Map<String, Object> headers, Map<String, Object> params) {
         // This request goes to a separate contract host and passes headers and params as separate
         // maps.
-        String  urlsds="https://contract.esign.example/ca/student/template/preview";
-        model.getData(urlsds, headers, params, new Observer() {
+        String  url="https://contract.esign.example/ca/student/template/preview";
+        model.getData(url, headers, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables = new CompositeDisposable();
@@ -178,8 +178,8 @@ public class OrderPayRequest {
     public void genPayQr(Map<String, Object> header, Map<String, Object> fields) {
         // This is the same endpoint as genWxPayQr; only the bean type and the receiving callback
         // differ.
-        String  urlsds="https://student.api.eduplatform.example/new_crm/pay/gen_qr_mobile_stu";
-        model.postDatas(urlsds,header,fields, new Observer() {
+        String  url="https://student.api.eduplatform.example/new_crm/pay/gen_qr_mobile_stu";
+        model.postDatas(url,header,fields, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables = new CompositeDisposable();
@@ -243,8 +243,8 @@ public class OrderPayRequest {
      * 获取微信支付二维码
      * */
     public void genWxPayQr(Map<String, Object> header, Map<String, Object> fields) {
-        String  urlsds="https://student.api.eduplatform.example/new_crm/pay/gen_qr_mobile_stu";
-        model.postDatas(urlsds,header,fields, new Observer() {
+        String  url="https://student.api.eduplatform.example/new_crm/pay/gen_qr_mobile_stu";
+        model.postDatas(url,header,fields, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables = new CompositeDisposable();

@@ -39,8 +39,8 @@ public class QrCodeRequest {
         // Puts "cid" into the caller's map in place and overwrites any value already there, so the
         // map passed in must be mutable.
         fields.put("cid","1043");
-        String  urlsds="https://student.api.eduplatform.example/stu-center/account/qr_code_scan";
-        model.getData(urlsds, header, fields, new Observer() {
+        String  url="https://student.api.eduplatform.example/stu-center/account/qr_code_scan";
+        model.getData(url, header, fields, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -99,8 +99,8 @@ public class QrCodeRequest {
     public void confirmQrCode(Map<String, Object> header, Map<String, Object> fields) {
         // Like scanQrCode, this changes the caller's map in place.
         fields.put("cid","1043");
-        String  urlsds="https://student.api.eduplatform.example/stu-center/account/qr_code_confirm";
-        model.getData(urlsds, header, fields, new Observer() {
+        String  url="https://student.api.eduplatform.example/stu-center/account/qr_code_confirm";
+        model.getData(url, header, fields, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

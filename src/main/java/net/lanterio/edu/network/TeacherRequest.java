@@ -32,8 +32,8 @@ public class TeacherRequest {
      * */
     public void fetchLearnHelper(Map<String, Object> params) {
         // params goes in the slot that cancelAccount uses for its header map.
-        String urlsds = "https://student.api.eduplatform.example/stu-center/learn_helper/get";
-        model.getDataH(urlsds, params, new Observer() {
+        String url = "https://student.api.eduplatform.example/stu-center/learn_helper/get";
+        model.getDataH(url, params, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
