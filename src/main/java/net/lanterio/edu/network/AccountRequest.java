@@ -87,10 +87,10 @@ public class AccountRequest {
                     }
                     // Gson returns null for an empty string, so onAccountCancelled can receive a
                     // null bean.
-                    GlobalsBean levelBean = new Gson().fromJson(json, GlobalsBean.class);
+                    GlobalsBean bean = new Gson().fromJson(json, GlobalsBean.class);
                     // 处理正常数据
                     if (cancelActivity != null) {
-                        cancelActivity.onAccountCancelled(levelBean);
+                        cancelActivity.onAccountCancelled(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -140,10 +140,10 @@ public class AccountRequest {
                 try {
                     String json = value.string();
                     Log.e("tag", "onNext: "+json );
-                    UploadFileBean orderBean = new Gson().fromJson(json, UploadFileBean.class);
+                    UploadFileBean bean = new Gson().fromJson(json, UploadFileBean.class);
                     // 调用公共方法处理返回数据
                     if (infoActivity != null) {
-                        infoActivity.onUploadOrUpdateResult(orderBean);
+                        infoActivity.onUploadOrUpdateResult(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -193,13 +193,13 @@ public class AccountRequest {
             public void handleResponse(ResponseBody value) {
                 try {
                     String json = value.string();
-                    GlobalsBean orderBean = new Gson().fromJson(json, GlobalsBean.class);
+                    GlobalsBean bean = new Gson().fromJson(json, GlobalsBean.class);
                     // 判断是哪个Activity发起的请求，并调用相应的回调
                     if (infoActivity != null) {
-                        infoActivity.onUploadOrUpdateResult(orderBean);
+                        infoActivity.onUploadOrUpdateResult(bean);
                     }
                     if (nickActivity != null) {
-                        nickActivity.onUpdateResult(orderBean);
+                        nickActivity.onUpdateResult(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -143,10 +143,10 @@ public class OrderPayRequest {
                         }
                         return; // 停止处理后续数据
                     }
-                    ContractLookPreviewBean orderBean = new Gson().fromJson(json, ContractLookPreviewBean.class);
+                    ContractLookPreviewBean bean = new Gson().fromJson(json, ContractLookPreviewBean.class);
                     // 调用公共方法处理返回数据
                     if (orderActivity != null) {
-                        orderActivity.handleResponse(orderBean);
+                        orderActivity.handleResponse(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -209,12 +209,12 @@ public class OrderPayRequest {
                         }
                         return; // 停止处理后续数据
                     }
-                    NewPayBean levelBean = new Gson().fromJson(json, NewPayBean.class);
+                    NewPayBean bean = new Gson().fromJson(json, NewPayBean.class);
                     // 处理正常数据
                     if (orderActivity != null) {
-                        orderActivity.handleResponse(levelBean);
+                        orderActivity.handleResponse(bean);
                     }else if (payActivity != null) {
-                        payActivity.handleResponse(levelBean);
+                        payActivity.handleResponse(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -274,10 +274,10 @@ public class OrderPayRequest {
                     }
                     // The reply is parsed as NewWXPayBean and only the pay screen receives it, so
                     // an order-screen instance gets nothing after parsing.
-                    NewWXPayBean levelBean = new Gson().fromJson(json, NewWXPayBean.class);
+                    NewWXPayBean bean = new Gson().fromJson(json, NewWXPayBean.class);
                     // 调用公共方法处理返回数据
                     if (payActivity != null) {
-                        payActivity.handleResponse(levelBean);
+                        payActivity.handleResponse(bean);
                     }
                     // This log runs after the callback, so an exception thrown in handleWxPayQr
                     // skips it.

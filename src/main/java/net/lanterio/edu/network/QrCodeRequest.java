@@ -56,13 +56,13 @@ public class QrCodeRequest {
                     String jsons=  value.string();
                     Log.e("tag", "onNextnnnnnn: "+jsons );
                     // These replies get no login check; every body is parsed as GlobalsBean.
-                    GlobalsBean levelBean = new Gson().fromJson(jsons, GlobalsBean.class);
+                    GlobalsBean bean = new Gson().fromJson(jsons, GlobalsBean.class);
                     // The capture screen has priority; an instance built for ScannerSureActivity
                     // reaches the else branch.
                     if (captureActivity != null) {
-                        captureActivity.handleResponse(levelBean);
+                        captureActivity.handleResponse(bean);
                     } else if (scannerSureActivity != null) {
-                        scannerSureActivity.handleResponse(levelBean);
+                        scannerSureActivity.handleResponse(bean);
                     }
                 } catch (Exception e) {
                     // Parse failures are printed and reported to the screen as a failure.
@@ -115,9 +115,9 @@ public class QrCodeRequest {
                 try {
                     String jsons=  value.string();
                     Log.e("tag", "onNextnnnnnn: "+jsons );
-                    GlobalsBean levelBean = new Gson().fromJson(jsons, GlobalsBean.class);
+                    GlobalsBean bean = new Gson().fromJson(jsons, GlobalsBean.class);
                     if (scannerSureActivity != null) {
-                        scannerSureActivity.handleResponse(levelBean);
+                        scannerSureActivity.handleResponse(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

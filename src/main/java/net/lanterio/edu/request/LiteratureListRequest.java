@@ -58,9 +58,9 @@ public class LiteratureListRequest {
                 try {
                     // string() consumes and closes the body, so it can be read only once.
                     String jsonString = body.string();
-                    LiteratureBean countDownBean = new Gson().fromJson(jsonString, LiteratureBean.class);
+                    LiteratureBean bean = new Gson().fromJson(jsonString, LiteratureBean.class);
                     if (activity != null) {
-                        activity.onLiteratureLoaded(countDownBean);
+                        activity.onLiteratureLoaded(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
