@@ -63,9 +63,9 @@ public class ClassInfoRequest {
                     // string() reads the whole body and closes it, so it can be consumed only
                     // once.
                     String jsonString = body.string();
-                    ClassTagBean fromJson = new Gson().fromJson(jsonString, ClassTagBean.class);
+                    ClassTagBean bean = new Gson().fromJson(jsonString, ClassTagBean.class);
                     if (activity != null) {
-                        activity.onResponse(fromJson);
+                        activity.onResponse(bean);
                     }
                 } catch (Exception e) {
                     // Read or parse failures are printed and reported to the activity as a message.
@@ -113,9 +113,9 @@ public class ClassInfoRequest {
                     String jsonString = body.string();
                     // This parser has the same name as the one in loadTagList, but here the reply
                     // is read as NewPayBean.
-                    NewPayBean fromJson = new Gson().fromJson(jsonString, NewPayBean.class);
+                    NewPayBean bean = new Gson().fromJson(jsonString, NewPayBean.class);
                     if (activity != null) {
-                        activity.onResponse(fromJson);
+                        activity.onResponse(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -259,9 +259,9 @@ public class IndexRequest {
             public void parseTeachers(ResponseBody body) {
                 try {
                     String jsonString = body.string();
-                    IndexTeacherList fromJson = new Gson().fromJson(jsonString, IndexTeacherList.class);
+                    IndexTeacherList bean = new Gson().fromJson(jsonString, IndexTeacherList.class);
                     if (fragment != null) {
-                        fragment.handleResponse(fromJson);
+                        fragment.handleResponse(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -296,9 +296,9 @@ public class IndexRequest {
             public void parseClasses(okhttp3.ResponseBody body) {
                 try {
                     String jsonString = body.string();
-                    ClassList fromJson = new Gson().fromJson(jsonString, ClassList.class);
+                    ClassList bean = new Gson().fromJson(jsonString, ClassList.class);
                     if (fragment != null) {
-                        fragment.handleResponse(fromJson);
+                        fragment.handleResponse(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -59,9 +59,9 @@ public class TeacherListRequest {
                 try {
                     // string() consumes and closes the body, so it can be read only once.
                     String jsonString = body.string();
-                    IndexTeacherList fromJson = new Gson().fromJson(jsonString, IndexTeacherList.class);
+                    IndexTeacherList bean = new Gson().fromJson(jsonString, IndexTeacherList.class);
                     if (activity != null) {
-                        activity.onTeachersLoaded(fromJson);
+                        activity.onTeachersLoaded(bean);
                     }
                 } catch (Exception e) {
                     // A read or parse failure is printed and reported to the activity.
