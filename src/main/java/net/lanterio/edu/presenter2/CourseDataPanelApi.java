@@ -63,9 +63,9 @@ public class CourseDataPanelApi {
                     // Returning after a login prompt keeps that reply from being parsed as panel
                     // data.
                     if(!TextUtils.isEmpty(json) && ResponseUtil.needsLogin(json)) {
-                        String massage= ResponseUtil.getMessage(json);
+                        String message= ResponseUtil.getMessage(json);
                         if (fragment!=null) {
-                            fragment.startLogin(massage);
+                            fragment.startLogin(message);
                         }
                         return;
                     }

@@ -93,9 +93,9 @@ public class CourseHistoryApi {
                     // An empty body skips the login check and goes to Gson, which yields null for
                     // empty input, so onDataLoaded can receive null.
                     if(!TextUtils.isEmpty(json) && ResponseUtil.needsLogin(json)) {
-                        String massage= ResponseUtil.getMessage(json);
+                        String message= ResponseUtil.getMessage(json);
                         if (historyFragment!=null) {
-                            historyFragment.startLogin(massage);
+                            historyFragment.startLogin(message);
                         }
                         // Returning here keeps a login-required reply from being parsed as history
                         // data.
@@ -149,9 +149,9 @@ public class CourseHistoryApi {
                 try {
                     String json=responseBody.string();
                     if(!TextUtils.isEmpty(json) && ResponseUtil.needsLogin(json)) {
-                        String massage= ResponseUtil.getMessage(json);
+                        String message= ResponseUtil.getMessage(json);
                         if (trackFragment!=null) {
-                            trackFragment.startLogin(massage);
+                            trackFragment.startLogin(message);
                         }
                         return;
                     }

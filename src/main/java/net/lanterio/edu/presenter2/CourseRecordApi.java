@@ -71,9 +71,9 @@ public class CourseRecordApi {
                     // An activity-built instance just returns on a login-required reply; only the
                     // fragment is sent to login.
                     if (!TextUtils.isEmpty(json) && ResponseUtil.needsLogin(json)) {
-                        String massage = ResponseUtil.getMessage(json);
+                        String message = ResponseUtil.getMessage(json);
                         if (fragment != null) {
-                            fragment.startLogin(massage);
+                            fragment.startLogin(message);
                         }
                         return;
                     }
@@ -124,9 +124,9 @@ public class CourseRecordApi {
                     // A login-required reply reaches only the fragment; an activity-built instance
                     // gets neither a login prompt nor data.
                     if(!TextUtils.isEmpty(json) && ResponseUtil.needsLogin(json)) {
-                        String massage= ResponseUtil.getMessage(json);
+                        String message= ResponseUtil.getMessage(json);
                         if (fragment!=null) {
-                            fragment.startLogin(massage);
+                            fragment.startLogin(message);
                         }
                         return;
                     }
@@ -181,9 +181,9 @@ public class CourseRecordApi {
                 try {
                     String json=responseBody.string();
                     if(!TextUtils.isEmpty(json) && ResponseUtil.needsLogin(json)) {
-                        String massage= ResponseUtil.getMessage(json);
+                        String message= ResponseUtil.getMessage(json);
                         if (fragment!=null) {
-                            fragment.startLogin(massage);
+                            fragment.startLogin(message);
                         }
                         return;
                     }
