@@ -46,9 +46,9 @@ public class CourseDownloadApi {
 
     public void fetchDownloadData(int tabId, Map<String,Object> headers) {
         // The tab id is sent as the subject_id form field, for example tab 3 sends subject_id=3.
-        Map<String, Object> fileds = new HashMap<>();
-        fileds.put("subject_id", tabId );
-        dataSource.postDatas("https://student.api.example/stu-center/live_stream/download_data", headers, fileds , new Observer() {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("subject_id", tabId );
+        dataSource.postDatas("https://student.api.example/stu-center/live_stream/download_data", headers, fields , new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 // A new container is made when none exists, so a fetch after stop() delivers
