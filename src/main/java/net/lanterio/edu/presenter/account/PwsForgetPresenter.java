@@ -68,9 +68,9 @@ public class PwsForgetPresenter {
                         // A token-shaped reply is handled before the bean parse. It goes to
                         // startLogin and returns, so it never reaches onResponse.
                         if (ResponseUtil.isTokenResponse(json)) {
-                            String uuid = ResponseUtil.extractToken(json);
+                            String msg = ResponseUtil.extractToken(json);
                             if (activity != null) {
-                                activity.startLogin(uuid);
+                                activity.startLogin(msg);
                             }
                             return;
                         }

@@ -116,9 +116,9 @@ public class RegisterPresenter {
                         // The token check runs before Gson parsing. A matching reply goes only to
                         // startLogin, and onResponse is not called.
                         if (ResponseUtil.isTokenResponse(json)) {
-                            String uuid = ResponseUtil.extractToken(json);
+                            String msg = ResponseUtil.extractToken(json);
                             if (activity != null) {
-                                activity.startLogin(uuid);
+                                activity.startLogin(msg);
                             }
                             return;
                         }

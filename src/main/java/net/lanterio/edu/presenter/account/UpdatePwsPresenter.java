@@ -62,9 +62,9 @@ public class UpdatePwsPresenter {
                         // A token-shaped reply goes straight to startLogin and returns before the
                         // SingleLoginBean parse.
                         if (ResponseUtil.isTokenResponse(json)) {
-                            String uuid = ResponseUtil.extractToken(json);
+                            String msg = ResponseUtil.extractToken(json);
                             if (activity != null) {
-                                activity.startLogin(uuid);
+                                activity.startLogin(msg);
                             }
                             return;
                         }
