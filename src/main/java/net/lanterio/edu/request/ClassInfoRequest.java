@@ -92,7 +92,7 @@ public class ClassInfoRequest {
 
             @Override
             public void onNext(Object o) {
-                parseTagList((ResponseBody) o);
+                parseApplication((ResponseBody) o);
             }
 
             @Override
@@ -108,11 +108,11 @@ public class ClassInfoRequest {
 
             }
 
-            public void parseTagList(ResponseBody body) {
+            public void parseApplication(ResponseBody body) {
                 try {
                     String jsonString = body.string();
-                    // This parser has the same name as the one in loadTagList, but here the reply
-                    // is read as NewPayBean.
+                    // Unlike the tag-list parser in loadTagList, this parser reads the reply as
+                    // NewPayBean.
                     NewPayBean bean = new Gson().fromJson(jsonString, NewPayBean.class);
                     if (activity != null) {
                         activity.onResponse(bean);
