@@ -98,8 +98,7 @@ public class IndexRequest {
                     "}";
             // Parsing runs on the caller's thread, so handleResponse runs before this method
             // returns. A parse failure is only printed.
-            Gson gson = new Gson();
-            ProjectNewBean newBean = gson.fromJson(json, ProjectNewBean.class);
+            ProjectNewBean newBean = new Gson().fromJson(json, ProjectNewBean.class);
             if (fragment != null) {
                 fragment.handleResponse(newBean);
             }

@@ -79,8 +79,7 @@ public class LoginPresenter {
                     // An empty body delivers nothing, so the activity gets no callback at all for
                     // it.
                     if (!TextUtils.isEmpty(json)) {
-                        Gson mGson = new Gson();
-                        WxLoginBean response = mGson.fromJson(json, WxLoginBean.class);
+                        WxLoginBean response = new Gson().fromJson(json, WxLoginBean.class);
                         if (activity != null) {
                             activity.onResponse(response);
                         }
@@ -135,8 +134,7 @@ public class LoginPresenter {
                 try {
                     String json = responseBody.string();
                     if (!TextUtils.isEmpty(json)) {
-                        Gson mGson = new Gson();
-                        IsWxRegistBean response = mGson.fromJson(json, IsWxRegistBean.class);
+                        IsWxRegistBean response = new Gson().fromJson(json, IsWxRegistBean.class);
                         if (activity != null) {
                             activity.onResponse(response);
                         }
@@ -183,8 +181,7 @@ public class LoginPresenter {
                 try {
                     String json = responseBody.string();
                     if (!TextUtils.isEmpty(json)) {
-                        Gson mGson = new Gson();
-                        WxLoginBean response = mGson.fromJson(json, WxLoginBean.class);
+                        WxLoginBean response = new Gson().fromJson(json, WxLoginBean.class);
                         if (activity != null) {
                             activity.onResponse(response);
                         }
@@ -233,8 +230,7 @@ public class LoginPresenter {
                 try {
                     String json = responseBody.string();
                     if (!TextUtils.isEmpty(json)) {
-                        Gson mGson = new Gson();
-                        SingleLoginBean response = mGson.fromJson(json, SingleLoginBean.class);
+                        SingleLoginBean response = new Gson().fromJson(json, SingleLoginBean.class);
                         if (activity != null) {
                             activity.onResponse(response);
                         }
@@ -281,8 +277,7 @@ public class LoginPresenter {
                 try {
                     String json = responseBody.string();
                     if (!TextUtils.isEmpty(json)) {
-                        Gson mGson = new Gson();
-                        SingleLoginBean response = mGson.fromJson(json, SingleLoginBean.class);
+                        SingleLoginBean response = new Gson().fromJson(json, SingleLoginBean.class);
                         if (activity != null) {
                             activity.onResponse(response);
                         }
@@ -328,8 +323,7 @@ public class LoginPresenter {
                 try {
                     String json = responseBody.string();
                     if (!TextUtils.isEmpty(json)) {
-                        Gson mGson = new Gson();
-                        SingleGetCodeBean response = mGson.fromJson(json, SingleGetCodeBean.class);
+                        SingleGetCodeBean response = new Gson().fromJson(json, SingleGetCodeBean.class);
                         if (activity != null) {
                             activity.onResponse(response);
                         }

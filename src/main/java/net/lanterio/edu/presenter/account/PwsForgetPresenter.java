@@ -74,8 +74,7 @@ public class PwsForgetPresenter {
                             }
                             return;
                         }
-                        Gson mGson = new Gson();
-                        SingleLoginBean response = mGson.fromJson(json, SingleLoginBean.class);
+                        SingleLoginBean response = new Gson().fromJson(json, SingleLoginBean.class);
                         if (activity != null) {
                             activity.onResponse(response);
                         }
@@ -121,8 +120,7 @@ public class PwsForgetPresenter {
                 try {
                     String json = responseBody.string();
                     if (!TextUtils.isEmpty(json)) {
-                        Gson mGson = new Gson();
-                        SingleGetCodeBean response = mGson.fromJson(json, SingleGetCodeBean.class);
+                        SingleGetCodeBean response = new Gson().fromJson(json, SingleGetCodeBean.class);
                         if (activity != null) {
                             activity.onResponse(response);
                         }

@@ -67,8 +67,7 @@ public class RegisterPresenter {
                 try {
                     String json = responseBody.string();
                     if (!TextUtils.isEmpty(json)) {
-                        Gson mGson = new Gson();
-                        SingleGetCodeBean response = mGson.fromJson(json, SingleGetCodeBean.class);
+                        SingleGetCodeBean response = new Gson().fromJson(json, SingleGetCodeBean.class);
                         if (activity!=null){
                             activity.onResponse(response);
                         }
@@ -122,8 +121,7 @@ public class RegisterPresenter {
                             }
                             return;
                         }
-                        Gson mGson = new Gson();
-                        SingleLoginBean response = mGson.fromJson(json, SingleLoginBean.class);
+                        SingleLoginBean response = new Gson().fromJson(json, SingleLoginBean.class);
                         if (activity != null) {
                             activity.onResponse(response);
                         }

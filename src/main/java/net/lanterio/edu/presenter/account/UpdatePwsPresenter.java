@@ -68,8 +68,7 @@ public class UpdatePwsPresenter {
                             }
                             return;
                         }
-                        Gson mGson = new Gson();
-                        SingleLoginBean response = mGson.fromJson(json, SingleLoginBean.class);
+                        SingleLoginBean response = new Gson().fromJson(json, SingleLoginBean.class);
                         if (activity != null) {
                             activity.handleResponse(response);
                         }
@@ -122,8 +121,7 @@ public class UpdatePwsPresenter {
                 try {
                     String json = responseBody.string();
                     if (!TextUtils.isEmpty(json)) {
-                        Gson mGson = new Gson();
-                        SingleGetCodeBean response = mGson.fromJson(json, SingleGetCodeBean.class);
+                        SingleGetCodeBean response = new Gson().fromJson(json, SingleGetCodeBean.class);
                         if (activity != null) {
                             activity.handleResponse(response);
                         }
