@@ -91,7 +91,7 @@ public class ChangePhoneRequest{
                             int code = (int) jsonObject.get("code");
                             String msg = jsonObject.getString("msg");
                             // code -5: the user has to log in again
-                            if (code==-5) {
+                            if (code==ResponseUtil.CODE_LOGIN_EXPIRED) {
                                 changePhoneActivity.startLogin(msg);
                                 // Returning here keeps an expired-login reply from also reaching
                                 // handleResponse. Any other code, or a body without "code", falls
@@ -150,7 +150,7 @@ public class ChangePhoneRequest{
                         if (jsonObject.containsKey("code")) {
                             int code = (int) jsonObject.get("code");
                             String msg = jsonObject.getString("msg");
-                            if (code == -5) {
+                            if (code == ResponseUtil.CODE_LOGIN_EXPIRED) {
                                 changePhoneActivity.startLogin(msg);
                             } else if (code == 0) {
                                 ChangePhoneBean changePhoneBean = new Gson().fromJson(str, ChangePhoneBean.class);

@@ -85,7 +85,7 @@ public class ContractPresenter {
                                 // A body that is not a JSON object ends in the catch below.
                                 JSONObject jsonResult = JSONObject.parseObject(s.trim());
                                 //判断是否需要重新登录
-                                if (jsonResult.containsKey("code") && jsonResult.getIntValue("code") == -5) {
+                                if (jsonResult.containsKey("code") && jsonResult.getIntValue("code") == ResponseUtil.CODE_LOGIN_EXPIRED) {
                                     // Reached only for code -5. The login screen opens with the
                                     // server msg, and the body is never mapped to a bean.
                                     String msg = jsonResult.getString("msg");
@@ -237,7 +237,7 @@ public class ContractPresenter {
                             if (!TextUtils.isEmpty(s)) {
                                 JSONObject jsonResult = JSONObject.parseObject(s.trim());
                                 //判断是否需要重新登录
-                                if (jsonResult.containsKey("code") && jsonResult.getIntValue("code") == -5) {
+                                if (jsonResult.containsKey("code") && jsonResult.getIntValue("code") == ResponseUtil.CODE_LOGIN_EXPIRED) {
                                     String msg = jsonResult.getString("msg");
                                     if (homeActivity != null)
                                         homeActivity.startLogin(msg);
@@ -296,7 +296,7 @@ public class ContractPresenter {
                             if (!TextUtils.isEmpty(s)) {
                                 JSONObject jsonResult = JSONObject.parseObject(s.trim());
                                 //判断是否需要重新登录
-                                if (jsonResult.containsKey("code") && jsonResult.getIntValue("code") == -5) {
+                                if (jsonResult.containsKey("code") && jsonResult.getIntValue("code") == ResponseUtil.CODE_LOGIN_EXPIRED) {
                                     String msg = jsonResult.getString("msg");
                                     if (contractActivity != null)
                                         contractActivity.startLogin(msg);
@@ -387,7 +387,7 @@ public class ContractPresenter {
                     if (!TextUtils.isEmpty(s)) {
                         JSONObject jsonResult = JSONObject.parseObject(s.trim());
                         //判断是否需要重新登录
-                        if (jsonResult.containsKey("code") && jsonResult.getIntValue("code") == -5) {
+                        if (jsonResult.containsKey("code") && jsonResult.getIntValue("code") == ResponseUtil.CODE_LOGIN_EXPIRED) {
                             String msg = jsonResult.getString("msg");
                             if (homeActivity != null)
                                 homeActivity.startLogin(msg);

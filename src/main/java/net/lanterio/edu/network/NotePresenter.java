@@ -83,7 +83,7 @@ public class NotePresenter {
                         // Only -5 returns early. Every other code, and a body with no code, is
                         // mapped to a bean and passed on.
                         switch (code) {
-                            case -5:
+                            case ResponseUtil.CODE_LOGIN_EXPIRED:
                                 if (noteListActivity != null)
                                     noteListActivity.startLogin(msg);
                                 return;
@@ -143,7 +143,7 @@ public class NotePresenter {
                         int code = (int) jsonResult.get("code");
                         String msg = jsonResult.getString("msg");
                         switch (code) {
-                            case -5:
+                            case ResponseUtil.CODE_LOGIN_EXPIRED:
                                 if (noteListActivity != null)
                                     noteListActivity.startLogin(msg);
                                 return;

@@ -164,7 +164,7 @@ public class UserRecordPresenter {
                             final String errMsg = jsonObject.getString("msg");
                             // Code -5 sends the user to login and returns, so the version below is
                             // not recorded.
-                            if (statusCode==-5){
+                            if (statusCode==ResponseUtil.CODE_LOGIN_EXPIRED){
                                 if (mainView!=null){
                                     mainView.startLogin(errMsg);
                                 }

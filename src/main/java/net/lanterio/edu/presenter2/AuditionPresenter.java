@@ -15,6 +15,7 @@ import net.lanterio.edu.bean.course.IndexAuditionBean;
 import net.lanterio.edu.bean.course.IndexAuditionListBean;
 import net.lanterio.edu.fragment.course.audition.AuditionIndexCourseFragment;
 import net.lanterio.edu.model.RxJavaDataImp;
+import net.lanterio.edu.util.ResponseUtil;
 
 import okhttp3.ResponseBody;
 
@@ -71,7 +72,7 @@ public class AuditionPresenter {
                             final String errMsg = jsonObject.getString("msg");
                             // Code -5 sends the user to login and returns before the index is
                             // parsed.
-                            if (statusCode==-5){
+                            if (statusCode==ResponseUtil.CODE_LOGIN_EXPIRED){
                                 if (activityView!=null){
                                     activityView.startLogin(errMsg);
                                 }
@@ -126,7 +127,7 @@ public class AuditionPresenter {
                             final String errMsg = jsonObject.getString("msg");
                             // Code -5 sends the user to login and returns before the list is
                             // parsed.
-                            if (statusCode==-5){
+                            if (statusCode==ResponseUtil.CODE_LOGIN_EXPIRED){
                                 if (fragmentView!=null){
                                     fragmentView.startLogin(errMsg);
                                 }

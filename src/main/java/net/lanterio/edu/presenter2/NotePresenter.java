@@ -78,7 +78,7 @@ public class NotePresenter {
                         final String errMsg = jsonObject.getString("msg");
                         // Code -5 goes to onLoginExpired and returns, so the view never receives a
                         // note list for that reply.
-                        if (statusCode==-5){
+                        if (statusCode==ResponseUtil.CODE_LOGIN_EXPIRED){
                             if (playView!=null){
                                 playView.onLoginExpired(errMsg);
                             }
@@ -129,7 +129,7 @@ public class NotePresenter {
                     if (jsonObject.containsKey("code")){
                         final int statusCode = (int) jsonObject.get("code");
                         final String errMsg = jsonObject.getString("msg");
-                        if (statusCode==-5){
+                        if (statusCode==ResponseUtil.CODE_LOGIN_EXPIRED){
                             if (playView!=null){
                                 playView.onLoginExpired(errMsg);
                             }
@@ -226,7 +226,7 @@ public class NotePresenter {
                     if (jsonObject.containsKey("code")){
                         final int statusCode = (int) jsonObject.get("code");
                         final String errMsg = jsonObject.getString("msg");
-                        if (statusCode==-5){
+                        if (statusCode==ResponseUtil.CODE_LOGIN_EXPIRED){
                             if (playView!=null){
                                 playView.onLoginExpired(errMsg);
                             }

@@ -14,6 +14,7 @@ import java.util.Map;
 import net.lanterio.edu.activity.subject.DoSimulatedExamActivity;
 import net.lanterio.edu.bean.topic.SimulatedExamSaveBean;
 import net.lanterio.edu.model.RxJavaDataImp;
+import net.lanterio.edu.util.ResponseUtil;
 
 import okhttp3.ResponseBody;
 
@@ -66,7 +67,7 @@ public class CertifyLoader {
                         String msg = object.getString("msg");
                         // Code -5 means login is needed: the server msg goes to startLogin and no
                         // bean is built.
-                        if (code == -5) {
+                        if (code == ResponseUtil.CODE_LOGIN_EXPIRED) {
                             if (activity != null) {
                                 activity.startLogin(msg);
                             }

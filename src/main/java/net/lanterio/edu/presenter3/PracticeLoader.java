@@ -66,7 +66,7 @@ public class PracticeLoader {
                         int code = (int) object.get("code");
                         String msg = object.getString("msg");
                         // Code -5 redirects to login with the server's msg, and no bean is parsed.
-                        if (code == -5) {
+                        if (code == ResponseUtil.CODE_LOGIN_EXPIRED) {
                             if (fragment != null) {
                                 fragment.startLogin(msg);
                             }
@@ -115,7 +115,7 @@ public class PracticeLoader {
                     if (object.containsKey("code")) {
                         int code = (int) object.get("code");
                         String msg = object.getString("msg");
-                        if (code == -5) {
+                        if (code == ResponseUtil.CODE_LOGIN_EXPIRED) {
                             if (fragment != null) {
                                 fragment.startLogin(msg);
                             }

@@ -14,6 +14,7 @@ import net.lanterio.edu.activity.subject.PreviousPastActivity;
 import net.lanterio.edu.bean.topic.SubjectListNewBean;
 import net.lanterio.edu.bean.topic.SubjectListWrongBean;
 import net.lanterio.edu.model.RxJavaDataImp;
+import net.lanterio.edu.util.ResponseUtil;
 
 import okhttp3.ResponseBody;
 
@@ -58,7 +59,7 @@ public class PreviousPastPresenter {
                         // A non-integer "code" throws and is reported by the catch.
                         int code = (int) jsonObject.get("code");
                         String msg = jsonObject.getString("msg");
-                        if (code == -5) { //到登录页面
+                        if (code == ResponseUtil.CODE_LOGIN_EXPIRED) { //到登录页面
                             if(activity != null){
                                 activity.startLogin(msg);
                             }
@@ -115,7 +116,7 @@ public class PreviousPastPresenter {
                     if (jsonObject.containsKey("code")) {
                         int code = (int) jsonObject.get("code");
                         String msg = jsonObject.getString("msg");
-                        if (code == -5) { //到登录页面
+                        if (code == ResponseUtil.CODE_LOGIN_EXPIRED) { //到登录页面
                             if(activity != null){
                                 activity.startLogin(msg);
                             }

@@ -14,6 +14,7 @@ import java.util.Map;
 import net.lanterio.edu.activity.subject.SimulatedExamActivity;
 import net.lanterio.edu.bean.topic.SimulatedExamBean;
 import net.lanterio.edu.model.RxJavaDataImp;
+import net.lanterio.edu.util.ResponseUtil;
 
 import okhttp3.ResponseBody;
 
@@ -71,7 +72,7 @@ public class SimulatedExamLoader {
                         String msg = object.getString("msg");
                         // Code -5 sends the user to login with the server's msg and skips the bean
                         // parse entirely.
-                        if (code == -5) {
+                        if (code == ResponseUtil.CODE_LOGIN_EXPIRED) {
                             if (activity != null) {
                                 activity.startLogin(msg);
                             }
