@@ -63,8 +63,8 @@ public class BeforeAnswerPresenter {
                     JSONObject jsonObject = JSONObject.parseObject(data.trim());
                     // fastjson returns null both when "data" is absent and when it is JSON null.
                     // Either case counts as failure.
-                    Object obj = jsonObject.get("data");
-                    if (obj == null) {
+                    Object payload = jsonObject.get("data");
+                    if (payload == null) {
                         if(adapter != null){
                             adapter.onNotice("失败");
                         }

@@ -71,8 +71,8 @@ public class DoCollPresenter {
                     }
                     JSONObject jsonObject = JSONObject.parseObject(data.trim());
                     // A missing "data" key and a JSON null "data" both come back as null.
-                    Object obj = jsonObject.get("data");
-                    if (obj == null) {
+                    Object payload = jsonObject.get("data");
+                    if (payload == null) {
 
                         if(activity != null){
                             // The fixed text "失败" is shown through the same showError used for
