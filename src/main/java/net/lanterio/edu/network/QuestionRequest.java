@@ -220,9 +220,9 @@ public class QuestionRequest {
                             askQuesFragment.startLogin(msg);
                         }
                     } else {
-                            GlobalsBean d = new Gson().fromJson(str, GlobalsBean.class);
+                            GlobalsBean globalsBean = new Gson().fromJson(str, GlobalsBean.class);
                             if (askQuesFragment!=null) {
-                                askQuesFragment.onDataLoaded(d);
+                                askQuesFragment.onDataLoaded(globalsBean);
                             }
                     }
                 } catch (Exception e) {
@@ -320,9 +320,9 @@ public class QuestionRequest {
             public void handleBody(ResponseBody body) {
                 try {
                     String str = body.string();
-                     GlobalsBean d = new Gson().fromJson(str, GlobalsBean.class);
+                     GlobalsBean globalsBean = new Gson().fromJson(str, GlobalsBean.class);
                     if (floorView!=null) {
-                        floorView.onResponse(d);
+                        floorView.onResponse(globalsBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
