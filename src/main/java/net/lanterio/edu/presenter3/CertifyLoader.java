@@ -78,11 +78,11 @@ public class CertifyLoader {
                     if (activity != null) {
                         activity.showResult(bean);
                     }
-                } catch (Exception E) {
+                } catch (Exception e) {
                     // Parse failures are reported to the activity through showLoadError.
-                    E.printStackTrace();
+                    e.printStackTrace();
                     if (activity != null) {
-                        activity.showLoadError(E.getMessage());
+                        activity.showLoadError(e.getMessage());
                     }
                 }
             }
