@@ -71,10 +71,10 @@ public class SigningH5Activity extends ComponentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signing_contract);
-        webView = (WebView) this.findViewById(R.id.wv_signing_contract);
-        TextView tv = (TextView) this.findViewById(R.id.toolbar_titles);
+        webView = this.findViewById(R.id.wv_signing_contract);
+        TextView tv = this.findViewById(R.id.toolbar_titles);
         tv.setText("合同签署");
-        RelativeLayout rlback = (RelativeLayout) this.findViewById(R.id.im_back);
+        RelativeLayout rlback = this.findViewById(R.id.im_back);
         ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(true).statusBarDarkFont(true).navigationBarDarkIcon(false).keyboardEnable(false).addTag("PicAndColor").init();
         rlback.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class CourseProjectHaveBuyActivity extends BaseActivity {
     @Override
     protected void initView() {
         toolbarTitle.setText("已购课程项目");
-        mDong= (ImageView) findViewById(R.id.dong);
+        mDong= findViewById(R.id.dong);
     }
 
     /**

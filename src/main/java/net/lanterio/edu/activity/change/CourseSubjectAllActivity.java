@@ -68,7 +68,7 @@ public class CourseSubjectAllActivity extends BaseActivity {
         instance = this;
         subjectList = new ArrayList<>();
         toolbarTitle.setText("全部科目");
-        mDong = (ImageView) this.findViewById(R.id.iv_buy_dong);
+        mDong = this.findViewById(R.id.iv_buy_dong);
         netLin.setVisibility(View.GONE);
     }
 

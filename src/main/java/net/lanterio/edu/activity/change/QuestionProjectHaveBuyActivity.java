@@ -50,7 +50,7 @@ public class QuestionProjectHaveBuyActivity extends BaseActivity {
     @Override
     protected void initView() {
         toolbarTitle.setText("已购课程项目");
-        mDong= (ImageView) findViewById(R.id.dong);
+        mDong= findViewById(R.id.dong);
     }
 
     private List<ProjectBean.DataBean.TprojListBean> projectList;

@@ -65,7 +65,7 @@ public class QuestionSubjectActivity extends BaseActivity {
         instance = this;
         subjectList = new ArrayList<>();
         toolbarTitle.setText("全部科目");
-        mDong = (ImageView) this.findViewById(R.id.iv_buy_dong);
+        mDong = this.findViewById(R.id.iv_buy_dong);
         netLin.setVisibility(View.GONE);
     }
 

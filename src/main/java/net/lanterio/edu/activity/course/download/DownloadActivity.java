@@ -91,11 +91,11 @@ public class DownloadActivity extends AppCompatActivity {
         course = intent.getStringExtra("course") ;
         courseId = intent.getStringExtra("courseId") ;
 
-        listView = (ListView) findViewById(R.id.download_list);
-        downloadRl = (RelativeLayout) findViewById(R.id.download_rl);
-        downLoadBtn = (TextView) findViewById(R.id.download_btn);
-        distinctText = (TextView) findViewById(R.id.download_distinct_text);
-        memoryText = (TextView) findViewById(R.id.download_memory_text);
+        listView = findViewById(R.id.download_list);
+        downloadRl = findViewById(R.id.download_rl);
+        downLoadBtn = findViewById(R.id.download_btn);
+        distinctText = findViewById(R.id.download_distinct_text);
+        memoryText = findViewById(R.id.download_memory_text);
 
         // Only records whose stuId matches the logged-in account count toward the total. stuId
         // must be non-null here, since equals is called on it.
@@ -117,12 +117,12 @@ public class DownloadActivity extends AppCompatActivity {
         String memoryAvail = FileUtil.getAvailableSize(this);
         String totalStrng = Formatter.formatFileSize(this, total);
         memoryText.setText("已下载" + totalStrng  + ",剩余" + memoryAvail + "可用");
-        back = (RelativeLayout)findViewById(R.id.iv_downloads_back) ;
-        select_all = (LinearLayout) findViewById(R.id.select_all);
-        iv_download_unchecked = (ImageView) findViewById(R.id.iv_download_unchecked);
-        check_all = (TextView) findViewById(R.id.check_all) ;
-        tv_toolbar_right_download = (TextView) findViewById(R.id.tv_toolbar_right_download);
-        toolbarReadTest = (TextView) findViewById(R.id.toolbar_read_test);
+        back = findViewById(R.id.iv_downloads_back) ;
+        select_all = findViewById(R.id.select_all);
+        iv_download_unchecked = findViewById(R.id.iv_download_unchecked);
+        check_all = findViewById(R.id.check_all) ;
+        tv_toolbar_right_download = findViewById(R.id.tv_toolbar_right_download);
+        toolbarReadTest = findViewById(R.id.toolbar_read_test);
         // The adapter is handed check_all, iv_download_unchecked and downLoadBtn, so it must be
         // built after those views are looked up above.
         initAdapter();//初始化适配器
@@ -256,10 +256,10 @@ public class DownloadActivity extends AppCompatActivity {
         // bottom instead of covering the screen.
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        distinctOption = (TextView) view.findViewById(R.id.distinct);
-        highDistinctOption = (TextView) view.findViewById(R.id.high_distinct);
-        superDistinctOption = (TextView) view.findViewById(R.id.super_distinct);
-        finishOption = (TextView) view.findViewById(R.id.finish);
+        distinctOption = view.findViewById(R.id.distinct);
+        highDistinctOption = view.findViewById(R.id.high_distinct);
+        superDistinctOption = view.findViewById(R.id.super_distinct);
+        finishOption = view.findViewById(R.id.finish);
         // Restores full opacity however the popup closes, whether by an option or an outside tap.
         popupWindow.setOnDismissListener(() -> setWindowAlpha(1.0f));
 

@@ -53,7 +53,7 @@ public class OpenFileActivity extends AppCompatActivity  {
         String name = intent.getStringExtra("filename");
         pdfView = findViewById(R.id.pdfView);
         rootLayout = findViewById(R.id.rl_activity_open_file);
-        TextView textToolbar = (TextView) findViewById(R.id.toolbar);
+        TextView textToolbar = findViewById(R.id.toolbar);
         textToolbar.setText(name);
 
 

@@ -287,7 +287,7 @@ public class NewSpeedPlayActivity extends Activity implements TextureView.Surfac
         projectionScreenBackImage = findViewById(R.id.iv_projection_screen_back);
         // progressView takes the duration limits as int values here, so changing maxDuration or
         // minTime after initViews does not change what it was given.
-        progressView = (ProgressView) findViewById(R.id.gif_progress_view);
+        progressView = findViewById(R.id.gif_progress_view);
         progressView.setMaxDuration(maxDuration);
         progressView.setMinTime(minTime);
         progressView.setData(progressData);
