@@ -102,7 +102,7 @@ public class LiveRecodeListActivity extends BaseActivity {
         String conetnt = getIntent().getStringExtra("conetnt");
         // The TypeToken keeps the DataChild element type through erasure so Gson builds typed list
         // items.
-        List<ClassAllRecodeBean.Data.DataChild> data = (List<ClassAllRecodeBean.Data.DataChild>) JsonUtil.fromJsonType(conetnt, new TypeToken<List<ClassAllRecodeBean.Data.DataChild>>() {
+        List<ClassAllRecodeBean.Data.DataChild> data = JsonUtil.fromJsonType(conetnt, new TypeToken<List<ClassAllRecodeBean.Data.DataChild>>() {
         }.getType());
         // Only a null result reaches the empty view; an empty list still shows the RecyclerView,
         // with no rows.

@@ -16,7 +16,6 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
-import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
@@ -167,8 +166,8 @@ public class OpenFileActivity extends AppCompatActivity  {
 
                     })
                     .enableAnnotationRendering(false)
-                    .password((String) null)
-                    .scrollHandle((ScrollHandle)null)
+                    .password(null)
+                    .scrollHandle(null)
                     .enableAntialiasing(true)
                     .spacing(1)
                     .load();
