@@ -607,9 +607,9 @@ public class HomeActivity extends BaseActivity {
                     Log.e("TAG", "onViewClicked: ==-=-=" + state);
                     // State 1 shows the no-network toast. Only states 0 and 2 continue, and any
                     // other value does nothing.
-                    if (state == 1) {
+                    if (state == NetworkUtil.NETWORK_NONE) {
                         ToastHelper.showToast(HomeActivity.this, "网络不可用，请检查网络");
-                    } else if (state == 0 || state == 2) {
+                    } else if (state == NetworkUtil.NETWORK_MOBILE || state == NetworkUtil.NETWORK_WIFI) {
                         // Names shorter than two characters are rejected. user_phone is the phone
                         // from the contract list, not the value in the phone field.
                         if (nameEd.getText().toString().length() < 2) {
@@ -658,9 +658,9 @@ public class HomeActivity extends BaseActivity {
     private void onRefreshClicked(View view) {
         int state = NetworkUtil.getNetworkState(HomeActivity.this);
         Log.e("TAG", "onViewClicked: ==-=-=" + state);
-        if (state == 1) {
+        if (state == NetworkUtil.NETWORK_NONE) {
             ToastHelper.showToast(HomeActivity.this, "网络不可用，请检查网络");
-        } else if (state == 0 || state == 2) {
+        } else if (state == NetworkUtil.NETWORK_MOBILE || state == NetworkUtil.NETWORK_WIFI) {
             requestContractStatus();
         }
         // The dialog closes even when offline. A successful status response reopens it.
@@ -742,9 +742,9 @@ public class HomeActivity extends BaseActivity {
             public void onClick(View view) {
                 int state = NetworkUtil.getNetworkState(HomeActivity.this);
                 Log.e("TAG", "onViewClicked: ==-=-=" + state);
-                if (state == 1) {
+                if (state == NetworkUtil.NETWORK_NONE) {
                     ToastHelper.showToast(HomeActivity.this, "网络不可用，请检查网络");
-                } else if (state == 0 || state == 2) {
+                } else if (state == NetworkUtil.NETWORK_MOBILE || state == NetworkUtil.NETWORK_WIFI) {
                     Log.e("TAG", "onClick: 111111111");
                     Intent intent = new Intent(HomeActivity.this, SigningH5Activity.class);
                     intent.putExtra("url", sign_url);
@@ -758,9 +758,9 @@ public class HomeActivity extends BaseActivity {
             public void onClick(View view) {
                 int state = NetworkUtil.getNetworkState(HomeActivity.this);
                 Log.e("TAG", "onViewClicked: ==-=-=" + state);
-                if (state == 1) {
+                if (state == NetworkUtil.NETWORK_NONE) {
                     ToastHelper.showToast(HomeActivity.this, "网络不可用，请检查网络");
-                } else if (state == 0 || state == 2) {
+                } else if (state == NetworkUtil.NETWORK_MOBILE || state == NetworkUtil.NETWORK_WIFI) {
                     Log.e("TAG", "onClick: 22222222222");
                     HomeActivity.this.requestContractStatus();
                 }

@@ -242,9 +242,9 @@ public class LoginActivity extends BaseActivity {
                     // does nothing, with no toast.
                     int networkTypes = NetworkUtil.getNetworkType(this);
                     Log.e("TAG", "onViewClicked: ==-=-=" + networkTypes);
-                    if (networkTypes == 1) {
+                    if (networkTypes == NetworkUtil.NETWORK_NONE) {
                         ToastHelper.showToast(this, "网络不可用，请检查网络");
-                    } else if (networkTypes == 0 || networkTypes == 2){
+                    } else if (networkTypes == NetworkUtil.NETWORK_MOBILE || networkTypes == NetworkUtil.NETWORK_WIFI){
                         String phoneStr = etPhone.getText().toString();
                         if (phoneStr.length() == 0) {
                             ToastHelper.showToast(this, "请输入手机号");
@@ -263,9 +263,9 @@ public class LoginActivity extends BaseActivity {
                 case R.id.tv_login_policy:
                     int networkTypess = NetworkUtil.getNetworkType(this);
                     Log.e("TAG", "onViewClicked: ==-=-=" + networkTypess);
-                    if (networkTypess == 1) {
+                    if (networkTypess == NetworkUtil.NETWORK_NONE) {
                         ToastHelper.showToast(this, "网络不可用，请检查网络");
-                    } else if (networkTypess == 0 || networkTypess == 2){
+                    } else if (networkTypess == NetworkUtil.NETWORK_MOBILE || networkTypess == NetworkUtil.NETWORK_WIFI){
                         goTo(WebViewActivity.class);
                     }
                     break;
@@ -771,9 +771,9 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View v) {
                 int networkTypes = NetworkUtil.getNetworkType(LoginActivity.this);
                 Log.e("TAG", "onViewClicked: ==-=-=" + networkTypes);
-                if (networkTypes == 1) {
+                if (networkTypes == NetworkUtil.NETWORK_NONE) {
                     ToastHelper.showToast(LoginActivity.this, "网络不可用，请检查网络");
-                } else if (networkTypes == 0 || networkTypes == 2){
+                } else if (networkTypes == NetworkUtil.NETWORK_MOBILE || networkTypes == NetworkUtil.NETWORK_WIFI){
                     if (et_phone.getText().toString().length() < 11) {
                         Toast.makeText(LoginActivity.this, "请输入正确手机号", Toast.LENGTH_SHORT).show();
                         return;

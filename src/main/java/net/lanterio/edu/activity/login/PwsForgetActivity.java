@@ -179,10 +179,10 @@ public class PwsForgetActivity extends BaseActivity {
         Log.e("TAG", "onViewClicked: ==-=-="+network);
         // Network type 1 stops here with a toast, 0 and 2 continue, and any other value does
         // nothing.
-        if (network == 1) {
+        if (network == NetworkUtil.NETWORK_NONE) {
           ToastHelper.showToast(PwsForgetActivity.this, "网络不可用，请检查网络");
           return;
-        } else if (network == 0 || network == 2) {
+        } else if (network == NetworkUtil.NETWORK_MOBILE || network == NetworkUtil.NETWORK_WIFI) {
           String account = etAccount.getText().toString();
           String code = etCheckCode.getText().toString();
           String newPws = etNewPws.getText().toString();

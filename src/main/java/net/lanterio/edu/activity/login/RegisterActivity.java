@@ -181,10 +181,10 @@ public class RegisterActivity extends BaseActivity {
                     Log.e("TAG", "onViewClicked: ==-=-=" + status);
                     // Status 1 shows the no-network toast. 0 and 2 go on to validation, and any
                     // other value does nothing.
-                    if (status == 1) {
+                    if (status == NetworkUtil.NETWORK_NONE) {
                         //无网络
                         ToastHelper.showToast(this, "网络不可用，请检查网络");
-                    } else if (status == 0 || status == 2) {
+                    } else if (status == NetworkUtil.NETWORK_MOBILE || status == NetworkUtil.NETWORK_WIFI) {
                         String phone1 = etAccount.getText().toString();
                         String sign = etCheckCode.getText().toString();
                         String pwd = newPws.getText().toString();

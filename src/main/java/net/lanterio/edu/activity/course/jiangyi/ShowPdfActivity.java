@@ -127,7 +127,7 @@ public class ShowPdfActivity extends BaseActivity {
                 Log.e("TAG", "onViewClicked: ==-=-=" + i);
                 // Type 1 is the value this screen handles as offline (see the toast). loadPdf
                 // still runs afterwards, so a course file already in the pdf dir still opens.
-                if (i == 1) {
+                if (i == NetworkUtil.NETWORK_NONE) {
                     netLin.setVisibility(View.VISIBLE);
                     retry.setVisibility(View.VISIBLE);
                     ll.setVisibility(View.VISIBLE);
@@ -146,14 +146,14 @@ public class ShowPdfActivity extends BaseActivity {
             int i = NetworkUtil.getNetworkType(this);
             Log.e("TAG", "onViewClicked: ==-=-=" + i);
             // Only types 0 and 2 load again. Any other value leaves the screen unchanged.
-            if (i == 1) {
+            if (i == NetworkUtil.NETWORK_NONE) {
                 netLin.setVisibility(View.VISIBLE);
                 retry.setVisibility(View.VISIBLE);
                 ll.setVisibility(View.VISIBLE);
                 loadImg.setVisibility(View.GONE);
                 progressbar.setVisibility(View.GONE);
                 pdfview.setVisibility(View.GONE);
-            } else if (i == 0 || i == 2) {
+            } else if (i == NetworkUtil.NETWORK_MOBILE || i == NetworkUtil.NETWORK_WIFI) {
                 loadPdf(url);
                 netLin.setVisibility(View.GONE);
                 ll.setVisibility(View.GONE);

@@ -268,11 +268,11 @@ public class ClassInfoActivity extends BaseActivity {
                 // other value does nothing.
                 int state = NetworkUtil.getNetworkState(ClassInfoActivity.this);
                 Log.e("TAG", "onViewClicked: ==-=-=" + state);
-                if (state == 1) {
+                if (state == NetworkUtil.NETWORK_NONE) {
 
                     ToastHelper.showToast(ClassInfoActivity.this, "网络不可用，请检查网络");
 
-                } else if (state == 0 || state == 2) {
+                } else if (state == NetworkUtil.NETWORK_MOBILE || state == NetworkUtil.NETWORK_WIFI) {
                     // Name needs at least 2 characters; nothing else about it is checked.
                     if (nameEdit.getText().toString().length() < 2) {
                         Toast.makeText(ClassInfoActivity.this, "请输入合法的姓名格式", Toast.LENGTH_SHORT).show();
