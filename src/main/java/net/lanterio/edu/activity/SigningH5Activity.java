@@ -294,7 +294,7 @@ public class SigningH5Activity extends ComponentActivity {
             clearFileCallbacks();
             return;
         }
-        if (requestCode == 17) {
+        if (requestCode == FileChooserHelper.VIDEO_REQUEST) {
             if (FileChooserHelper.getInstance().handleActivityResult(requestCode, resultCode, data))
                 return;
         } else if (requestCode == requestCameraCode) {
