@@ -126,9 +126,9 @@ public class CourseRecodeInfoActivity extends BaseActivity {
             // not fire this again. Every page change ends with a reload.
             @Override
             public void onPageSelected(int index) {
-                if (index == 0) {
+                if (index == tabCalendar) {
                     switchTab(tabCalendar);
-                } else if (index == 1) {
+                } else if (index == tabData) {
                     switchTab(tabData);
                 }
                 refreshCurrentFragment();
@@ -175,7 +175,7 @@ public class CourseRecodeInfoActivity extends BaseActivity {
             tvRcRili.setTextSize(20);
             tvRcData.setTextSize(20);
             if (viewpager != null) {
-                viewpager.setCurrentItem(0);
+                viewpager.setCurrentItem(tabCalendar);
             }
         } else if (type == tabData) {
             tvRcRili.setTextColor(getResources().getColor(R.color.colorB9B9B9));
@@ -183,7 +183,7 @@ public class CourseRecodeInfoActivity extends BaseActivity {
             tvRcData.setTextSize(20);
             tvRcRili.setTextSize(20);
             if (viewpager != null) {
-                viewpager.setCurrentItem(1);
+                viewpager.setCurrentItem(tabData);
             }
         }
     }
