@@ -212,8 +212,7 @@ public class SigningH5Activity extends ComponentActivity {
             view.loadUrl(url);
             return true;
         } else if (url.startsWith(realBackUrl)) {
-            boolean b = uri.getBooleanQueryParameter("status", false);
-            if (b) {
+            if (uri.getBooleanQueryParameter("status", false)) {
                 ToastHelper.showToast(this, "认证成功");
                 this.finish();
             }

@@ -205,9 +205,8 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void run() {
                 Log.i("pushstate", "initNotification");
-                boolean b = PushAgent.getInstance(getApplication()).isNotificationEnabled();
                 //通知未开启时提示
-                if (!b) {
+                if (!PushAgent.getInstance(getApplication()).isNotificationEnabled()) {
                     AuthorityDialog dialog = new AuthorityDialog("通知提醒如考试通知、开课通知、学习提醒等", HomeActivity.this, "tongzhi");
                     dialog.show();
                 }

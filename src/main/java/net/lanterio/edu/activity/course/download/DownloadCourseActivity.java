@@ -55,8 +55,7 @@ public class DownloadCourseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Intent intent1 = new Intent(this, DownloadService.class);
-        startService(intent1);
+        startService(new Intent(this, DownloadService.class));
     }
 
     @Override

@@ -117,8 +117,7 @@ public class ShowPdfActivity extends BaseActivity {
             // by fileName, and the network is not checked.
             if (url.equals("null")) {
                 File pdfDir = FileUtil.getPdfDir();
-                File file = new File(pdfDir.getAbsolutePath()+"/"+fileName);
-                localFile = file;
+                localFile = new File(pdfDir.getAbsolutePath()+"/"+fileName);
                 Log.e("load", "run: "+localFile.exists());
                 showPdf(localFile);
             } else {
