@@ -37,21 +37,21 @@ public class GlobalActivity extends BaseActivity {
         rl_toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.withe));
         toolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.black));
         Intent intent=getIntent();
-        int paramInt=intent.getIntExtra("type",0);
-        if (paramInt==1){
-            String str=intent.getStringExtra("mParam1");
-            String str1=intent.getStringExtra("mParam2");
-            toolbarTitle.setText(str);
+        int type=intent.getIntExtra("type",0);
+        if (type==1){
+            String title=intent.getStringExtra("mParam1");
+            String param2=intent.getStringExtra("mParam2");
+            toolbarTitle.setText(title);
             if (getSupportFragmentManager().findFragmentById(R.id.fl_global)==null){
                 FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
                 LiveHomeFragment fragment=new LiveHomeFragment();
-                transaction.add(R.id.fl_global,fragment.newInstance(str,str1));
+                transaction.add(R.id.fl_global,fragment.newInstance(title,param2));
                 transaction.commit();
             }
-        }else if (paramInt==2){
-            String str=intent.getStringExtra("mParam1");
-            String str2=intent.getStringExtra("mParam2");
-            toolbarTitle.setText(str);
+        }else if (type==2){
+            String title=intent.getStringExtra("mParam1");
+            String param2=intent.getStringExtra("mParam2");
+            toolbarTitle.setText(title);
             if (getSupportFragmentManager().findFragmentById(R.id.fl_global)==null){
                 FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.fl_global,new CourseFragment());
