@@ -29,13 +29,13 @@ import net.lanterio.edu.util.TimeUtil;
  */
 public class CourseRecordActivity extends BaseActivity {
     @BindView(R.id.tv_course_record_h)
-    TextView tv_zhaosheng;
+    TextView historyTab;
     @BindView(R.id.tv_course_record_r)
-    TextView tv_xiaozu;
+    TextView trackTab;
     @BindView(R.id.view_course_record_h)
-    View view_LineZhaoSheng;
+    View historyTabLine;
     @BindView(R.id.view_course_record_r)
-    View view_LineXiaoZu;
+    View trackTabLine;
     @BindView(R.id.im_back)
     RelativeLayout ivBack;
     @BindView(R.id.eo_day)
@@ -131,19 +131,19 @@ public class CourseRecordActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_course_record_h:
-                view_LineZhaoSheng.setVisibility(View.VISIBLE);
-                view_LineXiaoZu.setVisibility(View.GONE);
-                tv_zhaosheng.setTextColor(getResources().getColor(R.color.dataApp));
-                tv_xiaozu.setTextColor(getResources().getColor(R.color.huisu));
+                historyTabLine.setVisibility(View.VISIBLE);
+                trackTabLine.setVisibility(View.GONE);
+                historyTab.setTextColor(getResources().getColor(R.color.dataApp));
+                trackTab.setTextColor(getResources().getColor(R.color.huisu));
                 //显示历史记录
                 FragmentSwitcher.switchFragment(getSupportFragmentManager(),
                         historyFragment, R.id.fl_course_record_main);
                 break;
             case R.id.tv_course_record_r:
-                view_LineXiaoZu.setVisibility(View.VISIBLE);
-                view_LineZhaoSheng.setVisibility(View.GONE);
-                tv_xiaozu.setTextColor(getResources().getColor(R.color.dataApp));
-                tv_zhaosheng.setTextColor(getResources().getColor(R.color.huisu));
+                trackTabLine.setVisibility(View.VISIBLE);
+                historyTabLine.setVisibility(View.GONE);
+                trackTab.setTextColor(getResources().getColor(R.color.dataApp));
+                historyTab.setTextColor(getResources().getColor(R.color.huisu));
                 FragmentSwitcher.switchFragment(getSupportFragmentManager(),
                         trackFragment, R.id.fl_course_record_main);
                 break;

@@ -32,8 +32,8 @@ public class CourseRecordActivity_ViewBinding implements Unbinder {
         View view;
         // The view is looked up once and reused for both the field and the listener. castView
         // throws if the view is not a TextView.
-        view = Utils.findRequiredView(source, R.id.tv_course_record_h, "field 'tv_zhaosheng' and method 'onViewClicked'");
-        target.tv_zhaosheng = Utils.castView(view, R.id.tv_course_record_h, "field 'tv_zhaosheng'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_course_record_h, "field 'historyTab' and method 'onViewClicked'");
+        target.historyTab = Utils.castView(view, R.id.tv_course_record_h, "field 'historyTab'", TextView.class);
         historyTabView = view;
         // A click arriving right after another is dropped, so quick double taps do not switch the
         // fragment twice.
@@ -43,8 +43,8 @@ public class CourseRecordActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_course_record_r, "field 'tv_xiaozu' and method 'onViewClicked'");
-        target.tv_xiaozu = Utils.castView(view, R.id.tv_course_record_r, "field 'tv_xiaozu'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_course_record_r, "field 'trackTab' and method 'onViewClicked'");
+        target.trackTab = Utils.castView(view, R.id.tv_course_record_r, "field 'trackTab'", TextView.class);
         trackTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,8 +53,8 @@ public class CourseRecordActivity_ViewBinding implements Unbinder {
             }
         });
         // The underline views are bound as plain View, so no cast is needed.
-        target.view_LineZhaoSheng = Utils.findRequiredView(source, R.id.view_course_record_h, "field 'view_LineZhaoSheng'");
-        target.view_LineXiaoZu = Utils.findRequiredView(source, R.id.view_course_record_r, "field 'view_LineXiaoZu'");
+        target.historyTabLine = Utils.findRequiredView(source, R.id.view_course_record_h, "field 'historyTabLine'");
+        target.trackTabLine = Utils.findRequiredView(source, R.id.view_course_record_r, "field 'trackTabLine'");
         view = Utils.findRequiredView(source, R.id.im_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, R.id.im_back, "field 'ivBack'", RelativeLayout.class);
         backView = view;
@@ -95,10 +95,10 @@ public class CourseRecordActivity_ViewBinding implements Unbinder {
 
         // showDuration checks for a null netLin and showFailure for a null textOne. Those checks
         // detect that this clearing has happened.
-        target.tv_zhaosheng = null;
-        target.tv_xiaozu = null;
-        target.view_LineZhaoSheng = null;
-        target.view_LineXiaoZu = null;
+        target.historyTab = null;
+        target.trackTab = null;
+        target.historyTabLine = null;
+        target.trackTabLine = null;
         target.ivBack = null;
         target.eoDay = null;
         target.courseMinute = null;
