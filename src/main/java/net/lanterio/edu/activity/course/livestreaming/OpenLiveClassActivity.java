@@ -20,13 +20,13 @@ import net.lanterio.edu.util.FragmentSwitcher;
 public class OpenLiveClassActivity extends BaseActivity {
 
     @BindView(R.id.tv_live_open_class_one)
-    TextView tv_zhaosheng;
+    TextView openClassTab;
     @BindView(R.id.tv_live_open_class_two)
-    TextView tv_xiaozu;
+    TextView lookBackTab;
     @BindView(R.id.view_live_open_class_one)
-    View view_LineZhaoSheng;
+    View openClassTabLine;
     @BindView(R.id.view_live_open_class_two)
-    View view_LineXiaoZu;
+    View lookBackTabLine;
     @BindView(R.id.fl_live_open_class_main)
     FrameLayout rankMain;
     @BindView(R.id.toolbar_titles)
@@ -62,17 +62,17 @@ public class OpenLiveClassActivity extends BaseActivity {
             case R.id.tv_live_open_class_one:
                 // Each tab sets the opposite state on the other tab's line and text; otherwise
                 // both tabs would look selected at once.
-                view_LineZhaoSheng.setVisibility(View.VISIBLE);
-                view_LineXiaoZu.setVisibility(View.GONE);
-                tv_zhaosheng.setTextColor(getResources().getColor(R.color.dataApp));
-                tv_xiaozu.setTextColor(getResources().getColor(R.color.huisu));
+                openClassTabLine.setVisibility(View.VISIBLE);
+                lookBackTabLine.setVisibility(View.GONE);
+                openClassTab.setTextColor(getResources().getColor(R.color.dataApp));
+                lookBackTab.setTextColor(getResources().getColor(R.color.huisu));
                 FragmentSwitcher.showFragment(getSupportFragmentManager(), openClassFragment, R.id.fl_live_open_class_main);
                 break;
             case R.id.tv_live_open_class_two:
-                view_LineXiaoZu.setVisibility(View.VISIBLE);
-                view_LineZhaoSheng.setVisibility(View.GONE);
-                tv_xiaozu.setTextColor(getResources().getColor(R.color.dataApp));
-                tv_zhaosheng.setTextColor(getResources().getColor(R.color.huisu));
+                lookBackTabLine.setVisibility(View.VISIBLE);
+                openClassTabLine.setVisibility(View.GONE);
+                lookBackTab.setTextColor(getResources().getColor(R.color.dataApp));
+                openClassTab.setTextColor(getResources().getColor(R.color.huisu));
                 FragmentSwitcher.showFragment(getSupportFragmentManager(), lookBackFragment, R.id.fl_live_open_class_main);
                 break;
             case R.id.im_back:

@@ -17,9 +17,9 @@ import net.lanterio.edu.R;
 public class OpenLiveClassActivity_ViewBinding implements Unbinder {
   private OpenLiveClassActivity target;
 
-  private View zhaoShengView;
+  private View openClassTabView;
 
-  private View xiaoZuView;
+  private View lookBackTabView;
 
   private View backView;
 
@@ -28,9 +28,9 @@ public class OpenLiveClassActivity_ViewBinding implements Unbinder {
 
     View view;
     // One lookup serves both the field and the click method, so the error message names both.
-    view = Utils.findRequiredView(source, R.id.tv_live_open_class_one, "field 'tv_zhaosheng' and method 'onViewClicked'");
-    target.tv_zhaosheng = Utils.castView(view, R.id.tv_live_open_class_one, "field 'tv_zhaosheng'", TextView.class);
-    zhaoShengView = view;
+    view = Utils.findRequiredView(source, R.id.tv_live_open_class_one, "field 'openClassTab' and method 'onViewClicked'");
+    target.openClassTab = Utils.castView(view, R.id.tv_live_open_class_one, "field 'openClassTab'", TextView.class);
+    openClassTabView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // a fast double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,17 +39,17 @@ public class OpenLiveClassActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_live_open_class_two, "field 'tv_xiaozu' and method 'onViewClicked'");
-    target.tv_xiaozu = Utils.castView(view, R.id.tv_live_open_class_two, "field 'tv_xiaozu'", TextView.class);
-    xiaoZuView = view;
+    view = Utils.findRequiredView(source, R.id.tv_live_open_class_two, "field 'lookBackTab' and method 'onViewClicked'");
+    target.lookBackTab = Utils.castView(view, R.id.tv_live_open_class_two, "field 'lookBackTab'", TextView.class);
+    lookBackTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.view_LineZhaoSheng = Utils.findRequiredView(source, R.id.view_live_open_class_one, "field 'view_LineZhaoSheng'");
-    target.view_LineXiaoZu = Utils.findRequiredView(source, R.id.view_live_open_class_two, "field 'view_LineXiaoZu'");
+    target.openClassTabLine = Utils.findRequiredView(source, R.id.view_live_open_class_one, "field 'openClassTabLine'");
+    target.lookBackTabLine = Utils.findRequiredView(source, R.id.view_live_open_class_two, "field 'lookBackTabLine'");
     target.rankMain = Utils.findRequiredViewAsType(source, R.id.fl_live_open_class_main, "field 'rankMain'", FrameLayout.class);
     target.toolbarTitles = Utils.findRequiredViewAsType(source, R.id.toolbar_titles, "field 'toolbarTitles'", TextView.class);
     // The back button has no field in the activity; backView is its only reference here.
@@ -69,19 +69,19 @@ public class OpenLiveClassActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv_zhaosheng = null;
-    target.tv_xiaozu = null;
-    target.view_LineZhaoSheng = null;
-    target.view_LineXiaoZu = null;
+    target.openClassTab = null;
+    target.lookBackTab = null;
+    target.openClassTabLine = null;
+    target.lookBackTabLine = null;
     target.rankMain = null;
     target.toolbarTitles = null;
 
     // Each listener holds the activity, so clearing them stops the views from keeping it reachable
     // after unbind.
-    zhaoShengView.setOnClickListener(null);
-    zhaoShengView = null;
-    xiaoZuView.setOnClickListener(null);
-    xiaoZuView = null;
+    openClassTabView.setOnClickListener(null);
+    openClassTabView = null;
+    lookBackTabView.setOnClickListener(null);
+    lookBackTabView = null;
     backView.setOnClickListener(null);
     backView = null;
   }
