@@ -42,9 +42,9 @@ import net.lanterio.edu.util.ToastHelper;
 
 public class CourseListActivity extends BaseActivity {
     @BindView(R.id.im_back)
-    RelativeLayout copySowCatalogueImg;
+    RelativeLayout imBack;
     @BindView(R.id.toolbar_titles)
-    TextView copySowCatalogueTitle;
+    TextView toolbarTitles;
 
     @BindView(R.id.rv_course_list)
     RecyclerView recyclerView;
@@ -144,8 +144,8 @@ public class CourseListActivity extends BaseActivity {
         replayApi.fetchReplayList(returnToken(this), map);
 
         // The year goes before the name; a year of 0 (none) is left out.
-        if (copySowCatalogueTitle != null)
-            copySowCatalogueTitle.setText((years == 0 ? "" : years) + courseName);
+        if (toolbarTitles != null)
+            toolbarTitles.setText((years == 0 ? "" : years) + courseName);
 
 
     }
@@ -175,7 +175,7 @@ public class CourseListActivity extends BaseActivity {
             }
         });
         //推出页面
-        copySowCatalogueImg.setOnClickListener(new View.OnClickListener() {
+        imBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -36,8 +36,8 @@ public class CourseListActivity_ViewBinding implements Unbinder {
         View view;
         // Required lookups throw IllegalStateException when an id is missing or the view has
         // another type.
-        target.copySowCatalogueImg = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'copySowCatalogueImg'", RelativeLayout.class);
-        target.copySowCatalogueTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_titles, "field 'copySowCatalogueTitle'", TextView.class);
+        target.imBack = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'imBack'", RelativeLayout.class);
+        target.toolbarTitles = Utils.findRequiredViewAsType(source, R.id.toolbar_titles, "field 'toolbarTitles'", TextView.class);
         target.toolbarRightTest = Utils.findRequiredViewAsType(source, R.id.toolbar_right_test, "field 'toolbarRightTest'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_course_list, "field 'recyclerView'", RecyclerView.class);
         target.footCourseList = Utils.findRequiredViewAsType(source, R.id.foot_course_list, "field 'footCourseList'", ClassicsFooter.class);
@@ -78,8 +78,8 @@ public class CourseListActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.copySowCatalogueImg = null;
-        target.copySowCatalogueTitle = null;
+        target.imBack = null;
+        target.toolbarTitles = null;
         target.toolbarRightTest = null;
         target.recyclerView = null;
         target.footCourseList = null;

@@ -35,15 +35,15 @@ public class LiveRecodeListActivity extends BaseActivity {
     @BindView(R.id.img_no_data)
     ImageView ivNoData;
     /**
-     * The Copy sow catalogue img.
+     * The back button.
      */
     @BindView(R.id.im_back)
-    RelativeLayout copySowCatalogueImg;
+    RelativeLayout imBack;
     /**
-     * The Copy sow catalogue title.
+     * The toolbar title.
      */
     @BindView(R.id.toolbar_titles)
-    TextView copySowCatalogueTitle;
+    TextView toolbarTitles;
     /**
      * The Recycler view.
      */
@@ -90,7 +90,7 @@ public class LiveRecodeListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        copySowCatalogueTitle.setText("课程详细列表");
+        toolbarTitles.setText("课程详细列表");
         tvNoData.setText("暂无课次哦");
         ivNoData.setImageResource(R.mipmap.iv_no_course_class);
     }

@@ -36,8 +36,8 @@ public class LiveRecodeListActivity_ViewBinding implements Unbinder {
         View view;
             // im_back is required and feeds both the field and the click handler; a layout without
             // it throws here.
-            view = Utils.findRequiredView(source, R.id.im_back, "field 'copySowCatalogueImg' and method 'onViewClicked'");
-            target.copySowCatalogueImg = Utils.castView(view, R.id.im_back, "field 'copySowCatalogueImg'", RelativeLayout.class);
+            view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onViewClicked'");
+            target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", RelativeLayout.class);
             imBackView = view;
             // The debouncing listener collapses rapid repeat taps, so finish() is not requested
             // several times from one burst.
@@ -50,7 +50,7 @@ public class LiveRecodeListActivity_ViewBinding implements Unbinder {
 
         // Each remaining view is looked up by id and checked against its declared type; a missing
         // id or wrong type throws.
-        target.copySowCatalogueTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_titles, "field 'copySowCatalogueTitle'", TextView.class);
+        target.toolbarTitles = Utils.findRequiredViewAsType(source, R.id.toolbar_titles, "field 'toolbarTitles'", TextView.class);
 
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_live_recode_list, "field 'recyclerView'", RecyclerView.class);
 
@@ -78,9 +78,9 @@ public class LiveRecodeListActivity_ViewBinding implements Unbinder {
         // A second unbind throws instead of silently passing.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-        target.copySowCatalogueImg = null;
+        target.imBack = null;
 
-        target.copySowCatalogueTitle = null;
+        target.toolbarTitles = null;
 
         target.recyclerView = null;
 
