@@ -74,11 +74,11 @@ public class CourseSubjectAllActivity extends BaseActivity {
 
     /**
      * Builds one result entry per course in courseList. A subject is kept only when its s_name
-     * equals idList, so the match is by name, not id. Every course still yields an entry; if
+     * equals subjectName, so the match is by name, not id. Every course still yields an entry; if
      * nothing matches, the entry has only its name set. This method also saves the match to
      * AppPrefs, sets result 200, and finishes the activity.
      */
-    public List<CourseProlistBean.DataBean> selectSubject(String idList){
+    public List<CourseProlistBean.DataBean> selectSubject(String subjectName){
         resultList = new ArrayList<>();
         for(int i=0;i<courseList.size();i++){
             List<CourseProlistBean.DataBean.SubjectListBean> subjectList = courseList.get(i).getSubject_list();
@@ -89,7 +89,7 @@ public class CourseSubjectAllActivity extends BaseActivity {
 
             CourseProlistBean.DataBean bean = new CourseProlistBean.DataBean();
             for(int j=0;j<subjectList.size();j++){
-                if(idList.equals(subjectList.get(j).getS_name())){
+                if(subjectName.equals(subjectList.get(j).getS_name())){
                     List<CourseProlistBean.DataBean.SubjectListBean> subList = new ArrayList<>();
                     subList.add(subjectList.get(j));
                     // Each match replaces the subject list, so when several subjects share a name
@@ -137,10 +137,10 @@ public class CourseSubjectAllActivity extends BaseActivity {
 
             adapter.setOnItemClickListener(new StuAllProAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(int position, String idList) {
+                public void onItemClick(int position, String subjectName) {
                     // The adapter reports a subject name here, which selectSubject compares with
                     // getS_name.
-                    selectSubject(idList);
+                    selectSubject(subjectName);
                 }
             });
         }

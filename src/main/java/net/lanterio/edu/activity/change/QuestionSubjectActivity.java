@@ -70,11 +70,11 @@ public class QuestionSubjectActivity extends BaseActivity {
     }
 
     /**
-     * Keeps only subjects whose s_name equals idList and returns one entry per item of dataList,
+     * Keeps only subjects whose s_name equals subjectName and returns one entry per dataList item,
      * each carrying its name. The selection is saved to AppPrefs, then result 200 is set and the
      * activity finishes.
      */
-    public List<ProjectBean.DataBean.TprojListBean> selectSubject(String idList){
+    public List<ProjectBean.DataBean.TprojListBean> selectSubject(String subjectName){
         resultList = new ArrayList<>();
         for(int i=0;i<dataList.size();i++){
             List<ProjectBean.DataBean.TprojListBean.SubjectListBean> subjectList = dataList.get(i).getSubject_list();
@@ -85,7 +85,7 @@ public class QuestionSubjectActivity extends BaseActivity {
 
             ProjectBean.DataBean.TprojListBean bean = new ProjectBean.DataBean.TprojListBean();
             for(int j=0;j<subjectList.size();j++){
-                 if(idList.equals(subjectList.get(j).getS_name())){
+                 if(subjectName.equals(subjectList.get(j).getS_name())){
                    List<ProjectBean.DataBean.TprojListBean.SubjectListBean> subList = new ArrayList<>();
                      subList.add(subjectList.get(j));
                      bean.setSubject_list(subList);
@@ -142,8 +142,8 @@ public class QuestionSubjectActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new SubjectAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(int position, String idList) {
-                selectSubject(idList);
+            public void onItemClick(int position, String subjectName) {
+                selectSubject(subjectName);
             }
         });
     }
