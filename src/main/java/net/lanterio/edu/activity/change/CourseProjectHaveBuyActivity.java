@@ -75,11 +75,11 @@ public class CourseProjectHaveBuyActivity extends BaseActivity {
                     selectedCourses.add(courseList.get(i));
                 }
             }
-            Intent poliIntent = getIntent();
+            Intent resultIntent = getIntent();
             // The cast needs a serializable list; ArrayList is, and its elements must be too for
             // the extra to be written.
-            poliIntent.putExtra("result", (Serializable) selectedCourses);
-            this.setResult(201, poliIntent);
+            resultIntent.putExtra("result", (Serializable) selectedCourses);
+            this.setResult(201, resultIntent);
             finish();
         }
         return selectedCourses;
@@ -124,10 +124,10 @@ public class CourseProjectHaveBuyActivity extends BaseActivity {
                         floow.setList(courseListName);
                         // Restores the earlier choice by comparing ids with the one saved under
                         // course_home_select_pid. Every index that matches is selected.
-                        String poutId = AppPrefs.getInstance(this).getString(Constants.course_home_select_pid);
+                        String savedPid = AppPrefs.getInstance(this).getString(Constants.course_home_select_pid);
                         for (int i = 0; i < courseListName.size(); i++) {
 
-                            if (poutId.equals(String.valueOf(courseListId.get(i)))) {
+                            if (savedPid.equals(String.valueOf(courseListId.get(i)))) {
 
                                 floow.setItemSelected(i);
                             }

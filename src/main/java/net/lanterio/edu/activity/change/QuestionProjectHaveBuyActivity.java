@@ -78,14 +78,14 @@ public class QuestionProjectHaveBuyActivity extends BaseActivity {
                 }
             }
 
-            List<ProjectBean.DataBean.TprojListBean.SubjectListBean> subjectList1 = selectedProjects.get(0).getSubject_list();
+            List<ProjectBean.DataBean.TprojListBean.SubjectListBean> subjects = selectedProjects.get(0).getSubject_list();
             String name=selectedProjects.get(0).getName();
             // A project with no subjects saves nothing, but the result is still returned and the
             // screen closes.
-            if (subjectList1 != null && subjectList1.size() > 0) {
-                String sname = subjectList1.get(0).getS_name();
-                int sId = subjectList1.get(0).getS_id();
-                int mPid = subjectList1.get(0).getS_pid();
+            if (subjects != null && subjects.size() > 0) {
+                String sname = subjects.get(0).getS_name();
+                int sId = subjects.get(0).getS_id();
+                int mPid = subjects.get(0).getS_pid();
 
 
 
@@ -94,15 +94,15 @@ public class QuestionProjectHaveBuyActivity extends BaseActivity {
                     for (int i = 0; i < Constants.listIndexData.size(); i++) {
 
                         ProjectNewBean.DataBean typesBean = Constants.listIndexData.get(i);
-                        ProjectNewBean.TprojListBean mEXamBean = typesBean.getPro_list();
+                        ProjectNewBean.TprojListBean proListBean = typesBean.getPro_list();
 
                         ProjectNewBean.OldProjListBean oldIdBean = typesBean.getId_list();
                         // id_list holds its id as a string, so the int parent id is turned into
                         // text before comparing. The first match is saved and stops the loop.
                         if (oldIdBean != null && oldIdBean.getId().equals(String.valueOf(mPid))) {
 
-                            AppPrefs.getInstance(this).put(Constants.new_index_pid, mEXamBean.getPid());
-                            AppPrefs.getInstance(this).put(Constants.new_index_name, mEXamBean.getPname());
+                            AppPrefs.getInstance(this).put(Constants.new_index_pid, proListBean.getPid());
+                            AppPrefs.getInstance(this).put(Constants.new_index_name, proListBean.getPname());
                             break;
                         }
 
@@ -118,10 +118,10 @@ public class QuestionProjectHaveBuyActivity extends BaseActivity {
                 AppPrefs.getInstance(this).put(Constants.new_sname, sname + "");
 
             }
-            Intent poliIntent = getIntent();
-            poliIntent.putExtra("result", (Serializable) selectedProjects);
-            poliIntent.putExtra("isSelect", true);
-            this.setResult(201, poliIntent);
+            Intent resultIntent = getIntent();
+            resultIntent.putExtra("result", (Serializable) selectedProjects);
+            resultIntent.putExtra("isSelect", true);
+            this.setResult(201, resultIntent);
             finish();
         }
         return selectedProjects;
@@ -166,10 +166,10 @@ public class QuestionProjectHaveBuyActivity extends BaseActivity {
                             floow.setList(projectListName);
                             // Restores the choice by name, matching the new_pname written by
                             // selectProjectsByName, where the course screen matches by id.
-                            String poutId = AppPrefs.getInstance(this).getString(Constants.new_pname);
+                            String savedName = AppPrefs.getInstance(this).getString(Constants.new_pname);
                             for (int i = 0; i < projectListName.size(); i++) {
 
-                                if (poutId.equals(String.valueOf(projectListName.get(i)))) {
+                                if (savedName.equals(String.valueOf(projectListName.get(i)))) {
 
                                     floow.setItemSelected(i);
                                 }
