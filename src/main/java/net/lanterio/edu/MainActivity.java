@@ -105,8 +105,8 @@ public class MainActivity extends BaseActivity {
         }
 
         // 0 means consent has not been given; onAgreeClicked sets it to 1.
-        boolean isAgreement = AppPrefs.getInstance(this).getInt(Constants.yinsi) == 0;
-        if (isAgreement) {
+        boolean needsAgreement = AppPrefs.getInstance(this).getInt(Constants.yinsi) == 0;
+        if (needsAgreement) {
             showAgreementDialog();
         } else {
             // Consent was given earlier, so BaseApp.initAbs is not called on this path.
