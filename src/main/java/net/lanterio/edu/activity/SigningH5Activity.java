@@ -113,20 +113,20 @@ public class SigningH5Activity extends ComponentActivity {
 
             }
         } else {
-            String params = intent.getStringExtra("url");
-            if (TextUtils.isEmpty(params)) return;
-            LogUtil.log(params);
-            if (params.startsWith("alipays")) {
+            String url = intent.getStringExtra("url");
+            if (TextUtils.isEmpty(url)) return;
+            LogUtil.log(url);
+            if (url.startsWith("alipays")) {
                 try {
-                    Intent intentFor = new Intent(Intent.ACTION_VIEW, Uri.parse(params));
+                    Intent intentFor = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intentFor);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            lastUrl = params;
-            webView.loadUrl(params);
+            lastUrl = url;
+            webView.loadUrl(url);
         }
     }
 

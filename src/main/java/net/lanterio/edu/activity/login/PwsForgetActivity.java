@@ -245,9 +245,9 @@ public class PwsForgetActivity extends BaseActivity {
 
   public void onResponse(Object data) {
     if (data instanceof SingleGetCodeBean) {
-      SingleGetCodeBean param = (SingleGetCodeBean) data;
-      int code = param.getCode();
-      String message = param.getMsg();
+      SingleGetCodeBean codeBean = (SingleGetCodeBean) data;
+      int code = codeBean.getCode();
+      String message = codeBean.getMsg();
       //当手机号码未被注册
       if (code == 999){
         ToastHelper.showToast(PwsForgetActivity.this,"该账号未注册，请先注册");
@@ -284,13 +284,13 @@ public class PwsForgetActivity extends BaseActivity {
         ToastHelper.showToast(PwsForgetActivity.this,message);
       }
     }else if (data instanceof SingleLoginBean){
-      SingleLoginBean param =(SingleLoginBean) data;
+      SingleLoginBean loginBean =(SingleLoginBean) data;
 
-      int code = param.getCode();
-      String message = param.getMsg();
+      int code = loginBean.getCode();
+      String message = loginBean.getMsg();
       if (code == 0){
         ToastHelper.showToast(this,"密码修改成功");
-        UserDataBean bean = param.getData();
+        UserDataBean bean = loginBean.getData();
         // Only a non-null user payload leads to the device-token upload and saved user info. A
         // success without data just shows the toast.
         if (bean != null){

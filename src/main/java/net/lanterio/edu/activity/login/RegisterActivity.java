@@ -350,8 +350,8 @@ public class RegisterActivity extends BaseActivity {
 
                     HashMap<String, Object> headers = new HashMap<>();
                     headers.put("Authorization", token);
-                    DeviceTokenPresenter presenter = new DeviceTokenPresenter();
-                    presenter.writeDeviceToken(headers, params1);
+                    DeviceTokenPresenter deviceTokenPresenter = new DeviceTokenPresenter();
+                    deviceTokenPresenter.writeDeviceToken(headers, params1);
                     Log.i("找回密码", "" + System.currentTimeMillis());
                     try {
                         Thread.sleep(1000); //线程睡眠1000毫秒

@@ -76,13 +76,13 @@ public class OpenFileActivity extends AppCompatActivity  {
 
         // If the file does not exist, nothing is loaded and only the toolbar and back button are
         // active.
-        File demoFile = new File(Environment.getExternalStorageDirectory() + "/JiangYi/" + file);
-        if (demoFile.exists()){
+        File pdfFile = new File(Environment.getExternalStorageDirectory() + "/JiangYi/" + file);
+        if (pdfFile.exists()){
             Log.e("tag", "onCreate:sss ");
-            loadPdf(demoFile);
+            loadPdf(pdfFile);
         }
 
-        Log.e("tag", "onCreate: " + demoFile.getAbsolutePath());
+        Log.e("tag", "onCreate: " + pdfFile.getAbsolutePath());
     }
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {

@@ -167,8 +167,8 @@ public class ClassInfoActivity extends BaseActivity {
 
         // Page 0 belongs to the class tab and page 1 to the teacher tab, matching the indexes in
         // onViewClicked. An offscreen limit of 2 keeps both pages built.
-        ClassInfoAdapter messagePagerAdapter = new ClassInfoAdapter(this, classInfo.getClass_img(), classInfo.getContent_img(), vp_class_info);
-        vp_class_info.setAdapter(messagePagerAdapter);
+        ClassInfoAdapter pagerAdapter = new ClassInfoAdapter(this, classInfo.getClass_img(), classInfo.getContent_img(), vp_class_info);
+        vp_class_info.setAdapter(pagerAdapter);
         vp_class_info.setOffscreenPageLimit(2);
         vp_class_info.setCurrentItem(0);
         vp_class_info.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
