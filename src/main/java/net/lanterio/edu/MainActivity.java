@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
             // Consent is stored before entering the app.
-            consentBtn.setOnClickListener(view1 -> onAgreeClicked(dialog, view1));
+            consentBtn.setOnClickListener(v -> onAgreeClicked(dialog, v));
             dialog.show();
             // Window is read only after show(); any exception in building the dialog is only
             // printed.

@@ -199,16 +199,16 @@ public class CollectCourseListActivity extends BaseActivity {
             int code = bean.getCode();
             String msg = bean.getMsg();
             if (code == 0) {
-                final List<CourseTabBean.DataBean.ListBean> list1 = bean.getData().getList();
+                final List<CourseTabBean.DataBean.ListBean> replayList = bean.getData().getList();
 
-                if (list1 != null) {
-                    if (list1.size() > 0) {
+                if (replayList != null) {
+                    if (replayList.size() > 0) {
                         // Each non-empty result creates a fresh playlist. An empty one keeps the
                         // previous list and launches nothing.
                         videoInfos = new ArrayList<>();
-                        for (int i = 0; i < list1.size(); i++) {
+                        for (int i = 0; i < replayList.size(); i++) {
 
-                            CourseTabBean.DataBean.ListBean listBean = list1.get(i);
+                            CourseTabBean.DataBean.ListBean listBean = replayList.get(i);
                             int duration = listBean.getDuration();  // 时长
 
                             String title = listBean.getTitle(); // 视频标题

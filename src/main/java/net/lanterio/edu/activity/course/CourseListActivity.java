@@ -250,11 +250,11 @@ public class CourseListActivity extends BaseActivity {
                 Double strTime = Double.valueOf(courses.get(position).getWatching_at());
                 Double allTime = Double.valueOf(courses.get(position).getDuration());
                 Double strTimes = (strTime / allTime) * 100;
-                String strTime1 = "";
+                String percentText = "";
                 if (strTimes > 0 && strTimes < 1) {
-                    strTime1 = "1";
+                    percentText = "1";
                 } else {
-                    strTime1 = strTimes.intValue() + "";
+                    percentText = strTimes.intValue() + "";
 
                 }
                 boolean is_coll = listBean.getIs_coll();
@@ -271,7 +271,7 @@ public class CourseListActivity extends BaseActivity {
                 } else {
                     intent.putExtra("title", (years + courseName));
                 }
-                intent.putExtra("strTimes", strTime1);  //进度百分比
+                intent.putExtra("strTimes", percentText);  //进度百分比
                 intent.putExtra("strTime", courses.get(position).getWatching_at());  //本课at时间
                 intent.putExtra("strPlay_duration", playDuration);  //播放时长
                 intent.putExtra("cid", c_id + "");
@@ -282,7 +282,7 @@ public class CourseListActivity extends BaseActivity {
                 intent.putParcelableArrayListExtra("videoDatas", videoList);
                 // Only exactly "100" restarts from 0. Example: 3600 of 3600 gives "100". Any other
                 // value, including one above 100, resumes at watching_at.
-                if (strTime1.equals("100")) {  //播完从头开始
+                if (percentText.equals("100")) {  //播完从头开始
                     intent.putExtra("time", 0);
                 } else {  //继续上次位置
                     intent.putExtra("time", courses.get(position).getWatching_at());

@@ -171,11 +171,11 @@ public class CourseRecordActivity extends BaseActivity {
                 int today_second = data.getToday_second();
                 // Total and today's values are seconds formatted by TimeUtil. The consecutive-days
                 // count is shown as a plain number.
-                String s2 = TimeUtil.formatDuration(total_second);
-                String s3 = TimeUtil.formatDuration(today_second);
-                count.setText(s2);
+                String totalTime = TimeUtil.formatDuration(total_second);
+                String todayTime = TimeUtil.formatDuration(today_second);
+                count.setText(totalTime);
                 dayCo.setText(continue_duration + "");//连续的
-                eoDay.setText(s3);//今日
+                eoDay.setText(todayTime);//今日
 
                 // When all three values are zero, the empty-state header replaces the time line
                 // and the courseZhu label.

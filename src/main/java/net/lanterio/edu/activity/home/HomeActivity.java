@@ -275,12 +275,12 @@ public class HomeActivity extends BaseActivity {
             String listJson = gson.toJson(dataList);
             AppPrefs.getInstance(this).putString("like_list", listJson);
             String token = AppPrefs.getInstance(this).getString("token");
-            Map<String, Object> stringObjectHashMap = new HashMap<>();
-            stringObjectHashMap.put("Authorization", token);
-            Map<String, Object> stringObjectHashMap1 = new HashMap<>();
-            stringObjectHashMap1.put("like_pid", 1002001);
+            Map<String, Object> headers = new HashMap<>();
+            headers.put("Authorization", token);
+            Map<String, Object> params = new HashMap<>();
+            params.put("like_pid", 1002001);
             if (requester != null) {
-                requester.likeProject(stringObjectHashMap, stringObjectHashMap1);
+                requester.likeProject(headers, params);
             }
         }
         // Responses to these requests arrive in handleResponse, which dispatches on the bean type.

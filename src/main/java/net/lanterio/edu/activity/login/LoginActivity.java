@@ -615,10 +615,10 @@ public class LoginActivity extends BaseActivity {
                     map.put("device_token", PushHelper.umToken);
                     map.put("os_type", 0);
                     map.put("msg_version", PushHelper.msgVersion);
-                    HashMap<String, Object> map2 = new HashMap<>();
-                    map2.put("Authorization", token);
+                    HashMap<String, Object> headers = new HashMap<>();
+                    headers.put("Authorization", token);
                     DeviceTokenPresenter deviceTokenPresenter = new DeviceTokenPresenter();
-                    deviceTokenPresenter.writeDeviceToken(map2, map);
+                    deviceTokenPresenter.writeDeviceToken(headers, map);
                     Log.i("登录", System.currentTimeMillis() + "");
                     try {
                         Thread.sleep(1000);
@@ -697,9 +697,9 @@ public class LoginActivity extends BaseActivity {
                             map.put("device_token", PushHelper.umToken);
                             map.put("os_type", 0);
                             map.put("msg_version", PushHelper.msgVersion);
-                            HashMap<String, Object> map2 = new HashMap<>();
-                            map2.put("Authorization", token);
-                            deviceTokenPresenter.writeDeviceToken(map2, map);
+                            HashMap<String, Object> headers = new HashMap<>();
+                            headers.put("Authorization", token);
+                            deviceTokenPresenter.writeDeviceToken(headers, map);
                             Log.i("微信登录", System.currentTimeMillis() + "");
                             try {
                                 Thread.sleep(1000);

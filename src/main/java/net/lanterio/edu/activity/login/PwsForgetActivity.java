@@ -212,14 +212,14 @@ public class PwsForgetActivity extends BaseActivity {
         }
         break;
       case R.id.tv_regist_code:
-        String account0 = etAccount.getText().toString();
+        String phone = etAccount.getText().toString();
         // An empty phone gets its own prompt. Any length other than 11 gets the format toast.
-        if (account0.length() == 0) {
+        if (phone.length() == 0) {
           ToastHelper.showToast(PwsForgetActivity.this, "请输入手机号");
           return;
         }
-        if (account0.length() == 11) {
-          requestVerifyCode(account0);
+        if (phone.length() == 11) {
+          requestVerifyCode(phone);
         } else {
           ToastHelper.showToast(PwsForgetActivity.this, "手机号格式不正确");
         }

@@ -188,7 +188,7 @@ public class RegisterActivity extends BaseActivity {
                         String phone1 = etAccount.getText().toString();
                         String sign = etCheckCode.getText().toString();
                         String pwd = newPws.getText().toString();
-                        String pwd1 = sureNewPws.getText().toString();
+                        String confirmPwd = sureNewPws.getText().toString();
                         // Checks run in order and stop at the first failure: an 11-character
                         // phone, then each password at 6 to 16 characters, then the two matching.
                         // The check code is sent as typed.
@@ -198,10 +198,10 @@ public class RegisterActivity extends BaseActivity {
                         } else if (pwd.length() < 6 || pwd.length() > 16) {
                             ToastHelper.showToast(this, "密码格式不正确");
                             return;
-                        } else if (pwd1.length() < 6 || pwd1.length() > 16) {
+                        } else if (confirmPwd.length() < 6 || confirmPwd.length() > 16) {
                             ToastHelper.showToast(this, "密码格式不正确");
                             return;
-                        } else if (!pwd.equals(pwd1)) {
+                        } else if (!pwd.equals(confirmPwd)) {
                             ToastHelper.showToast(this, "两次输入的密码不一致");
                             return;
                         } else {
@@ -243,11 +243,11 @@ public class RegisterActivity extends BaseActivity {
     public void submitRegister() {
         Map<String, Object> params = new HashMap<>();
         String pwd = newPws.getText().toString();
-        String pwd1 = sureNewPws.getText().toString();
+        String confirmPwd = sureNewPws.getText().toString();
 
         //加密密码
         pwd = PasswordEncryptor.encrypt(pwd);
-        pwd1 = PasswordEncryptor.encrypt(pwd1);
+        confirmPwd = PasswordEncryptor.encrypt(confirmPwd);
 
         String img_screen = String.valueOf(DeviceUtil.getDisplayMetrics(this).densityDpi);//屏幕密度
         String sysVersion = DeviceUtil.getSystemVersion();//系统版本
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("phone", etAccount.getText().toString());
         params.put("code", etCheckCode.getText().toString());
         params.put("pass", pwd);
-        params.put("pass1", pwd1);
+        params.put("pass1", confirmPwd);
         params.put("type", 2);
         params.put("pid", parentId);
         params.put("p_name", parentName);
@@ -343,15 +343,15 @@ public class RegisterActivity extends BaseActivity {
                     data.getUser().getStu_id();
 
                     //上报设备号
-                    HashMap<String, Object> params1 = new HashMap<>();
-                    params1.put("device_token", PushHelper.umToken);
-                    params1.put("os_type", 0);
-                    params1.put("msg_version", PushHelper.msgVersion);
+                    HashMap<String, Object> params = new HashMap<>();
+                    params.put("device_token", PushHelper.umToken);
+                    params.put("os_type", 0);
+                    params.put("msg_version", PushHelper.msgVersion);
 
                     HashMap<String, Object> headers = new HashMap<>();
                     headers.put("Authorization", token);
                     DeviceTokenPresenter deviceTokenPresenter = new DeviceTokenPresenter();
-                    deviceTokenPresenter.writeDeviceToken(headers, params1);
+                    deviceTokenPresenter.writeDeviceToken(headers, params);
                     Log.i("找回密码", "" + System.currentTimeMillis());
                     try {
                         Thread.sleep(1000); //线程睡眠1000毫秒

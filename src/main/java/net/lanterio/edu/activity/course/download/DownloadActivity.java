@@ -134,9 +134,9 @@ public class DownloadActivity extends AppCompatActivity {
         // Opens the download manager on its 下载中 page. DownloadCourseActivity reads "downing" == 1
         // to switch to page 1.
         tv_toolbar_right_download.setOnClickListener(v -> {
-            Intent intent1 = new Intent(this, DownloadCourseActivity.class);
-            intent1.putExtra("downing", 1);
-            startActivity(intent1);
+            Intent intent = new Intent(this, DownloadCourseActivity.class);
+            intent.putExtra("downing", 1);
+            startActivity(intent);
         });
         downloadRl.setOnClickListener(v -> {
             //分辨率选择

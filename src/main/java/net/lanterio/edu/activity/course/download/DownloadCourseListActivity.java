@@ -115,9 +115,9 @@ public class DownloadCourseListActivity extends BaseActivity {
 
             String subject = download.getSubject();
 
-            String courseId1 = download.getCourseId();
+            String downloadCourseId = download.getCourseId();
 
-            if (courseId.equals(courseId1)){
+            if (courseId.equals(downloadCourseId)){
                 //这里和当前进行数据的对比
                 if (download.getStatus() == 400) {//已下载
                     downs.add(download);

@@ -225,8 +225,8 @@ public class JiangYiActivity extends BaseActivity {
             if (bean.getCode() == 0) {
 
 
-                List<HandOutBean.ListBean> items2 = bean.getData();
-                if (items2 != null && items2.size() > 0) {
+                List<HandOutBean.ListBean> newItems = bean.getData();
+                if (newItems != null && newItems.size() > 0) {
 
                     xrecy.setVisibility(View.VISIBLE);
                     netLin.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class JiangYiActivity extends BaseActivity {
                     xrecy.setNoMore(true);
                     // Rows are appended, not replaced; a refresh clears the list before reloading.
                     // The click listener below is set anew on each successful load.
-                    items.addAll(items2);
+                    items.addAll(newItems);
                     adapter.setItems(items);
                     adapter.setOnItemClickListener(new HandOutAdapter.OnItemClickListener() {
                         @Override

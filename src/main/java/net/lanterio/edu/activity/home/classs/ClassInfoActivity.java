@@ -253,11 +253,11 @@ public class ClassInfoActivity extends BaseActivity {
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 
         // Each clear icon is visible only while its own field has focus.
-        nameEdit.setOnFocusChangeListener((view2, hasFocus) -> {
-            updateNameClearVisibility(nameImageView, view2, hasFocus);
+        nameEdit.setOnFocusChangeListener((v, hasFocus) -> {
+            updateNameClearVisibility(nameImageView, v, hasFocus);
         });
-        phoneEdit.setOnFocusChangeListener((view1, hasFocus) -> {
-            updatePhoneClearVisibility(phoneImagView, view1, hasFocus);
+        phoneEdit.setOnFocusChangeListener((v, hasFocus) -> {
+            updatePhoneClearVisibility(phoneImagView, v, hasFocus);
         });
 
         enrollClose.setOnClickListener(this::dismissDialog);
