@@ -563,11 +563,11 @@ public class SigningH5Activity extends ComponentActivity {
 
         private void startFileChooser(Context context) {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType("*/*");
-                if (i.resolveActivity(context.getPackageManager()) != null) {
-                    this.activity.startActivityForResult(Intent.createChooser(i, "Image Chooser"), requestImageCode);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("*/*");
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    this.activity.startActivityForResult(Intent.createChooser(intent, "Image Chooser"), requestImageCode);
                 }
             } else {
                 if (activity != null) {

@@ -223,13 +223,13 @@ public class CollectCourseListActivity extends BaseActivity {
                             videoInfo.setStrTime(listBean.getWatching_at()); // 记录播放时间
                             // Watched share as a percentage, truncated later. For example, 90 of
                             // 3600 gives 2.5, stored as "2".
-                            Double aDouble = (Double.valueOf(listBean.getWatching_at()) / Double.valueOf(listBean.getDuration())) * 100;
+                            Double watchedPercent = (Double.valueOf(listBean.getWatching_at()) / Double.valueOf(listBean.getDuration())) * 100;
                             // A share strictly between 0 and 1 becomes "1" instead of truncating
                             // to "0". A share of exactly 0 stays "0".
-                            if (aDouble > 0 && aDouble < 1) {
+                            if (watchedPercent > 0 && watchedPercent < 1) {
                                 videoInfo.setStrTimes("1");
                             } else {
-                                videoInfo.setStrTimes("" + aDouble.intValue());
+                                videoInfo.setStrTimes("" + watchedPercent.intValue());
                             }
 
                             videoInfo.setYear(listBean.getYears() + "");

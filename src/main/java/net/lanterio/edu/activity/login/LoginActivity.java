@@ -124,8 +124,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initView() {
         //密码可见与否
-        cbPwd.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        cbPwd.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 //如果选中，显示密码
                 etCodePwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 cbPwd.setBackgroundResource(R.mipmap.iv_pws_yan);

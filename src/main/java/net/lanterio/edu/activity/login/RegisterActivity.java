@@ -270,19 +270,19 @@ public class RegisterActivity extends BaseActivity {
     }
 
 
-    public void requestVerifyCode(String t) {
+    public void requestVerifyCode(String phone) {
         // This is set before the request goes out, whatever the response. Nothing in this class
         // resets it.
         codeRequested = true;
         Map<String, Object> params = new HashMap<>();
-        params.put("phone", t);
+        params.put("phone", phone);
         params.put("case", 1);
         presenter.sendSignCode(params);
     }
 
-    public void onResponse(Object obj) {
-        if (obj instanceof SingleGetCodeBean) {
-            SingleGetCodeBean getCodeBean = (SingleGetCodeBean) obj;
+    public void onResponse(Object response) {
+        if (response instanceof SingleGetCodeBean) {
+            SingleGetCodeBean getCodeBean = (SingleGetCodeBean) response;
             int ret = getCodeBean.getCode();
             String msg = getCodeBean.getMsg();
             // 999 means the phone is already registered. 0 starts the resend countdown, and any
@@ -328,8 +328,8 @@ public class RegisterActivity extends BaseActivity {
             } else {
                 ToastHelper.showToast(this, msg);
             }
-        } else if(obj instanceof SingleLoginBean){
-            SingleLoginBean loginBean = (SingleLoginBean) obj;
+        } else if(response instanceof SingleLoginBean){
+            SingleLoginBean loginBean = (SingleLoginBean) response;
             int ret = loginBean.getCode();
             String msg = loginBean.getMsg();
             // On success, the returned token is sent as the Authorization header to report the

@@ -122,11 +122,11 @@ public class ShowPdfActivity extends BaseActivity {
                 showPdf(localFile);
             } else {
                 //判断是否有网络
-                int i = NetworkUtil.getNetworkType(this);
-                Log.e("TAG", "onViewClicked: ==-=-=" + i);
+                int networkType = NetworkUtil.getNetworkType(this);
+                Log.e("TAG", "onViewClicked: ==-=-=" + networkType);
                 // Type 1 is the value this screen handles as offline (see the toast). loadPdf
                 // still runs afterwards, so a course file already in the pdf dir still opens.
-                if (i == NetworkUtil.NETWORK_NONE) {
+                if (networkType == NetworkUtil.NETWORK_NONE) {
                     netLin.setVisibility(View.VISIBLE);
                     retry.setVisibility(View.VISIBLE);
                     ll.setVisibility(View.VISIBLE);
@@ -142,17 +142,17 @@ public class ShowPdfActivity extends BaseActivity {
         }
 
         retry.setOnClickListener(v -> {
-            int i = NetworkUtil.getNetworkType(this);
-            Log.e("TAG", "onViewClicked: ==-=-=" + i);
+            int networkType = NetworkUtil.getNetworkType(this);
+            Log.e("TAG", "onViewClicked: ==-=-=" + networkType);
             // Only types 0 and 2 load again. Any other value leaves the screen unchanged.
-            if (i == NetworkUtil.NETWORK_NONE) {
+            if (networkType == NetworkUtil.NETWORK_NONE) {
                 netLin.setVisibility(View.VISIBLE);
                 retry.setVisibility(View.VISIBLE);
                 ll.setVisibility(View.VISIBLE);
                 loadImg.setVisibility(View.GONE);
                 progressbar.setVisibility(View.GONE);
                 pdfview.setVisibility(View.GONE);
-            } else if (i == NetworkUtil.NETWORK_MOBILE || i == NetworkUtil.NETWORK_WIFI) {
+            } else if (networkType == NetworkUtil.NETWORK_MOBILE || networkType == NetworkUtil.NETWORK_WIFI) {
                 loadPdf(url);
                 netLin.setVisibility(View.GONE);
                 ll.setVisibility(View.GONE);
