@@ -576,11 +576,11 @@ public class LoginActivity extends BaseActivity {
                         if (tvGetVerf != null) {
                             tvGetVerf.setClickable(false);
                             tvGetVerf.setEnabled(false);
-                            long secod = millisUntilFinished / 1000;
-                            if( secod== 61){
+                            long seconds = millisUntilFinished / 1000;
+                            if( seconds== 61){
                                 tvGetVerf.setText("60s后重新获取");
                             }else {
-                                tvGetVerf.setText(secod + "s后重新获取");
+                                tvGetVerf.setText(seconds + "s后重新获取");
                             }
                             tvGetVerf.setTextColor(Color.parseColor("#9E9FA9"));
                         }

@@ -115,8 +115,8 @@ public class DownloadActivity extends AppCompatActivity {
 
         }
         String memoryAvail = FileUtil.getAvailableSize(this);
-        String totalStrng = Formatter.formatFileSize(this, total);
-        memoryText.setText("已下载" + totalStrng  + ",剩余" + memoryAvail + "可用");
+        String totalString = Formatter.formatFileSize(this, total);
+        memoryText.setText("已下载" + totalString  + ",剩余" + memoryAvail + "可用");
         back = findViewById(R.id.iv_downloads_back) ;
         select_all = findViewById(R.id.select_all);
         iv_download_unchecked = findViewById(R.id.iv_download_unchecked);

@@ -105,13 +105,13 @@ public class ClassInfoActivity extends BaseActivity {
         String[] carouselArray = classInfo.getCarousel().split(",");
 
 
-        List<String> imges = new ArrayList<>();
+        List<String> images = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         // Titles and images stay the same length ("banner0", "banner1", ...). The titles are
         // placeholders, since the title view is hidden below.
         for (int i = 0; i < carouselArray.length; i++) {
             titles.add("banner" + i);
-            imges.add(carouselArray[i]);
+            images.add(carouselArray[i]);
         }
         // The loader casts each path to String, so setImages must only receive strings.
         bannerTop.setImageLoader(new ImageLoader() {
@@ -123,7 +123,7 @@ public class ClassInfoActivity extends BaseActivity {
             }
         });
         bannerTop.setBannerTitles(titles);
-        bannerTop.setImages(imges);
+        bannerTop.setImages(images);
         //设置轮播样式（可以理解为选择样式）
         bannerTop.setBannerStyle(4);
         bannerTop.setIndicatorGravity(6);
@@ -239,7 +239,7 @@ public class ClassInfoActivity extends BaseActivity {
         Button enrollBt = view.findViewById(R.id.bt_pop_class_info_submit);
         ImageView enrollClose = view.findViewById(R.id.iv_pop_class_info_close);
         ImageView nameImageView = view.findViewById(R.id.iv_pop_class_info_eliminate);
-        ImageView phoneImagView = view.findViewById(R.id.iv_pop_class_info_phone_eliminate);
+        ImageView phoneImageView = view.findViewById(R.id.iv_pop_class_info_phone_eliminate);
         EditText nameEdit = view.findViewById(R.id.et_pop_class_info_name);
         EditText phoneEdit = view.findViewById(R.id.et_pop_class_info_phone);
 
@@ -257,7 +257,7 @@ public class ClassInfoActivity extends BaseActivity {
             updateNameClearVisibility(nameImageView, v, hasFocus);
         });
         phoneEdit.setOnFocusChangeListener((v, hasFocus) -> {
-            updatePhoneClearVisibility(phoneImagView, v, hasFocus);
+            updatePhoneClearVisibility(phoneImageView, v, hasFocus);
         });
 
         enrollClose.setOnClickListener(this::dismissDialog);
