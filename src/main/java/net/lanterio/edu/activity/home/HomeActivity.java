@@ -535,10 +535,10 @@ public class HomeActivity extends BaseActivity {
 
 
     /**
-     * sj is the number of contracts to sign and zz the number in progress. Any in-progress
-     * contract switches the dialog to the progress view instead of the signing form.
+     * toSign is the number of contracts to sign and inProgress the number being signed. Any
+     * in-progress contract switches the dialog to the progress view instead of the signing form.
      */
-    public void showRatifyDialog(int sj, String userName, String phone, int zz, String sign_url) {
+    public void showRatifyDialog(int toSign, String userName, String phone, int inProgress, String sign_url) {
         View contentView = View.inflate(this, R.layout.pop_ratify_an_accord, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setView(contentView);
@@ -581,19 +581,19 @@ public class HomeActivity extends BaseActivity {
         fallText.setHighlightColor(ContextCompat.getColor(this, R.color.white));
         nameEd.setOnFocusChangeListener((v, hasFocus) -> HomeActivity.this.toggleEliminate(eliminate_img, v, hasFocus));
         imgBtn.setOnClickListener(v -> HomeActivity.this.onRefreshClicked(v));
-        // For example, sj=2, zz=1 gives "您还有2份协议需要签署和1份协议正在签署中", and sj=0, zz=1 gives
-        // "您还有1份正在签署中".
-        if (zz > 0) {
+        // For example, toSign=2, inProgress=1 gives "您还有2份协议需要签署和1份协议正在签署中", and
+        // toSign=0, inProgress=1 gives "您还有1份正在签署中".
+        if (inProgress > 0) {
             SpannableStringBuilder spf = new SpannableStringBuilder();
             spf.append("您还有");
-            if (sj > 0) {
-                spf.append(sj + "份协议需要签署");
+            if (toSign > 0) {
+                spf.append(toSign + "份协议需要签署");
             }
-            if (zz > 0) {
-                if (sj > 0) {
-                    spf.append("和" + zz + "份协议正在签署中");
+            if (inProgress > 0) {
+                if (toSign > 0) {
+                    spf.append("和" + inProgress + "份协议正在签署中");
                 } else {
-                    spf.append(zz + "份正在签署中");
+                    spf.append(inProgress + "份正在签署中");
                 }
             }
             showSigningError(spf.toString(), sign_url);
