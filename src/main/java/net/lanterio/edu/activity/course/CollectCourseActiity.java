@@ -168,12 +168,12 @@ public class CollectCourseActiity extends BaseActivity {
                         collectCourseAdapter.setCourseClickListener(new CollectCourseAdapter.CourseClickListener() {
                             @Override
                             public void onCourseClick(CollProBean.DataBean.CollClassListBean classListBean, int classid, String name, int position) {
-                                String collclasssid = classListBean.getS_class_url();
+                                String classUrl = classListBean.getS_class_url();
                                 int years = classListBean.getYear();
 
                                 // position indexes the list captured for this adapter, so it has
                                 // to follow the adapter's own ordering.
-                                CourseUtil.saveCourseInfo(CollectCourseActiity.this, classid, collclasssid, 0, "-", list.get(position).getName());
+                                CourseUtil.saveCourseInfo(CollectCourseActiity.this, classid, classUrl, 0, "-", list.get(position).getName());
                                 Intent collectListIntent = new Intent(CollectCourseActiity.this, CollectCourseListActivity.class);
                                 // Sent as a String because CollectCourseListActivity reads
                                 // "coll_id" with getStringExtra. "years" is read with getIntExtra
