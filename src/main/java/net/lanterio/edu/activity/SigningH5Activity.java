@@ -324,7 +324,7 @@ public class SigningH5Activity extends ComponentActivity {
 
     private void requestCameraPermission(boolean isCameraCode, boolean faceVerify) {
         faceVerifyOld = faceVerify;
-        if (checkPermission2(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (checkPermissionCompat(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             LogUtil.log("checkSelfPermission false");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = new String[]{Manifest.permission.CAMERA};
@@ -457,7 +457,7 @@ public class SigningH5Activity extends ComponentActivity {
     }
 
 
-    private int checkPermission2(String permission) {
+    private int checkPermissionCompat(String permission) {
         int checkSelfPermission = PackageManager.PERMISSION_DENIED;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkSelfPermission = ContextCompat.checkSelfPermission(this, permission);
