@@ -75,13 +75,7 @@ public class LiveMarkRequest {
                 // marker.
                 Log.i("error",e.getMessage()+"==========");
 
-                if(liveTwoAdapter!=null){
-                    liveTwoAdapter.showMessage(e.getMessage());
-                }else if(liveStreamAdapter!=null){
-                    liveStreamAdapter.onFilterChanged(e.getMessage());
-                }else if (liveOpenTwoAdapter!=null){
-                    liveOpenTwoAdapter.onCourseSelected(e.getMessage());
-                }
+                showReserveError(e.getMessage());
             }
 
             @Override
@@ -92,6 +86,17 @@ public class LiveMarkRequest {
 
     }
 
+
+    /** A booking that fails, in the network or its reply, is reported to the adapter that asked. */
+    private void showReserveError(String msg) {
+        if(liveTwoAdapter!=null){
+            liveTwoAdapter.showMessage(msg);
+        }else if(liveStreamAdapter!=null){
+            liveStreamAdapter.onFilterChanged(msg);
+        }else if (liveOpenTwoAdapter!=null){
+            liveOpenTwoAdapter.onCourseSelected(msg);
+        }
+    }
 
     /**
      * string() consumes the body, so it can be read only once. Read and parse failures are printed
@@ -115,13 +120,7 @@ public class LiveMarkRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if(liveTwoAdapter!=null){
-                liveTwoAdapter.showMessage(e.getMessage());
-            }else if(liveStreamAdapter!=null){
-                liveStreamAdapter.onFilterChanged(e.getMessage());
-            }else if (liveOpenTwoAdapter!=null){
-                liveOpenTwoAdapter.onCourseSelected(e.getMessage());
-            }
+            showReserveError(e.getMessage());
         }
     }
 }

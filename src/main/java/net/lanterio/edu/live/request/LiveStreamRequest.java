@@ -108,11 +108,7 @@ public class LiveStreamRequest {
             public void onError(Throwable e) {
                 Log.i("errors",e.getMessage()+"7654==========");
 
-                if(liveFragment!=null){
-                    liveFragment.showError(e.getMessage());
-                }else if(liveStreamingFragment!=null){
-                    liveStreamingFragment.onLoadFailed(e.getMessage());
-                }
+                showLiveListError(e.getMessage());
             }
 
             @Override
@@ -145,13 +141,7 @@ public class LiveStreamRequest {
             @Override
             public void onError(Throwable e) {
                 Log.i("errors",e.getMessage()+"6433==========");
-                if(liveFragment!=null){
-                    liveFragment.showError(e.getMessage());
-                }else if(openClassFragment!=null){
-                    openClassFragment.showLoadError(e.getMessage());
-                }else if(lookBackFragment!=null){
-                    lookBackFragment.onLoadFailed(e.getMessage());
-                }
+                showLiveOpenError(e.getMessage());
             }
 
             @Override
@@ -187,15 +177,7 @@ public class LiveStreamRequest {
             public void onError(Throwable e) {
                 Log.i("errors",e.getMessage()+"56666==========");
 
-                if(liveFragment!=null){
-                    liveFragment.showError(e.getMessage());
-                }else if(openClassFragment!=null){
-                    openClassFragment.showLoadError(e.getMessage());
-                }else if(lookBackFragment!=null){
-                    lookBackFragment.onLoadFailed(e.getMessage());
-                }else if (courseFragment!=null){
-                    courseFragment.onLoadFail(e.getMessage());
-                }
+                showCourseListError(e.getMessage());
             }
 
             @Override
@@ -230,11 +212,7 @@ public class LiveStreamRequest {
             public void onError(Throwable e) {
                 Log.i("errors",e.getMessage()+"=454=========");
 
-                if(liveFragment!=null){
-                    liveFragment.showError(e.getMessage());
-                }else if (playbackTimeFragment!=null){
-                    playbackTimeFragment.showLoadError(e.getMessage());
-                }
+                showTimeListError(e.getMessage());
             }
 
             @Override
@@ -298,14 +276,19 @@ public class LiveStreamRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if(liveFragment!=null){
-                liveFragment.showError(e.getMessage());
-            }else if(liveStreamingFragment!=null){
-                liveStreamingFragment.onLoadFailed(e.getMessage());
-            }
+            showLiveListError(e.getMessage());
         }
     }
 
+
+    /** A live list that fails, in the network or its reply, is reported where its data goes. */
+    private void showLiveListError(String msg) {
+        if(liveFragment!=null){
+            liveFragment.showError(msg);
+        }else if(liveStreamingFragment!=null){
+            liveStreamingFragment.onLoadFailed(msg);
+        }
+    }
 
     private void parseLiveOpen(ResponseBody json) {
         try {
@@ -323,16 +306,21 @@ public class LiveStreamRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if(liveFragment!=null){
-                liveFragment.showError(e.getMessage());
-            }else if(openClassFragment!=null){
-                openClassFragment.showLoadError(e.getMessage());
-            }else if(lookBackFragment!=null){
-                lookBackFragment.onLoadFailed(e.getMessage());
-            }
+            showLiveOpenError(e.getMessage());
         }
     }
 
+
+    /** A public-live list that fails is reported where its data goes. */
+    private void showLiveOpenError(String msg) {
+        if(liveFragment!=null){
+            liveFragment.showError(msg);
+        }else if(openClassFragment!=null){
+            openClassFragment.showLoadError(msg);
+        }else if(lookBackFragment!=null){
+            lookBackFragment.onLoadFailed(msg);
+        }
+    }
 
     private void parseCourseList(ResponseBody json) {
         try {
@@ -354,18 +342,22 @@ public class LiveStreamRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if(liveFragment!=null){
-                liveFragment.showError(e.getMessage());
-            }else if(openClassFragment!=null){
-                openClassFragment.showLoadError(e.getMessage());
-            }else if(lookBackFragment!=null){
-                lookBackFragment.onLoadFailed(e.getMessage());
-            }else if (courseFragment!=null){
-                courseFragment.onLoadFail(e.getMessage());
-            }
+            showCourseListError(e.getMessage());
         }
     }
 
+
+    /**
+     * A course list that fails is reported where its data goes. Each constructor sets one screen,
+     * so CourseFragment's case comes first and the others are the public-live ones.
+     */
+    private void showCourseListError(String msg) {
+        if(courseFragment!=null){
+            courseFragment.onLoadFail(msg);
+        }else{
+            showLiveOpenError(msg);
+        }
+    }
 
     /**
      * The login check must run before Gson so that a login reply is not mapped into
@@ -399,15 +391,20 @@ public class LiveStreamRequest {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if(liveFragment!=null){
-                liveFragment.showError(e.getMessage());
-            }else if (playbackTimeFragment!=null){
-                playbackTimeFragment.showLoadError(e.getMessage());
-            }
+            showTimeListError(e.getMessage());
         }
 
     }
 
+
+    /** A replay list by date that fails is reported where its data goes. */
+    private void showTimeListError(String msg) {
+        if(liveFragment!=null){
+            liveFragment.showError(msg);
+        }else if(playbackTimeFragment!=null){
+            playbackTimeFragment.showLoadError(msg);
+        }
+    }
 
     /**
      * The login reply is handled first. After that, the "code" field decides between an error and
