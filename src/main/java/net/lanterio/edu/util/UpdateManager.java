@@ -97,35 +97,27 @@ public class UpdateManager {
         TextView version_number = view.findViewById(R.id.version_number);
         TextView login_txt = view.findViewById(R.id.login_txt);
         ProgressBar progressBar = view.findViewById(R.id.pb_dialog_update_app);
-        if (isForce) {
-            update_center.setVisibility(View.VISIBLE);
-            update.setVisibility(View.GONE);
-            cancel_update.setVisibility(View.GONE);
-        } else {
-            update_center.setVisibility(View.GONE);
-            update.setVisibility(View.VISIBLE);
-            cancel_update.setVisibility(View.VISIBLE);
-        }
-        login_txt.setText(info.getContent());
-        version_number.setText("V" + info.getMax_version_name());
-        // A failed download brings back the buttons the dialog started with, so a forced update
-        // stays undismissable.
-        Runnable onFail = () -> {
+        // The buttons the dialog starts with; a failed download brings them back, so a forced
+        // update stays undismissable.
+        Runnable showStartButtons = () -> {
             progressBar.setVisibility(View.GONE);
             update_center.setVisibility(isForce ? View.VISIBLE : View.GONE);
             update.setVisibility(isForce ? View.GONE : View.VISIBLE);
             cancel_update.setVisibility(isForce ? View.GONE : View.VISIBLE);
         };
+        showStartButtons.run();
+        login_txt.setText(info.getContent());
+        version_number.setText("V" + info.getMax_version_name());
         update_center.setOnClickListener(v -> {
             progressBar.setVisibility(View.VISIBLE);
-            downloadApk(activity, info.getDownload_url(), progressBar, dialog, onFail);
+            downloadApk(activity, info.getDownload_url(), progressBar, dialog, showStartButtons);
             update_center.setVisibility(View.GONE);
             update.setVisibility(View.GONE);
             cancel_update.setVisibility(View.GONE);
         });
         update.setOnClickListener(v -> {
             progressBar.setVisibility(View.VISIBLE);
-            downloadApk(activity, info.getDownload_url(), progressBar, dialog, onFail);
+            downloadApk(activity, info.getDownload_url(), progressBar, dialog, showStartButtons);
             update_center.setVisibility(View.GONE);
             update.setVisibility(View.GONE);
             cancel_update.setVisibility(View.GONE);
