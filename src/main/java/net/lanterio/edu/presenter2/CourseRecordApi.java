@@ -139,11 +139,7 @@ public class CourseRecordApi {
                 }catch (Exception e)
                 {
                     e.printStackTrace();
-                    if (fragment != null) {
-                        fragment.onLoadFail(e.getMessage());
-                    } else if (activity != null) {
-                        activity.showFailure(e.getMessage());
-                    }
+                    onError(e);
                 }
             }
         });
@@ -194,9 +190,7 @@ public class CourseRecordApi {
                 }catch (Exception e)
                 {
                     e.printStackTrace();
-                    if (fragment!=null) {
-                        fragment.onLoadFail(e.getMessage());
-                    }
+                    onError(e);
                 }
             }
         });

@@ -83,9 +83,7 @@ public class TopicRecordPresenter {
                 } catch (Exception e) {
                     // Parse failures are printed and reach showNetworkError, as network errors do.
                     e.printStackTrace();
-                    if(activity != null){
-                        activity.showNetworkError(e.getMessage());
-                    }
+                    onError(e);
                 }
             }
 
@@ -141,9 +139,7 @@ public class TopicRecordPresenter {
                 } catch (Exception e) {
                     // As with statistics, a parse failure reaches showNetworkError.
                     e.printStackTrace();
-                    if(activity != null){
-                        activity.showNetworkError(e.getMessage());
-                    }
+                    onError(e);
                 }
             }
 

@@ -75,9 +75,7 @@ public class WrongLoader {
                 } catch (Exception e) {
                     // Parse failures are printed and reach showLoadError, as network errors do.
                     e.printStackTrace();
-                    if (activity != null) {
-                        activity.showLoadError(e.getMessage());
-                    }
+                    onError(e);
                 }
             }
 
@@ -132,9 +130,7 @@ public class WrongLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (activity != null) {
-                        activity.showLoadError(e.getMessage());
-                    }
+                    onError(e);
                 }
             }
 
@@ -187,9 +183,7 @@ public class WrongLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (activity != null) {
-                        activity.showLoadError(e.getMessage());
-                    }
+                    onError(e);
                 }
             }
 

@@ -74,9 +74,7 @@ public class WrongMenuLoader {
                     // A body Gson cannot parse is printed and reaches showLoadError, as network
                     // errors do.
                     e.printStackTrace();
-                    if (fragment != null) {
-                        fragment.showLoadError(e.getMessage());
-                    }
+                    onError(e);
                 }
             }
 
@@ -129,9 +127,7 @@ public class WrongMenuLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (fragment != null) {
-                        fragment.showLoadError(e.getMessage());
-                    }
+                    onError(e);
                 }
             }
 
@@ -184,9 +180,7 @@ public class WrongMenuLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (fragment != null) {
-                        fragment.showLoadError(e.getMessage());
-                    }
+                    onError(e);
                 }
             }
 
@@ -238,9 +232,7 @@ public class WrongMenuLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (fragment != null) {
-                        fragment.showLoadError(e.getMessage());
-                    }
+                    onError(e);
                 }
             }
 
