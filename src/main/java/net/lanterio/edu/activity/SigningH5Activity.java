@@ -106,6 +106,7 @@ public class SigningH5Activity extends ComponentActivity {
             } else {
                 try {
                     String dataUrl = URLDecoder.decode(url, "utf-8");
+                    lastUrl = dataUrl;
                     webView.loadUrl(dataUrl);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -497,6 +498,11 @@ public class SigningH5Activity extends ComponentActivity {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void onPermissionRequest(final PermissionRequest request) {
             LogUtil.log("onPermissionRequest 发起腾讯h5刷脸的相机授权");
+            // Only the site this screen was opened on may use the camera; any other origin is refused.
+            if (!TextUtils.equals(request.getOrigin().getHost(), Uri.parse(activity.lastUrl).getHost())) {
+                request.deny();
+                return;
+            }
             this.pendingPermissionRequest = request;
 
             activity.requestCameraPermission(true, false);
@@ -507,7 +513,8 @@ public class SigningH5Activity extends ComponentActivity {
             LogUtil.log("enterTrtcFaceVerify");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (pendingPermissionRequest != null && pendingPermissionRequest.getOrigin() != null) {
-                    pendingPermissionRequest.grant(pendingPermissionRequest.getResources());
+                    // The camera is the one resource this screen asks the user for.
+                    pendingPermissionRequest.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
                     pendingPermissionRequest.getOrigin();
                 } else {
                     if (pendingPermissionRequest == null && fileChooserWebView.canGoBack()) {

@@ -5,6 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.time.Duration;
+
+import android.Manifest;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
+import android.webkit.WebView;
+
+import java.util.Arrays;
+
 import net.lanterio.edu.TestPhone;
 import net.lanterio.edu.activity.SigningH5Activity;
 import net.lanterio.edu.activity.my.PhotoViewActivity;
@@ -15,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePromptsTest {
@@ -38,6 +49,7 @@ public class HomePromptsTest {
         phone.device.type("et_login_codepwd", "study123");
         phone.pause();
         phone.device.tap("tv_login_commit");
+        phone.device.waitFor(Duration.ofSeconds(2));
         assertTrue(phone.device.top() instanceof HomeActivity);
     }
 
@@ -49,11 +61,50 @@ public class HomePromptsTest {
         phone.device.tap("去签署");
         assertTrue(phone.device.top() instanceof SigningH5Activity);
         assertEquals(phone.server.baseUrl() + "/files/contract_sign_F1002.html", phone.device.top().getIntent().getStringExtra("url"));
+        // the camera goes to the signing site alone, and nothing else that it asks for
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WebView page = (WebView) phone.device.find("wv_signing_contract");
+        CameraAsked fromSite = new CameraAsked(phone.server.baseUrl());
+        Shadows.shadowOf(page).getWebChromeClient().onPermissionRequest(fromSite);
+        assertEquals("[" + PermissionRequest.RESOURCE_VIDEO_CAPTURE + "]", fromSite.answer);
+        CameraAsked fromElsewhere = new CameraAsked("https://elsewhere.example");
+        Shadows.shadowOf(page).getWebChromeClient().onPermissionRequest(fromElsewhere);
+        assertEquals("denied", fromElsewhere.answer);
         phone.device.back();
         phone.device.tap("确认");
         assertTrue(phone.device.top() instanceof HomeActivity);
         phone.device.tap("查看合同进度");
         assertTrue(phone.device.top() instanceof SigningH5Activity);
+    }
+
+    /** A page's request for the camera and the microphone, which keeps the answer it gets. */
+    private static class CameraAsked extends PermissionRequest {
+        private final String origin;
+        String answer;
+
+        CameraAsked(String origin) {
+            this.origin = origin;
+        }
+
+        @Override
+        public Uri getOrigin() {
+            return Uri.parse(origin);
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            answer = Arrays.toString(resources);
+        }
+
+        @Override
+        public void deny() {
+            answer = "denied";
+        }
     }
 
     @Test
