@@ -95,13 +95,13 @@ public class MainActivityTest {
         phone.toHomeScreen();
         leave();
         phone.device.launch();
-        phone.device.waitFor(Duration.ofSeconds(2));
+        phone.device.waitFor(Duration.ofSeconds(3));
         assertTrue(phone.device.top() instanceof HomeActivity);
         assertEquals(1, phone.server.store().list("app_records").size());
         assertEquals("1.0.0", AppPrefs.getInstance(phone.device.top()).getString(Constants.logAppVersion));
         leave();
         phone.device.launch();
-        phone.device.waitFor(Duration.ofSeconds(2));
+        phone.device.waitFor(Duration.ofSeconds(3));
         assertTrue(phone.device.top() instanceof HomeActivity);
         assertEquals(1, phone.server.store().list("app_records").size());
     }

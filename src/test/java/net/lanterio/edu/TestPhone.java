@@ -59,6 +59,7 @@ public class TestPhone {
         device.type("et_login_codepwd", server.store().seedPassword());
         pause();
         device.tap("tv_login_commit");
+        device.waitFor(Duration.ofSeconds(2));
     }
 
     /** Signs in and opens the study tab. */

@@ -2,6 +2,8 @@ package net.lanterio.edu.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -75,41 +77,42 @@ public class UserSessionUtil {
             PushHelper.setServerUserInfo(userbean.getDevice_token());
 
             Log.i("UserInfoUtill:"+context.getLocalClassName(),System.currentTimeMillis()+"");
-            // Pauses the calling thread for one second; the two timestamp logs bracket this pause.
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            Log.i("UserInfoUtill:"+context.getLocalClassName()+1,System.currentTimeMillis()+"");
-            Log.e("UserInfoUtill","is_stu: "+is_stu);
+            // The rest runs a second later on the main thread, which is not held while it waits;
+            // the two timestamp logs bracket this pause.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Log.i("UserInfoUtill:"+context.getLocalClassName()+1,System.currentTimeMillis()+"");
+                    Log.e("UserInfoUtill","is_stu: "+is_stu);
 
-            // The pushdata extra that started this screen is passed on so HomeActivity still
-            // receives it.
-            String pushData=context.getIntent().getStringExtra("pushdata");
-
+                    // The pushdata extra that started this screen is passed on so HomeActivity still
+                    // receives it.
+                    String pushData=context.getIntent().getStringExtra("pushdata");
 
 
-            // Only is_stu 1 or 2 navigates, and both do the same; any other value stays on the
-            // current screen.
-            if (isStart) {
-                if (is_stu == 1) {
-                    Intent intent = new Intent(context, HomeActivity.class);
-                    if(!TextUtils.isEmpty(pushData)){
-                        intent.putExtra("pushdata",pushData);
+
+                    // Only is_stu 1 or 2 navigates, and both do the same; any other value stays on the
+                    // current screen.
+                    if (isStart) {
+                        if (is_stu == 1) {
+                            Intent intent = new Intent(context, HomeActivity.class);
+                            if(!TextUtils.isEmpty(pushData)){
+                                intent.putExtra("pushdata",pushData);
+                            }
+                            context.startActivity(intent);
+                            // Finishing the caller keeps Back from returning to it.
+                            context.finish();
+                        } else if (is_stu == 2) {
+                            Intent intent = new Intent(context, HomeActivity.class);
+                            if(!TextUtils.isEmpty(pushData)){
+                                intent.putExtra("pushdata",pushData);
+                            }
+                            context.startActivity(intent);
+                            context.finish();
+                        }
                     }
-                    context.startActivity(intent);
-                    // Finishing the caller keeps Back from returning to it.
-                    context.finish();
-                } else if (is_stu == 2) {
-                    Intent intent = new Intent(context, HomeActivity.class);
-                    if(!TextUtils.isEmpty(pushData)){
-                        intent.putExtra("pushdata",pushData);
-                    }
-                    context.startActivity(intent);
-                    context.finish();
                 }
-            }
+            }, 1000);
         }
     }
 }

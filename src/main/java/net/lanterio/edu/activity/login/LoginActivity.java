@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Spannable;
@@ -620,13 +622,14 @@ public class LoginActivity extends BaseActivity {
                     DeviceTokenPresenter deviceTokenPresenter = new DeviceTokenPresenter();
                     deviceTokenPresenter.writeDeviceToken(headers, map);
                     Log.i("登录", System.currentTimeMillis() + "");
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    Log.i("登录1", System.currentTimeMillis() + "");
-                    UserSessionUtil.saveUserInfo(LoginActivity.this, datas);
+                    // posted a second later so that the main thread is not held while it waits
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Log.i("登录1", System.currentTimeMillis() + "");
+                            UserSessionUtil.saveUserInfo(LoginActivity.this, datas);
+                        }
+                    }, 1000);
                 }
             } else if (code == -10) {
                 showPwdLogin();
@@ -701,17 +704,18 @@ public class LoginActivity extends BaseActivity {
                             headers.put("Authorization", token);
                             deviceTokenPresenter.writeDeviceToken(headers, map);
                             Log.i("微信登录", System.currentTimeMillis() + "");
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            Log.i("微信登录1", System.currentTimeMillis() + "");
-                            AppPrefs.getInstance(LoginActivity.this).putString(Constants.token, token);
-                            String wc_open_id = wx_user.getWc_open_id();
-                            AppPrefs.getInstance(LoginActivity.this).putString(Constants.wxopenid, wc_open_id);
-                            String wc_nick_name = wx_user.getWc_nick_name();
-                            AppPrefs.getInstance(LoginActivity.this).putString(Constants.wxnikename, wc_nick_name);
+                            // posted a second later so that the main thread is not held while it waits
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Log.i("微信登录1", System.currentTimeMillis() + "");
+                                    AppPrefs.getInstance(LoginActivity.this).putString(Constants.token, token);
+                                    String wc_open_id = wx_user.getWc_open_id();
+                                    AppPrefs.getInstance(LoginActivity.this).putString(Constants.wxopenid, wc_open_id);
+                                    String wc_nick_name = wx_user.getWc_nick_name();
+                                    AppPrefs.getInstance(LoginActivity.this).putString(Constants.wxnikename, wc_nick_name);
+                                }
+                            }, 1000);
                         }
                     }
                 }

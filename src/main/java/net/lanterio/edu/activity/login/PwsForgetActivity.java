@@ -2,6 +2,8 @@ package net.lanterio.edu.activity.login;
 
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -305,15 +307,16 @@ public class PwsForgetActivity extends BaseActivity {
           header.put("Authorization", token);
           new DeviceTokenPresenter().writeDeviceToken(header,params);
           Log.i("找回密码",System.currentTimeMillis()+"");
-          try {
-            Thread.sleep(1000);
-          } catch (InterruptedException e) {
-            e.printStackTrace();
-          }
-          Log.i("找回密码",System.currentTimeMillis()+"");
+          // posted a second later so that the main thread is not held while it waits
+          new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+              Log.i("找回密码",System.currentTimeMillis()+"");
 
-          //存储个人信息
-          UserSessionUtil.saveUserInfo(this,bean);
+              //存储个人信息
+              UserSessionUtil.saveUserInfo(PwsForgetActivity.this,bean);
+            }
+          }, 1000);
         }
       }else if (code == -5){
         startLogin(String.valueOf(code));

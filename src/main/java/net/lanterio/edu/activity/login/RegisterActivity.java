@@ -3,6 +3,8 @@ package net.lanterio.edu.activity.login;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -353,15 +355,16 @@ public class RegisterActivity extends BaseActivity {
                     DeviceTokenPresenter deviceTokenPresenter = new DeviceTokenPresenter();
                     deviceTokenPresenter.writeDeviceToken(headers, params);
                     Log.i("找回密码", "" + System.currentTimeMillis());
-                    try {
-                        Thread.sleep(1000); //线程睡眠1000毫秒
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    Log.i("找回密码", "" + System.currentTimeMillis());
+                    // posted a second later so that the main thread is not held while it waits
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Log.i("找回密码", "" + System.currentTimeMillis());
 
-                    //保存用户信息
-                    UserSessionUtil.saveUserInfo(this, data);
+                            //保存用户信息
+                            UserSessionUtil.saveUserInfo(RegisterActivity.this, data);
+                        }
+                    }, 1000);
                 }
             } else if (ret == -5) {
                 // -5 hands the code to startLogin as the string "-5" instead of showing a toast.

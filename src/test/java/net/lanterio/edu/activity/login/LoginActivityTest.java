@@ -76,6 +76,7 @@ public class LoginActivityTest {
         phone.device.tap("cb_login_xieyi");
         phone.pause();
         phone.device.tap("tv_login_commit");
+        phone.device.waitFor(Duration.ofSeconds(2));
         assertTrue(phone.device.top() instanceof HomeActivity);
     }
 
@@ -89,6 +90,7 @@ public class LoginActivityTest {
         assertEquals("60s后重新获取", phone.text("tv_pop_wx_bind_verf"));
         phone.device.type("et_pop_wx_binding_code", phone.server.store().lastSmsCode());
         phone.device.tap("bt_pop_wx_binding_submit");
+        phone.device.waitFor(Duration.ofSeconds(2));
         assertTrue(phone.device.top() instanceof HomeActivity);
         assertEquals("onew-user", AppPrefs.getInstance(phone.device.top()).getString(Constants.wxopenid));
         assertEquals(1001, phone.server.store().find("wechat_accounts", "wc_open_id", "onew-user").get("student_id").getAsInt());

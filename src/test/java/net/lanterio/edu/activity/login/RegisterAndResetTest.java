@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.time.Duration;
+
 import net.lanterio.edu.TestPhone;
 import net.lanterio.edu.activity.home.HomeActivity;
 
@@ -51,6 +53,8 @@ public class RegisterAndResetTest {
         phone.device.type("et_regist_sure_pws", "abc123");
         phone.pause();
         phone.device.tap("bt_regist_submit");
+        assertTrue("the reply doesn't hold the screen while it waits", phone.device.top() instanceof RegisterActivity);
+        phone.device.waitFor(Duration.ofSeconds(2));
         assertTrue(phone.device.top() instanceof HomeActivity);
         assertEquals("[注册成功！]", phone.device.takeToasts().toString());
         assertNotNull(phone.server.store().studentByPhone("13900139000"));
@@ -76,6 +80,7 @@ public class RegisterAndResetTest {
         phone.device.type("et_regist_code", phone.server.store().lastSmsCode());
         phone.pause();
         phone.device.tap("bt_regist_submit");
+        phone.device.waitFor(Duration.ofSeconds(2));
         assertTrue(phone.device.top() instanceof HomeActivity);
         assertEquals("[密码修改成功]", phone.device.takeToasts().toString());
     }

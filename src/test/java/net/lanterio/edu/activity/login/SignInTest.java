@@ -3,6 +3,8 @@ package net.lanterio.edu.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.time.Duration;
+
 import net.lanterio.edu.TestPhone;
 import net.lanterio.edu.activity.home.HomeActivity;
 import net.lanterio.edu.base.Constants;
@@ -38,6 +40,8 @@ public class SignInTest {
         phone.device.type("et_login_codepwd", phone.server.store().seedPassword());
         phone.pause();
         phone.device.tap("tv_login_commit");
+        assertTrue("the reply doesn't hold the screen while it waits", phone.device.top() instanceof LoginActivity);
+        phone.device.waitFor(Duration.ofSeconds(2));
         assertTrue(phone.device.top() instanceof HomeActivity);
         String token = AppPrefs.getInstance(phone.device.top()).getString(Constants.token);
         assertEquals(phone.server.store().seedPhone(),
