@@ -201,6 +201,8 @@ public class FeedActivity extends BaseActivity {
      */
     public void uploadImagesAndSubmit() {
         showLoading();
+        // a retry uploads every photo again, so the addresses of an earlier try are dropped
+        uploadedUrls.clear();
         if (selectedMedia != null && selectedMedia.size() > 0) {
             for (int i = 0; i < selectedMedia.size(); i++) {
                 String photoPath = selectedMedia.get(i).getCompressPath();

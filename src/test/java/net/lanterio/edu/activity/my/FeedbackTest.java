@@ -4,10 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import net.lanterio.edu.R;
 import net.lanterio.edu.TestPhone;
 
 import org.junit.After;
@@ -15,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import phone.Steps;
 
@@ -59,5 +69,38 @@ public class FeedbackTest {
         phone.device.tap("img_one");
         assertTrue(phone.device.top() instanceof PhotoViewActivity);
         assertEquals("1/1", ((TextView) phone.device.find("toolbar_titles")).getText().toString());
+    }
+
+    @Test
+    public void aPhotoThatFailedToUploadIsSentWithTheOthersOnTheNextTry() throws Exception {
+        String head = "src/main/res/mipmap-mdpi/iv_default_head.png";
+        File empty = File.createTempFile("unsaved", ".png");
+        empty.deleteOnExit();
+        phone.device.type("et_feed_desc", "上传失败后重试");
+        phone.device.tap("system_bug");
+        phone.device.tap("iv_grid_image");
+        phone.device.tap("tv_authority_commit");
+        Steps.run(phone.device, phone.server, "allow");
+        phone.device.tap("iv_grid_image");
+        Steps.run(phone.device, phone.server, "pick " + head);
+        // the add button is the grid's second cell now
+        phone.pause();
+        RecyclerView grid = (RecyclerView) phone.device.find("rv_feed_photo");
+        View root = grid.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_grid_image).performClick();
+        phone.device.settle();
+        Steps.run(phone.device, phone.server, "pick " + empty.getPath());
+        phone.device.tap("tv_activity_feed_submit");
+        assertEquals("[请选择文件]", phone.device.takeToasts().toString());
+
+        Context app = RuntimeEnvironment.getApplication();
+        Files.copy(new File(head).toPath(), new File(app.getExternalFilesDir("picked"), empty.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        phone.device.tap("tv_activity_feed_submit");
+        JsonObject feed = phone.server.store().find("my_feedbacks", "id", 3);
+        assertEquals(2, feed.getAsJsonArray("urls").size());
+        assertTrue(feed.getAsJsonArray("urls").toString(), feed.getAsJsonArray("urls").toString().contains("name=" + empty.getName()));
     }
 }
