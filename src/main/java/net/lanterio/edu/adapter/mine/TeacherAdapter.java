@@ -122,10 +122,12 @@ public class TeacherAdapter extends RecyclerView.Adapter {
                 viewHolder.qrImage.setVisibility(View.GONE);
                 viewHolder.qrTipText.setVisibility(View.GONE);
             }
-            // The avatar is loaded only when a URL is present. An empty URL leaves the image view
-            // as it is.
+            // The avatar is loaded only when a URL is present. An empty URL shows the default head,
+            // so a recycled row does not keep the last teacher's photo.
             if (!TextUtils.isEmpty(imgUrl)) {
                 GlideImageLoader.loadCenterCropImage(activity, imgUrl, viewHolder.avatarImage);
+            } else {
+                viewHolder.avatarImage.setImageResource(R.mipmap.iv_default_head);
             }
             // The long-press listener is attached on every bind. It saves the QR image only when a
             // wechat URL exists.
