@@ -85,12 +85,13 @@ public class AlreadyDownloadFragment extends BaseFragment implements DownloadSer
                     alreadyDownloadRecyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadDownloadedCourses();
                             // The view may have been unbound during the 2000 ms delay, since
-                            // unbind nulls this field.
-                            if (alreadyDownloadRefreshLayout != null) {
-                                alreadyDownloadRefreshLayout.finishRefresh();
+                            // unbind nulls this field; then there is no list to reload.
+                            if (alreadyDownloadRefreshLayout == null) {
+                                return;
                             }
+                            loadDownloadedCourses();
+                            alreadyDownloadRefreshLayout.finishRefresh();
                         }
                     }, 2000);
                 }

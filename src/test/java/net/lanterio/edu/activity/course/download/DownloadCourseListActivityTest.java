@@ -60,6 +60,11 @@ public class DownloadCourseListActivityTest {
         assertEquals("民法", text(phone.device, "collect_course_text"));
         assertEquals("2026民法基础班", text(phone.device, "collect_course_titie"));
         assertEquals("2个视频", text(phone.device, "collect_course_number"));
+        // leaving before the pull's delayed reload runs
+        phone.device.refresh("sr_already_download", false);
+        phone.device.back();
+        phone.device.waitFor(Duration.ofSeconds(3));
+        phone.device.tap("ll_course_tab_download");
         phone.device.row("rv_item_already_download", 0);
         assertTrue(phone.device.top() instanceof DownloadCourseListActivity);
         assertEquals("第1讲 民法总则", text(phone.device, "tv_download_collect_course_list"));
