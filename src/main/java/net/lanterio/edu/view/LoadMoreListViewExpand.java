@@ -69,6 +69,8 @@ public class LoadMoreListViewExpand extends android.widget.ExpandableListView {
         private int scrollState;
         private boolean canLoad = true;
         private int nextPage = 2;
+        // the group count when the last page was asked for
+        private int requestedAtGroups;
 
         public LoadMoreScrollListener(LoadMoreListViewExpand listView) {
             this.listView = listView;
@@ -90,6 +92,14 @@ public class LoadMoreListViewExpand extends android.widget.ExpandableListView {
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            // The asked-for page has arrived once the list holds more groups (an opened group adds
+            // rows, not groups): the icon stops, and the end of the list asks for the page after it.
+            if (!canLoad && listView.getExpandableListAdapter().getGroupCount() > requestedAtGroups) {
+                loadingIcon.setVisibility(View.GONE);
+                loadingAnimation.stop();
+                canLoad = true;
+                nextPage++;
+            }
             //如果条目总数和当前展示的item数量一样多时，不进行自动加载操作
             if (visibleItemCount == totalItemCount) {
                 loadingIcon.setVisibility(View.GONE);
@@ -103,21 +113,22 @@ public class LoadMoreListViewExpand extends android.widget.ExpandableListView {
             boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;
 
             // Requiring a non-idle scroll state means only an actual scroll triggers a load.
-            // canLoad is cleared here and not set again in this class, so one listener fires at
-            // most once.
+            // canLoad stays cleared until the asked-for page has arrived.
             if (canLoad && loadMore && scrollState != SCROLL_STATE_IDLE) {
                 loadingIcon.setVisibility(View.VISIBLE);
                 if (!loadingAnimation.isRunning()) {
                     loadingAnimation.start();
                 }
                 canLoad = false;
+                requestedAtGroups = listView.getExpandableListAdapter().getGroupCount();
                 notifyLoadMore();
             }
         }
 
         private void notifyLoadMore() {
             if (listView.loadMoreListener != null) {
-                // The listener receives nextPage, which starts at 2.
+                // The listener receives nextPage, which starts at 2 and goes up with each page that
+                // arrives.
                 listView.loadMoreListener.onLoadMore(nextPage);
             }
         }
