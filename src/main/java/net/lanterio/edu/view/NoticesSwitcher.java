@@ -106,11 +106,9 @@ public class NoticesSwitcher extends CustomTextSwitcher implements ViewSwitcher.
 
     public void stop() {
         paused=true;
-        // Clears the list given to setNotices, since only the reference is kept. start then needs
-        // new notices; the cleared list's notices can no longer be tapped.
-        if (notices != null) {
-            notices.clear();
-        }
+        // Lets go of the list given to setNotices without emptying it, so the caller's notices
+        // stay; start then needs setNotices again.
+        notices = null;
         setOnClickListener(null);
         // Drops the pending message so no further switch happens.
         handler.removeCallbacksAndMessages(null);
