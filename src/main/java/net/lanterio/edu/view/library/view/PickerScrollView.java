@@ -128,8 +128,8 @@ public class PickerScrollView extends View {
 
     public void setSelecteds(int selected) {
         for (int i = 0; i < dataList.size(); i++) {
-            // Uses the first match; with no match nothing changes.
-            if(dataList.get(i).equals(selected+"")){
+            // Matches the shown text; uses the first match; with no match nothing changes.
+            if(dataList.get(i).getCategoryName().equals(selected+"")){
                 Log.e("tag", "setSelecteds: " );
                 setSelectedIndex(i);
                 return;
