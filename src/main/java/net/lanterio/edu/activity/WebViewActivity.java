@@ -25,6 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -181,10 +183,17 @@ public class WebViewActivity extends BaseActivity {
     private void launchImageChooser() {
         String path = getExternalFilesDir("").getAbsolutePath() + File.separator + Environment.DIRECTORY_PICTURES + File.separator;
         String name = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
-        cameraImageUri = Uri.fromFile(new File(path + name));
+        // From Android 7 a file:// address may not leave the app; the camera gets a content address
+        // that it may write to.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            cameraImageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", new File(path + name));
+        } else {
+            cameraImageUri = Uri.fromFile(new File(path + name));
+        }
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+        cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -54,6 +57,39 @@ public class OtherScreensTest {
         return ((TextView) phone.device.top().findViewById(R.id.toolbar_title)).getText().toString();
     }
 
+    /** A page's file input that takes images. */
+    private static class ImageInput extends WebChromeClient.FileChooserParams {
+        @Override
+        public int getMode() {
+            return MODE_OPEN;
+        }
+
+        @Override
+        public String[] getAcceptTypes() {
+            return new String[]{"image/*"};
+        }
+
+        @Override
+        public boolean isCaptureEnabled() {
+            return false;
+        }
+
+        @Override
+        public CharSequence getTitle() {
+            return null;
+        }
+
+        @Override
+        public String getFilenameHint() {
+            return null;
+        }
+
+        @Override
+        public Intent createIntent() {
+            return null;
+        }
+    }
+
     @Test
     public void webPagesByType() {
         phone.toLoginScreen();
@@ -74,6 +110,19 @@ public class OtherScreensTest {
         phone.device.tap("tv_login_policy");
         assertEquals("UU法考隐私政策", title());
         assertEquals("https://student.app-host.example/privacy/CN.privacypolicy.html", loaded());
+        phone.device.back();
+        phone.device.startFromOutside(new Intent(app, WebViewActivity.class).putExtra("type", 1)
+                .putExtra("title", "").putExtra("url", "https://student.edu-app.example/iframePage/b.html"));
+        assertEquals("实名认证", title());
+        // a photo taken for the page's file input comes back at a content address
+        Uri[][] chosen = new Uri[1][];
+        phone.device.takeStarted();
+        shadowOf((WebView) phone.device.top().findViewById(R.id.wv_main)).getWebChromeClient()
+                .onShowFileChooser(null, uris -> chosen[0] = uris, new ImageInput());
+        phone.device.settle();
+        assertEquals("[(outside) android.intent.action.CHOOSER]", phone.device.takeStarted().toString());
+        phone.device.answerOutside(Activity.RESULT_OK, null);
+        assertEquals("content", chosen[0][0].getScheme());
     }
 
     /** WeChat answers a payment through the app's pay callback screen. */
