@@ -372,8 +372,8 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
                     }
                     resetHeaderHeight();
                 } else if (getLastVisiblePosition() == totalItemCount - 1) {
-                    // 调用加载更多回调
-                    if (pullLoadEnabled && footerView.getBottomMargin() > 50) {
+                    // 调用加载更多回调, unless a load is still running
+                    if (pullLoadEnabled && !loadingMore && footerView.getBottomMargin() > 50) {
                         startLoadMore();
                     }
                     resetFooterHeight();
