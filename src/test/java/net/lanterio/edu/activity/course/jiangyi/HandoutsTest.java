@@ -87,4 +87,27 @@ public class HandoutsTest {
         assertEquals(0, phone.rows("recycle"));
         assertFalse(pdf.exists());
     }
+
+    @Test
+    public void aLongPressedHandoutIsDeletedOnceConfirmed() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phone.device.row("xrecy", 1);
+        phone.pause();
+        File pdf = new File(FileUtil.getPdfDir(), "刑法精讲班讲义（上）");
+        assertTrue(pdf.isFile());
+        phone.device.back();
+        phone.device.back();
+        phone.device.back();
+        phone.device.tap("ll_course_tab_file");
+        assertEquals(1, phone.rows("recycle"));
+
+        phone.device.hold("ll_item_hand_detail");
+        phone.device.tap("cancle");
+        assertEquals(1, phone.rows("recycle"));
+        phone.device.hold("ll_item_hand_detail");
+        phone.device.tap("konw");
+        assertEquals(0, phone.rows("recycle"));
+        assertFalse(pdf.exists());
+    }
 }

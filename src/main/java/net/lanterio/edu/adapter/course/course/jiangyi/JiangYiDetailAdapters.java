@@ -354,9 +354,10 @@ public class JiangYiDetailAdapters extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
 
-                // Acts only while the manage button reads "管理". It repaints this row's icon and
-                // then asks to confirm deleting every checked item.
+                // Acts only while the manage button reads "管理". It checks this row, repaints its
+                // icon and then asks to confirm deleting it.
                 if (manageButton.getText().equals("管理")) {
+                    checkStates.set(position, true);
 
                     if (checkStates.get(position)) {
                         detailViewHolder.selectIcon.setBackground(context.getResources().getDrawable(R.mipmap.collect_course_list_checked_img));
@@ -459,11 +460,15 @@ public class JiangYiDetailAdapters extends RecyclerView.Adapter {
         btnForbid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // the long-pressed row is not to be deleted after all
+                setAllChecked(false);
                 dialog.dismiss();
             }
         });
         // Confirming deletes through refresh() and only then dismisses.
         btnKnow.setOnClickListener(v -> onPromptConfirmed(dialog, v));
+        // Back or a touch outside cancels as the cancel button does.
+        dialog.setOnCancelListener(d -> setAllChecked(false));
 
         // 显示 Dialog
         dialog.show();
