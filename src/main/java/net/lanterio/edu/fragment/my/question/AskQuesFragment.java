@@ -184,6 +184,8 @@ public class AskQuesFragment extends BaseFragment implements PopupUtil.OnPopupCr
         if (presenter != null) {
             presenter.clearDisposables();
         }
+        // a type picker still open goes with the screen
+        PopupUtil.dismiss();
     }
 
     /**

@@ -69,6 +69,10 @@ public class PopupUtil {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
+        // Nothing is kept of a closed popup, so its screen can be freed.
+        window = null;
+        popupWindow = null;
+        contentView = null;
     }
 
     public static class Builder implements PopupWindow.OnDismissListener {
