@@ -28,6 +28,8 @@ public class TestPhone {
         clear(ClickUtil.class, "lastClickTime", 0L);
         clear(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
         clear(com.umeng.message.PushAgent.class, "instance", null);
+        // the folders of each FileProvider authority, which are this test's own
+        clear(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         server = ApiServer.start();
         System.setProperty(RxJavaDataImp.BASE_PROPERTY, server.baseUrl());
     }
