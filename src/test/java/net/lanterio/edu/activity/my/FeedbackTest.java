@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,17 +43,22 @@ public class FeedbackTest {
         phone.close();
     }
 
+    /** Allows the storage the picker asks for, and picks the photo FILE. */
+    private void pickFirstPhoto(String file) throws Exception {
+        phone.device.tap("iv_grid_image");
+        phone.device.tap("tv_authority_commit");
+        Steps.run(phone.device, phone.server, "allow");
+        phone.device.tap("iv_grid_image");
+        Steps.run(phone.device, phone.server, "pick " + file);
+    }
+
     @Test
     public void feedbackWithTagsAndAPhotoShowsInTheHistory() throws Exception {
         phone.device.tap("product_recommendations");
         assertFalse(phone.device.find("tv_activity_feed_submit").isEnabled());
         phone.device.type("et_feed_desc", "做题页面偶尔白屏");
         phone.device.tap("system_bug");
-        phone.device.tap("iv_grid_image");
-        phone.device.tap("tv_authority_commit");
-        Steps.run(phone.device, phone.server, "allow");
-        phone.device.tap("iv_grid_image");
-        Steps.run(phone.device, phone.server, "pick src/main/res/mipmap-mdpi/iv_default_head.png");
+        pickFirstPhoto("src/main/res/mipmap-mdpi/iv_default_head.png");
         phone.device.tap("tv_activity_feed_submit");
 
         JsonObject feed = phone.server.store().find("my_feedbacks", "id", 3);
@@ -78,19 +82,10 @@ public class FeedbackTest {
         empty.deleteOnExit();
         phone.device.type("et_feed_desc", "上传失败后重试");
         phone.device.tap("system_bug");
-        phone.device.tap("iv_grid_image");
-        phone.device.tap("tv_authority_commit");
-        Steps.run(phone.device, phone.server, "allow");
-        phone.device.tap("iv_grid_image");
-        Steps.run(phone.device, phone.server, "pick " + head);
+        pickFirstPhoto(head);
         // the add button is the grid's second cell now
         phone.pause();
-        RecyclerView grid = (RecyclerView) phone.device.find("rv_feed_photo");
-        View root = grid.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_grid_image).performClick();
+        ((RecyclerView) phone.device.find("rv_feed_photo")).getChildAt(1).findViewById(R.id.iv_grid_image).performClick();
         phone.device.settle();
         Steps.run(phone.device, phone.server, "pick " + empty.getPath());
         phone.device.tap("tv_activity_feed_submit");
