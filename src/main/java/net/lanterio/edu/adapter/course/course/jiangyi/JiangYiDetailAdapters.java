@@ -460,14 +460,13 @@ public class JiangYiDetailAdapters extends RecyclerView.Adapter {
         btnForbid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // the long-pressed row is not to be deleted after all
-                setAllChecked(false);
-                dialog.dismiss();
+                dialog.cancel();
             }
         });
         // Confirming deletes through refresh() and only then dismisses.
         btnKnow.setOnClickListener(v -> onPromptConfirmed(dialog, v));
-        // Back or a touch outside cancels as the cancel button does.
+        // Cancelling (the cancel button, Back or a touch outside) leaves the long-pressed row
+        // unchecked, as it was.
         dialog.setOnCancelListener(d -> setAllChecked(false));
 
         // 显示 Dialog
